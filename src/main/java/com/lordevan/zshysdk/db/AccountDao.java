@@ -1,0 +1,69 @@
+package com.lordevan.zshysdk.db;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.lordevan.zshysdk.bean.AccountInfo;
+import com.lordevan.zshysdk.utils.AppUtils;
+
+import java.util.Date;
+
+/**
+ * 数据库操作类，对数据库的增删改查
+ */
+public class AccountDao {
+
+    public static void saveAccount(String uid, String account, String pwd, String token, String loginType, String yyPhone) {
+        //往数据库插入或更新登录数据
+        ContentValues values = new ContentValues();
+        values.put("uid", uid);
+        values.put("account", account);
+        values.put("pwd", pwd);
+        values.put("token", token);
+        Date date = new Date();
+        values.put("timestamp",date.getTime());
+        values.put("login_type",loginType);
+        values.put("yy_phone",yyPhone);
+
+        AccountBaseHelper accountBaseHelper = new AccountBaseHelper(AppUtils.getContext());
+        SQLiteDatabase db = accountBaseHelper.getWritableDatabase();
+        Cursor query = db.query("account", null, "uid = ?",new String[] {uid},null,null,null);
+        if (query.getCount() > 0) {
+            db.update("account", values, "uid = ?", new String[] { uid });
+        } else {
+            db.insert("account", null, values);
+        }
+        query.close();
+    }
+
+    public static boolean isEmpty() {
+        Cursor cursor = queryAllDesc();
+        int count = cursor.getCount();
+        cursor.close();
+        if (count <= 0) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static Cursor queryAllDesc() {
+        AccountBaseHelper accountBaseHelper = new AccountBaseHelper(AppUtils.getContext());
+        SQLiteDatabase db = accountBaseHelper.getWritableDatabase();
+        return db.query("account",null,null,null,null,null,"timestamp" + " " + "DESC");
+    }
+
+    public static void deleteAccount(String where, String[] wheras) {
+        AccountBaseHelper accountBaseHelper = new AccountBaseHelper(AppUtils.getContext());
+        SQLiteDatabase db = accountBaseHelper.getWritableDatabase();
+        db.delete("account", where, wheras);
+    }
+
+    public static AccountInfo getFirstAccount() {
+        AccountCursorWrapper cursorWrapper = new AccountCursorWrapper(queryAllDesc());
+        cursorWrapper.moveToFirst();
+        AccountInfo info = cursorWrapper.getAccountInfo();
+        return info;
+    }
+}

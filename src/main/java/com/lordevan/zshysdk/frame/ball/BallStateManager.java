@@ -1,0 +1,155 @@
+package com.lordevan.zshysdk.frame.ball;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.view.ViewCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.lordevan.zshysdk.bean.cp.PaymentInfo;
+import com.lordevan.zshysdk.bean.result.ResultPayCheckBody;
+import com.lordevan.zshysdk.frame.view.PayContainerView;
+import com.lordevan.zshysdk.utils.AppUtils;
+
+import java.util.List;
+
+/**
+ * Holds at most one payment view for the activity given to attach.
+ */
+public class BallStateManager {
+
+    private static volatile BallStateManager instance;
+    private PayContainerView payView;
+    private FrameLayout parentLayout;
+    private Activity activity;
+
+    private BallStateManager() {
+    }
+
+    private FrameLayout.LayoutParams createLayoutParams() {
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+
+
+    public static BallStateManager getInstance() {
+
+        if (instance == null) {
+            synchronized (BallStateManager.class) {
+                if (instance == null) {
+                    instance = new BallStateManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+
+
+
+    /**
+     *  移除 支付界面
+     */
+    public BallStateManager remove() {
+        // Posted to the main thread; the view is cleared later, so a show made before this runs
+        // still sees the old view and does nothing.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (payView == null) return;
+                if (ViewCompat.isAttachedToWindow(payView) && parentLayout != null) {
+                    payView.onRemove();
+                    parentLayout.removeView(payView);
+                }
+                payView =  null;
+            }
+        });
+
+        return this;
+    }
+
+
+
+    public BallStateManager show(PaymentInfo paymentInfo, List<ResultPayCheckBody.couponListBean> ticket,
+                   int ticketCount,String banlance,String score) {
+        // Nothing is shown until attach has stored a non-null activity.
+        if (activity != null) {
+            createPayView(activity,paymentInfo,ticket,ticketCount,banlance,score);
+        }
+        return this;
+    }
+
+    private void createPayView(Activity activity, PaymentInfo paymentInfo, List<ResultPayCheckBody.couponListBean> ticket,
+                               int ticketCount,String banlance,String score) {
+        // A second show while a view exists keeps the first view and drops the new payment data.
+        synchronized (this) {
+            if (payView != null)
+                return;
+            payView = new PayContainerView(activity,paymentInfo,ticket,ticketCount,banlance,score);
+            stylize(payView);
+            // Without a content frame the view is built but not added; a later attach adds it.
+            addToParent(payView);
+        }
+
+    }
+
+
+    private FrameLayout findContentLayout(Activity activity) {
+        if (activity == null) return null;
+        try {
+            return activity.getWindow().getDecorView().findViewById(android.R.id.content);
+        }catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * 绑定 活动, 把支付界面放到其内容布局中
+     * @return BallStateManager
+     */
+    public BallStateManager attach(Activity activity/* 将 activity 带入 */) {
+        this.activity = activity;
+        setParentLayout(findContentLayout(activity));
+        return this;
+    }
+
+    /**
+     * Re-parents the view: no change if it is already in this layout, and it is detached from the
+     * old frame only if still a child there. A null layout only clears the reference.
+     */
+    public BallStateManager setParentLayout(FrameLayout layout) {
+        if (layout != null && payView != null) {
+            if (payView.getParent() == layout) {
+                return this;
+            }
+
+            if (parentLayout != null && payView.getParent() == parentLayout) {
+                parentLayout.removeView(payView);
+            }
+            this.parentLayout = layout;
+            parentLayout.addView(payView);
+        }else {
+            this.parentLayout = layout;
+        }
+        return this;
+    }
+
+
+    /**
+     * Full-screen size with a background from the color resource named "transparent".
+     */
+    private void stylize(View view) {
+        view.setLayoutParams(createLayoutParams());
+        view.setBackgroundColor(AppUtils.getColor(AppUtils.getResourceId("transparent","color")));
+    }
+
+    private void addToParent(PayContainerView floatBallView) {
+        if (parentLayout == null) {
+            return;
+        }
+        parentLayout.addView(floatBallView);
+    }
+}

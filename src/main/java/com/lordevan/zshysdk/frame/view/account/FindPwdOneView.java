@@ -1,0 +1,166 @@
+package com.lordevan.zshysdk.frame.view.account;
+
+import android.app.Activity;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lordevan.zshysdk.api.ApiClient;
+import com.lordevan.zshysdk.api.RequestBuilder;
+import com.lordevan.zshysdk.base.BaseView;
+import com.lordevan.zshysdk.frame.view.FloatContainerView;
+import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.utils.AppUtils;
+import com.lordevan.zshysdk.utils.LogUtils;
+import com.lordevan.zshysdk.utils.ToastUtils;
+
+import org.json.JSONObject;
+
+/**
+ * First step of password recovery: collects a phone number and a verification code, then hands
+ * both to FindPwdTwoView, which sends them with the new password.
+ */
+public class FindPwdOneView extends BaseView {
+    private final String TAG = FindPwdOneView.class.getSimpleName();
+    private FloatContainerView mContainer;
+
+    private ImageView title_back_layout;
+    private EditText editPhone;
+    private EditText editCode;
+    private TextView txtGetCode;
+    private TextView txtNext;
+
+    //计时器
+    private CountDownTimer downTimer = new CountDownTimer(60000, 1000) {
+        @Override
+        public void onTick(long millisUntilFinished) {
+            String str = millisUntilFinished / 1000 + "";
+            txtGetCode.setText(str + "s");
+        }
+
+        @Override
+        public void onFinish() {
+            txtGetCode.setEnabled(true);
+            // The int overload of setText treats this as a string resource id, not as text.
+            txtGetCode.setText(AppUtils.getResourceId("get_verification_code","string"));
+        }
+    };
+
+    public FindPwdOneView(Activity activity, FloatContainerView container) {
+        super(activity);
+        LogUtils.i("TAG", TAG);
+
+        mContainer = container;
+
+        init();
+    }
+
+    private void init() {
+        FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_findpwd_one", "layout"), this);
+        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        editPhone = findViewById(AppUtils.getResourceId("editPhone", "id"));
+        editCode = findViewById(AppUtils.getResourceId("editCode", "id"));
+        txtGetCode = findViewById(AppUtils.getResourceId("txtGetCode", "id"));
+        txtNext = findViewById(AppUtils.getResourceId("txtNext", "id"));
+        // 获取验证码事件
+        txtGetCode.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final  String editphone = editPhone.getText().toString().trim();
+                //格式验证
+                if (TextUtils.isEmpty(editphone)) {
+                    ToastUtils.showLong(AppUtils.getResourceId("phone_number_can_not_be_empty","string"));
+                    return;
+                }
+                if(!AppUtils.isMobileNumberStrict(editphone)){
+                    ToastUtils.showLong(AppUtils.getResourceId("please_enter_the_correct_phone_number","string"));
+                    return;
+                }
+                // Format checks run first, so an empty or malformed number never reaches the
+                // network and no progress dialog appears for it.
+                showProgressDialog();
+                String content = RequestBuilder.getInstance().buildVerificationCodeRequest(editphone,AppUtils.getString2(AppUtils.getResourceId("verification_code_forget_pwd","string"))) ;
+                ApiClient.getInstance().queryCoupon(content, new BaseObserver<JSONObject>() {
+                    @Override
+                    public void onSuccess(JSONObject data) {
+                        dissProgressDialog();
+                        // The button is disabled only after the server accepts the request, so a
+                        // failed send leaves it clickable for a retry.
+                        txtGetCode.setEnabled(false);
+                        ToastUtils.showShort(AppUtils.getString2(AppUtils.getResourceId("verification_code_sent","string")));
+                        downTimer.start();
+                    }
+
+                    @Override
+                    public void onFailure(String errorCode, String msg) {
+                        dissProgressDialog();
+                        // Only these three codes get a message; any other code just closes the
+                        // dialog with no feedback.
+                        switch (errorCode) {
+                            case "30014":
+                                ToastUtils.showShort(AppUtils.getString2(AppUtils.getResourceId("verify_type_error","string")));
+                                break;
+                            case "30015":
+                                ToastUtils.showShort(AppUtils.getString2(AppUtils.getResourceId("verification_code_send_error","string")));
+                                break;
+                            case "30016"://验证码已存在
+                                ToastUtils.showShort(AppUtils.getString2(AppUtils.getResourceId("verification_code_exist","string")));
+                                break;
+                        }
+
+                    }
+                });
+            }
+        });
+        // 下一步
+        txtNext.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                final String editphone = editPhone.getText().toString().trim();
+                final String editcode = editCode.getText().toString().trim();
+                if (TextUtils.isEmpty(editphone)) {
+                    ToastUtils.showLong(AppUtils.getResourceId("phone_number_can_not_be_empty","string"));
+                    return;
+                }
+                if(!AppUtils.isMobileNumberStrict(editphone)){
+                    ToastUtils.showLong(AppUtils.getResourceId("please_enter_the_correct_phone_number","string"));
+                    return;
+                }
+                if (TextUtils.isEmpty(editcode)) {
+                    ToastUtils.showLong(AppUtils.getResourceId("str_verycode_noempty","string"));
+                    return;
+                }
+                // The code is not checked against the server here; a wrong or expired code is
+                // reported only on the next page.
+                mContainer.pushView(new FindPwdTwoView(mActivity, mContainer, editphone, editcode));
+            }
+        });
+        // 返回上一页数据逻辑
+        title_back_layout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mContainer.pushView(new AccountView(mActivity, mContainer));
+                remove();
+            }
+        });
+
+
+    }
+    /**
+     * Calling onFinish directly restores the button instead of cancel(), and nulling the field
+     * makes repeat calls harmless. After this, a later successful code request would hit a null
+     * timer.
+     */
+    @Override
+    public void remove() {
+        if (downTimer != null) {
+            downTimer.onFinish();
+            downTimer = null;
+        }
+    }
+
+}

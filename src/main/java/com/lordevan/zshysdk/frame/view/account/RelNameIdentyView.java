@@ -1,0 +1,200 @@
+package com.lordevan.zshysdk.frame.view.account;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lordevan.zshysdk.api.ApiClient;
+import com.lordevan.zshysdk.api.RequestBuilder;
+import com.lordevan.zshysdk.base.BaseView;
+import com.lordevan.zshysdk.config.SdkConfig;
+import com.lordevan.zshysdk.frame.view.FloatContainerView;
+import com.lordevan.zshysdk.frame.view.redpack.CashOutView;
+import com.lordevan.zshysdk.frame.view.redpack.RedPackView;
+import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.utils.AppUtils;
+import com.lordevan.zshysdk.utils.IdCardUtils;
+import com.lordevan.zshysdk.utils.PrefsManager;
+import com.lordevan.zshysdk.utils.ToastUtils;
+import com.lordevan.zshysdk.widget.ModifyPwdSuccDialog;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * 实名认证
+ */
+public class RelNameIdentyView extends BaseView {
+    private ImageView title_back_layout;
+    private EditText editUserName,editID;
+    private TextView txtConfirm;
+    private LinearLayout layID,layCompo;
+    private TextView txtYCode;
+    private FloatContainerView mContainer;
+    private String withdrawText;
+    private String everydayWithdrawNum;
+    private List<String> mList;
+    private int count = 0;
+    private int isBindWechat = 0;
+    private int mType = 0;
+    private int payType;
+    /**
+     * mType picks where both the back button and the success dialog lead: 0 is the account view, 1
+     * is cash out (withdrawText, everydayWithdrawNum, isBindWechat and mList are only used here),
+     * 2 is the red pack view. Any other value does nothing.
+     */
+    public RelNameIdentyView(Activity mActivity, FloatContainerView mContainer, int mType, String withdrawText, String everydayWithdrawNum, int isBindWechat,List<String> mList, int payType) {
+        super(mActivity);
+        this.mContainer = mContainer;
+        this.mType = mType;
+        this.payType = payType;
+        this.isBindWechat = isBindWechat;
+        this.withdrawText = withdrawText;
+        this.everydayWithdrawNum = everydayWithdrawNum;
+        this.mList = mList;
+        init();
+    }
+
+    private void init() {
+        inflate(AppUtils.getContext(), AppUtils.getResId("yy_fragment_relname_identy", "layout"), this);
+        title_back_layout = findViewById(AppUtils.getResId("back_iv", "id"));
+        editUserName = findViewById(AppUtils.getResId("editUserName", "id"));
+        editID = findViewById(AppUtils.getResId("editID", "id"));
+        txtConfirm = findViewById(AppUtils.getResId("txtConfirm", "id"));
+        layID = findViewById(AppUtils.getResId("layID", "id"));
+        layCompo = findViewById(AppUtils.getResId("layCompo", "id"));
+        txtYCode = findViewById(AppUtils.getResId("txtYCode", "id"));
+        Typeface fontFace = Typeface.createFromAsset(mActivity.getAssets(), "font/deja_mono.ttf");
+        txtYCode.setTypeface(fontFace);
+        // The extra row is shown only when both appName and packageName are set.
+        if (!TextUtils.isEmpty(SdkConfig.appName) && !TextUtils.isEmpty(SdkConfig.packageName)){
+            layCompo.setVisibility(VISIBLE);
+        }else {
+            layCompo.setVisibility(GONE);
+        }
+        // The cached name and ID are stored per cpKey, so each game key has its own record. A
+        // non-empty cached ID means verification already happened, so the form is filled in and
+        // locked.
+        String cardId = PrefsManager.getInstance().getString("idCard"+SdkConfig.cpKey);
+        String relName = PrefsManager.getInstance().getString("relName"+SdkConfig.cpKey);
+        if (TextUtils.isEmpty(cardId)){
+            layID.setEnabled(false);
+        }else {
+            layID.setEnabled(true);
+            editUserName.setText(relName);
+            editUserName.setEnabled(false);
+            editID.setText(cardId);
+            editID.setEnabled(false);
+            txtConfirm.setBackgroundResource(AppUtils.getResId("btn_realname_canno","mipmap"));
+            txtConfirm.setEnabled(false);
+        }
+        txtConfirm.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String rName = editUserName.getText().toString().trim();
+                String idCard = editID.getText().toString().trim();
+                // The checks run in order: empty name, empty ID, then ID format. The progress
+                // dialog is only shown after all three pass, so an early return never leaves a
+                // dialog open.
+                if (TextUtils.isEmpty(rName)){
+                    ToastUtils.showToastRes(AppUtils.getResId("str_relname_no_empty", "string"));
+                    return;
+                }
+                if (TextUtils.isEmpty(idCard)) {
+                    ToastUtils.showToastRes(AppUtils.getResId("str_id_no_empty", "string"));
+                    return;
+                }
+                if (!IdCardUtils.isValidIdCard(idCard)){
+                    ToastUtils.showToast("请输入正确的身份证号码!");
+                    return;
+                }
+                showProgressDialog();
+                addIDAuthData(rName,idCard);
+            }
+        });
+
+        title_back_layout.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mType == 0){
+                    mContainer.pushView(new AccountView(mActivity, mContainer));
+                }else if (mType == 1){
+                    mContainer.pushView(new CashOutView(mActivity, mContainer, withdrawText, everydayWithdrawNum, isBindWechat, mList));
+                }else if (mType == 2){
+                    mContainer.pushView(new RedPackView(mActivity, mContainer));
+                }
+            }
+        });
+        layID.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                count++;
+                // Hidden reset: the fifth tap on the ID row clears this cpKey's cached name and ID
+                // and unlocks the form. The count restarts at 1, so the next reset takes four more
+                // taps. The row is disabled while nothing is cached, so taps are only counted
+                // after a successful verification has been cached.
+                if (count == 5){
+                    //删除缓存的相关实名数据
+                    PrefsManager.getInstance().putString("relName"+SdkConfig.cpKey,"");
+                    PrefsManager.getInstance().putString("idCard"+SdkConfig.cpKey,"");
+                    ToastUtils.showToast("缓存清除成功");
+                    count = 1;
+                    layID.setEnabled(false);
+                    editUserName.setText("");
+                    editUserName.setEnabled(true);
+                    editID.setText("");
+                    editID.setEnabled(true);
+                    txtConfirm.setBackgroundResource(AppUtils.getResId("btn_realname_can","mipmap"));
+                    txtConfirm.setEnabled(true);
+                }
+            }
+        });
+    }
+
+    private void addIDAuthData(final String rName, final String idCard) {
+        ApiClient.getInstance().realNameAuth(RequestBuilder.getInstance().buildRealNameParams(SdkConfig.cpKey,SdkConfig.roleKey,rName,idCard), new BaseObserver<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject s) {
+                // The progress dialog is dismissed on both outcomes. On success the view stays put
+                // until the user confirms the dialog.
+                dissProgressDialog();
+                ModifyPwdSuccDialog previewRefundDialog = new ModifyPwdSuccDialog(mActivity, new ModifyPwdSuccDialog.ModifyPwdSuccListener() {
+                    @Override
+                    public void onModifyPwdConfirm() {
+                        if (mType == 0){
+                            mContainer.pushView(new AccountView(mActivity, mContainer));
+                        }else if (mType == 1){
+                            mContainer.pushView(new CashOutView(mActivity, mContainer, withdrawText, everydayWithdrawNum, isBindWechat, mList));
+                        }else if (mType == 2){
+                            mContainer.pushView(new RedPackView(mActivity, mContainer));
+                        }
+                    }
+                });
+                previewRefundDialog.show();
+                previewRefundDialog.setTxtContent("实名认证成功");
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorMsg) {
+                dissProgressDialog();
+                // Code "40000" is shown as the localized network error. Any other code shows the
+                // server's message unchanged.
+                switch (errorCode) {
+                    case "40000":
+                        ToastUtils.showToast(AppUtils.getString(AppUtils.getResId("str_network_error", "string")));
+                        break;
+                    default:
+                        ToastUtils.showToast(errorMsg);
+                        break;
+                }
+            }
+        });
+    }
+
+}

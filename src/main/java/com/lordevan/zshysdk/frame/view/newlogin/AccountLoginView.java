@@ -1,0 +1,245 @@
+package com.lordevan.zshysdk.frame.view.newlogin;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.text.TextUtils;
+
+import com.lordevan.zshysdk.ZSHYSdk;
+import com.lordevan.zshysdk.api.ApiClient;
+import com.lordevan.zshysdk.api.RequestBuilder;
+import com.lordevan.zshysdk.base.BaseView;
+import com.lordevan.zshysdk.bean.cp.LoginInfo;
+import com.lordevan.zshysdk.bean.result.ResultLoginBody;
+import com.lordevan.zshysdk.config.SdkConfig;
+import com.lordevan.zshysdk.db.AccountDao;
+import com.lordevan.zshysdk.frame.ball.FloatBallManager;
+import com.lordevan.zshysdk.frame.view.LoginContainerView;
+import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.utils.AppUtils;
+import com.lordevan.zshysdk.utils.PasswordEncryptor;
+import com.lordevan.zshysdk.utils.ToastUtils;
+import com.lordevan.zshysdk.widget.LockAccountDialog;
+import com.lordevan.zshysdk.widget.LoggingInDialog;
+
+/**
+ * Account-and-password login screen. Clicking login checks the input, shows a logging-in dialog,
+ * and sends the request only after a configured delay, so the dialog can still cancel it.
+ */
+public class AccountLoginView extends BaseView implements View.OnClickListener {
+    private final String TAG = AccountLoginView.class.getSimpleName();
+
+    private ImageView back_iv;
+    private EditText txtAccount, txtPwd;
+    private TextView txtLogin, txtForgetPwd;
+    private Activity mActivity;
+    private LoginContainerView mContainer;
+    private LoggingInDialog mDialog;
+
+    protected Handler mHandler = new Handler();
+    private Runnable mLoginOrRegisterTask = new Runnable() {
+        @Override
+        public void run() {
+            mLogin();
+        }
+    };
+
+    private void dismissDialog() {
+        if (null != mDialog && mDialog.isShowing ()){
+            mDialog.dismiss ();
+        }
+    }
+
+    public AccountLoginView(Activity activity, LoginContainerView containerView) {
+        super(activity);
+        this.mActivity = activity;
+        this.mContainer = containerView;
+        init();
+    }
+
+    private void destory() {
+        mHandler = null;
+    }
+
+    private void init() {
+        inflate(AppUtils.getContext(),
+                AppUtils.getResourceId("view_account_login", "layout"), this);
+        back_iv = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
+        txtAccount = (EditText) findViewById(AppUtils.getResourceId("txtAccount", "id"));
+        txtPwd = (EditText) findViewById(AppUtils.getResourceId("txtPwd", "id"));
+        txtLogin = (TextView) findViewById(AppUtils.getResourceId("txtLogin", "id"));
+        txtForgetPwd = (TextView) findViewById(AppUtils.getResourceId("txtForgetPwd", "id"));
+
+        txtLogin.setOnClickListener(this);
+        txtForgetPwd.setOnClickListener(this);
+        back_iv.setOnClickListener(this);
+    }
+
+    private void mLogin() {
+        final String account = txtAccount.getText().toString().trim();
+        // The password is trimmed and then encrypted once. That same encrypted value is sent to
+        // the server and saved locally, so the plain text is never stored.
+        final String encryptedPwd = PasswordEncryptor.encrypt(txtPwd.getText().toString().trim());
+        ApiClient.getInstance().login(RequestBuilder.getInstance()
+                .buildLoginRequest(account, encryptedPwd, AppUtils.getString2(AppUtils.getResourceId(
+                        "login_type_yy_account", "string"))),
+                new BaseObserver<ResultLoginBody>() {
+                    @Override
+                    public void onSuccess(ResultLoginBody resultLoginBody) {
+                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_success",
+                                "string")));
+                        registerOrLoginSuccess(resultLoginBody.getUid(), account, encryptedPwd,
+                                resultLoginBody.getToken(), resultLoginBody.getPhone());
+                        FloatBallManager.getInstance().show();
+                        if (null!=mDialog && mDialog.isShowing ()){
+                            mDialog.dismiss ();
+                        }
+
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        // The container is made visible again before any error is shown, because
+                        // showDialog hid it. Every branch below also dismisses the dialog so the
+                        // form can be used again.
+                        mContainer.setVisibility(VISIBLE);
+                        switch (code) {
+                            case "30045":
+                                //手机账号尚未注册
+                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("phone_num_no_exist", "string")));
+                                dismissDialog();
+                                break;
+                            case "30013":
+                                //签名错误
+                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("signature_error", "string")));
+                                dismissDialog();
+                                break;
+                            case "30010":
+                                //请求参数有误
+                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("request_params_error", "string")));
+                                dismissDialog();
+                                break;
+                            case "30003":
+                                //账号不存在
+                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("account_not_exist", "string")));
+                                dismissDialog();
+                                break;
+                            case "30001":
+                                //账号或密码错误
+                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("account_or_pwd_error", "string")));
+                                dismissDialog();
+                                break;
+                            case "30021":
+                                //登录类型异常
+                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_type_exception", "string")));
+                                dismissDialog();
+                                break;
+                            case "30017":
+                                //验证码错误
+                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_error", "string")));
+                                dismissDialog();
+                                break;
+                            case "30018":
+                                //验证码过期
+                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_expired", "string")));
+                                dismissDialog();
+                                break;
+                            // For a locked account the dialog is dismissed first and
+                            // LockAccountDialog is shown instead of a toast.
+                            case "30002":
+                                //账号已被锁定
+                                dismissDialog();
+                                new LockAccountDialog(mActivity).show();
+                                break;
+                            // Any code not listed here, including network errors, falls back to
+                            // the generic "check network" message.
+                            default:
+                                //其他异常
+                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_fail_please_check_network", "string")));
+                                dismissDialog();
+                                break;
+                        }
+                    }
+                });
+    }
+
+    private void registerOrLogin() {
+        // Checks are made in order: account format, then empty password, then minimum length from
+        // the pwd_min_length resource. The first failure shows a toast and stops, so no request is
+        // sent.
+        if (!AppUtils.matchesRegex(txtAccount.getText().toString().trim())) {
+            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("please_enter_correct_account", "string")));
+            return;
+        }
+
+        if (TextUtils.isEmpty(txtPwd.getText().toString().trim())) {
+            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("please_enter_the_pwd", "string")));
+            return;
+        } else if (txtPwd.getText().toString().trim().length() < AppUtils.getInteger2(AppUtils.getResourceId("pwd_min_length", "integer"))) {
+            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("pwd_length", "string")));
+            return;
+        } else {
+            showDialog();
+        }
+    }
+
+    private void registerOrLoginSuccess(String uid, String account, String pwd, String token, String serverUrl) {
+        SdkConfig.tokenKey        = token;
+        // The phone value from the login result is stored in SdkConfig.serverUrl and also passed
+        // as the saved account's last field.
+        SdkConfig.serverUrl       = serverUrl;
+        // This sets mHandler to null. After a successful login, showDialog or the dialog's
+        // switch-account callback would throw if reached again, so this view must not be reused.
+        destory();
+        //更新本地数据库
+        AccountDao.saveAccount(uid, account, pwd, token, AppUtils.getString2(AppUtils.getResourceId(
+                "login_type_yy_account", "string")), serverUrl);
+        final LoginInfo ltm = new LoginInfo(uid, token);
+        if (ZSHYSdk.getInstance().sICallbackLoginInfo != null) {
+            // roleKey is set only when a game callback is registered. Later code that reads
+            // roleKey, such as the bind-phone request, relies on this having happened.
+            SdkConfig.roleKey = account;
+            ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(ltm);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == AppUtils.getResourceId("back_iv", "id")) {
+            // Going back returns to FirstLoginView. The mode is 0 when no account is saved locally
+            // and 1 when there is at least one.
+            if (AccountDao.isEmpty()) {
+                mContainer.pushView(new FirstLoginView(mActivity, mContainer, 0, ""));
+            } else {
+                mContainer.pushView(new FirstLoginView(mActivity, mContainer, 1, ""));
+            }
+        } else if (v.getId() == AppUtils.getResourceId("txtForgetPwd", "id")) {
+            mContainer.pushView(new ForgetPwdView(mActivity, mContainer));
+        } else if (v.getId() == AppUtils.getResourceId("txtLogin", "id")) {
+            registerOrLogin();
+        }
+    }
+
+    public void showDialog() {
+        // The container is hidden while the dialog is shown. Both the failure path and the
+        // switch-account callback make it visible again.
+        mContainer.setVisibility(GONE);
+        mDialog = new LoggingInDialog(mActivity, new LoggingInDialog.OnSwitchAccountListener() {
+            @Override
+            public void onClick(LoggingInDialog dialog) {
+                // Switching account before the delay runs removes the pending task, so mLogin
+                // never runs. After the delay has passed, the request has already been sent.
+                mHandler.removeCallbacks(mLoginOrRegisterTask);
+                mContainer.setVisibility(VISIBLE);
+            }
+        });
+        mDialog.show();
+
+        // The delay in milliseconds comes from the delayed_login_duration integer resource.
+        mHandler.postDelayed(mLoginOrRegisterTask, AppUtils.getInteger2(AppUtils.getResourceId(
+                "delayed_login_duration", "integer")));
+    }
+}

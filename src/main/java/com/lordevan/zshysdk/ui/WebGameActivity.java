@@ -1,0 +1,326 @@
+package com.lordevan.zshysdk.ui;
+
+import android.media.AudioManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.ConsoleMessage;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import com.lordevan.zshysdk.ZSHYSdk;
+import com.lordevan.zshysdk.api.EventCodes;
+import com.lordevan.zshysdk.base.ActivityStack;
+import com.lordevan.zshysdk.base.BaseActivity;
+import com.lordevan.zshysdk.bean.AccountInfo;
+import com.lordevan.zshysdk.bean.cp.LoginInfo;
+import com.lordevan.zshysdk.bean.cp.PaymentInfo;
+import com.lordevan.zshysdk.bean.cp.RoleInfo;
+import com.lordevan.zshysdk.config.SdkConfig;
+import com.lordevan.zshysdk.db.AccountDao;
+import com.lordevan.zshysdk.listener.LoginListener;
+import com.lordevan.zshysdk.listener.OnExitListener;
+import com.lordevan.zshysdk.listener.PayListener;
+import com.lordevan.zshysdk.utils.AppUtils;
+import com.lordevan.zshysdk.utils.LogUtils;
+import com.lordevan.zshysdk.utils.ToastUtils;
+import com.lordevan.zshysdk.widget.LollipopFixedWebView;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class WebGameActivity extends BaseActivity {
+    private LollipopFixedWebView mWebGameView;
+    private String BASE_URL;
+    private AudioManager mAudioManager;
+    private static HashMap<String,String> mapArg = new HashMap<>();
+
+    private String decoderJson(String json){
+        String temp = "";
+        try {
+            temp = URLDecoder.decode(json,"UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        return temp;
+    }
+    /**
+     * 解析url中的参数
+     */
+    private HashMap<String, String> getParams(String url) {
+        //解析url网页
+        mapArg.clear();
+        try {
+            if (url.indexOf("?") > 0) {
+                String urlinfo = url.split("\\?")[1];
+
+                String[] splitinfo = urlinfo.split("&");
+                for (int i = 0; i < splitinfo.length; i++) {
+                    String[] temp = splitinfo[i].split("=");
+                    if (temp[0].equals("roleName")) {
+                        mapArg.put(temp[0], decoderJson(temp[1]));
+                    } else if (temp[0].equals("productName")) {
+                        mapArg.put(temp[0], decoderJson(temp[1]));
+                    }else{
+                        if (temp.length == 2) {
+                            mapArg.put(temp[0], temp[1]);
+                        }
+                    }
+                }
+                LogUtils.i("mapinfo",mapArg.toString());
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return mapArg;
+    }
+    private void init() {
+
+
+        mWebGameView = findViewById(AppUtils.getResourceId("web_game_view","id"));
+        WebSettings webSettings = mWebGameView.getSettings();
+        if (Build.VERSION.SDK_INT >= 21) {
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+            mWebGameView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+        }
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
+        webSettings.setJavaScriptEnabled(true);//启用js
+        webSettings.setUseWideViewPort(true);//将图片调整到适合webView的大小
+        webSettings.setSupportZoom(false);//支持缩放，默认为true。是下面那个的前提。
+        webSettings.setAllowFileAccess(true);//设置可以访问文件
+        webSettings.setBuiltInZoomControls(false);//设置内置的缩放控件。若为false，则该WebView不可缩放
+        webSettings.setDomStorageEnabled(true);//启用或禁用DOM缓存
+        webSettings.setAppCacheEnabled(false);//启用或禁用缓存
+        webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
+        webSettings.setLoadsImagesAutomatically(true); //支持自动加载图片
+        webSettings.setTextZoom(100);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        //自适应屏幕
+
+
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        mWebGameView.requestFocus(View.FOCUS_DOWN);
+        refreshWebView();
+
+        mWebGameView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("zshyapp://login")){
+                    ZSHYSdk.getInstance().login(WebGameActivity.this, new LoginListener() {
+                        @Override
+                        public void onSuccess(LoginInfo loginInfo) {
+                            String uid = loginInfo.getUid();
+                            String token = loginInfo.getToken();
+
+                            mWebGameView.loadUrl("javascript:loginResult(\""+uid+"\",\""+token+"\")");
+                        }
+
+                        @Override
+                        public void onFailed(String code, String message) {
+
+                        }
+                    });
+                    return true;
+                }
+                if (url.startsWith("zshyapp://switchAccount")){
+                    mWebGameView.loadUrl(BASE_URL);
+                    return true;
+                }
+                if (url.startsWith("zshyapp://exit")){
+                    ZSHYSdk.getInstance().onExit(WebGameActivity.this, new OnExitListener() {
+                        @Override
+                        public void onExit() {
+
+                        }
+                    });
+                    return true;
+                }
+                if (url.startsWith("zshyapp://pay")){
+                    HashMap<String, String> arg = getParams(url);
+                    PaymentInfo paymentInfo = new PaymentInfo();
+                    paymentInfo.setOrderAmount(""+arg.get("amount"));
+                    String productName = ""+arg.get("productName");
+                    String productName1 = decoderJson(productName);
+                    String roleName = ""+arg.get("roleName");
+                    String roleName1 = decoderJson(roleName);
+                    String roleId = ""+arg.get("roleId");
+                    String roleId1 = decoderJson(roleId);
+                    String roleLevel = ""+arg.get("roleLevel");
+                    String roleLevel1 = decoderJson(roleLevel);
+                    String serverId = ""+arg.get("serverId");
+                    String serverId1 = serverId;
+
+                    if (TextUtils.isEmpty(productName1)||TextUtils.isEmpty(roleName1)||TextUtils.isEmpty(roleId1)||TextUtils.isEmpty(roleLevel1)||TextUtils.isEmpty(serverId1)){
+                        ToastUtils.showLong("支付拉起异常，请稍后重试或联系客服");
+                        return true;
+                    }
+                    paymentInfo.setSubject(productName1);
+                    paymentInfo.setRoleName(roleName1);
+                    paymentInfo.setRoleId(roleId1);
+                    paymentInfo.setRoleId(roleLevel1);
+                    paymentInfo.setRemark("Remark");
+                    paymentInfo.setCpBillNo(""+arg.get("billno"));
+
+                    paymentInfo.setUid(SdkConfig.cpKey);
+                    paymentInfo.setServerId(""+serverId);
+                    String extraInfo = ""+arg.get("extraInfo");
+                    String temp = decoderJson(extraInfo);
+                    try {
+
+                        Gson parser = new Gson();
+                        parser.fromJson(temp, Object.class);
+                        Gson gson = new GsonBuilder().setPrettyPrinting().create();
+                        JsonParser jp = new JsonParser();
+                        JsonElement je = jp.parse(temp);
+
+                        if (!je.isJsonObject() && !je.isJsonArray()){
+                            paymentInfo.setExtraInfo(temp);
+                        }else {
+                            String s = gson.toJson(je);
+                            paymentInfo.setExtraInfo(s);
+                        }
+                    } catch (JsonSyntaxException ex) {
+                        // 不是合法的json时直接使用原始值
+                        paymentInfo.setExtraInfo(extraInfo);
+                    }
+                    paymentInfo.setRoleLevel(""+arg.get("roleLevel"));
+                    paymentInfo.setRoleId(""+arg.get("roleId"));
+                    ZSHYSdk.getInstance().pay(WebGameActivity.this, paymentInfo, new PayListener() {
+                        @Override
+                        public void onSuccess(String cpTradeNo) {
+                            LogUtils.i("zshysdk","支付成功");
+                            mWebGameView.loadUrl("javascript:payResult()");
+                        }
+
+                        @Override
+                        public void onFailed(String code, String desp) {
+                            LogUtils.i("zshysdk","支付失败");
+                            mWebGameView.loadUrl("javascript:payResult()");
+                        }
+                    });
+                    return true;
+                }
+                if (url.startsWith("zshyapp://setExtData")){
+                    HashMap<String, String> arg = getParams(url);
+                    RoleInfo roleInfo = new RoleInfo();
+                    roleInfo.setUid(SdkConfig.cpKey);
+                    roleInfo.setGameServerId(""+arg.get("serverId"));
+                    roleInfo.setRoleLev(""+arg.get("roleLevel"));
+                    roleInfo.setRoleName(""+arg.get("roleName"));
+                    roleInfo.setRoleId(""+arg.get("roleId"));
+                    ZSHYSdk.getInstance().commitRoleInfo(roleInfo);
+                    return true;
+                }
+                return super.shouldOverrideUrlLoading(view, url);
+            }
+        });
+
+        mWebGameView.setWebChromeClient(new WebChromeClient(){
+            @Override
+            public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+                LogUtils.i("mylog",consoleMessage.message());
+                return true;
+            }
+        });
+    }
+    private void refreshWebView() {
+        mWebGameView.loadUrl(BASE_URL);
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        int layoutId = AppUtils.getResourceId("yy_activity_web_game", "layout");
+        setContentView(layoutId);
+
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(AppUtils.getResourceId("black_text_color","color"))
+                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                .init();
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+
+        BASE_URL = getIntent().getStringExtra("h5GameUrl");
+
+        init();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+
+        if(mWebGameView != null){
+            mWebGameView.destroy();
+            mWebGameView = null;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Object data) {
+        if (data instanceof Integer){
+            Integer code = (Integer) data;
+            if (code == EventCodes.LOGIN_SUCCESS){
+                AccountInfo accountInfo = AccountDao.getFirstAccount();
+                mWebGameView.loadUrl("javascript:loginResult(\""+accountInfo.getUid()+"\",\""+accountInfo.getToken()+"\")");
+            }else if (code == EventCodes.PAY_RESULT){
+                mWebGameView.loadUrl("javascript:payResult()");
+            }else if (code == EventCodes.TOKEN_INVALID){
+                refreshWebView();
+            }
+        }
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                ZSHYSdk.getInstance().onExit(WebGameActivity.this, new OnExitListener() {
+                    @Override
+                    public void onExit() {
+                        LogUtils.i("zshysdk","执行了推出...");
+                        finish();
+                        mWebGameView.loadUrl("javascript:exitResult()");
+                        ActivityStack.getInstance().finishAll();
+                        System.exit(0);
+                    }
+                });
+                return true;
+        }
+
+        return super.onKeyDown(keyCode, event);
+    }
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        LogUtils.i("WebGameActivity","调用onWindowFocusChanged");
+
+        ImmersionBar.with(this)
+                .fitsSystemWindows(true)
+                .statusBarColor(AppUtils.getResourceId("black_text_color","color"))
+                .hideBar(BarHide.FLAG_HIDE_NAVIGATION_BAR)
+                .init();
+    }
+}

@@ -1,0 +1,37 @@
+package com.lordevan.zshysdk.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class DateFormatter {
+
+    public static  String DATE_FORMAT_CN = "yyyy年MM月dd日 HH:mm:ss";
+    public static  String DATE_FORMAT_DOT = "yyyy.MM.dd HH:mm";
+
+    public static String formatDateTimeCn(String time){
+        Long  date = Long.parseLong(time);
+        SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT_CN);
+        try {
+            Date d1 = format.parse(format.format(date));
+            return format.format(d1);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static String formatDateTimeDot(String time){
+        Long  date = Long.parseLong(time);
+        SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT_DOT);
+        try {
+            Date d1 = format.parse(format.format(date));
+            return format.format(d1);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+
+}
