@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lordevan.zshysdk.bean.result.ResultSignLogBody;
 import com.lordevan.zshysdk.utils.AppUtils;
-import com.lordevan.zshysdk.utils.TimeUtils;
+import com.lordevan.zshysdk.utils.DateUtils;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class SignDetailsAdapter extends RecyclerView.Adapter<SignDetailsAdapter.
         // the status.
         holder.txtMoney.setText("+" + bean.getChangeMoney() + "元");
         holder.txtAllMoney.setText("总额" + bean.getAmount() + "元");
-        holder.txtTime.setText(TimeUtils.formatTime(bean.getSignInTime()));
+        holder.txtTime.setText(DateUtils.formatTime(bean.getSignInTime()));
         // Visibility is reset to VISIBLE first because holders are recycled; only statuses 3, 4,
         // 6, -2 and -3 are listed, and any other status hides the row's content.
         holder.mItemView.setVisibility(View.VISIBLE);

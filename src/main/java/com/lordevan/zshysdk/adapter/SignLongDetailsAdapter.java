@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.lordevan.zshysdk.bean.result.ResultLongSignLogBody;
 import com.lordevan.zshysdk.utils.AppUtils;
-import com.lordevan.zshysdk.utils.TimeUtils;
+import com.lordevan.zshysdk.utils.DateUtils;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class SignLongDetailsAdapter extends RecyclerView.Adapter<SignLongDetails
     public void onBindViewHolder(CuViewHolder holder, int position) {
         ResultLongSignLogBody.SignLogBean bean = mList.get(position);
         holder.txtAllMoney.setText("总额" + bean.getAmount() + "元");
-        holder.txtTime.setText(TimeUtils.formatTime(bean.getChangeTime()));
+        holder.txtTime.setText(DateUtils.formatTime(bean.getChangeTime()));
         // Only type 1 gets a "+" prefix; types -1 and -2 print the money as given, so any minus
         // sign must come from the value itself.
         if (bean.getType() == 1) {

@@ -12,7 +12,7 @@ import com.lordevan.zshysdk.bean.result.ResultWelfareConfigBody;
 import com.lordevan.zshysdk.frame.ball.FloatBallManager2;
 import com.lordevan.zshysdk.frame.ball.FloatingBallManager;
 import com.lordevan.zshysdk.utils.AppUtils;
-import com.lordevan.zshysdk.utils.TimeUtils;
+import com.lordevan.zshysdk.utils.DateUtils;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class WelfareAdapter extends RecyclerView.Adapter<WelfareAdapter.CuViewHo
         // example a threshold of 100 gives "满100元可用".
         holder.txtMoney.setText(AppUtils.trimTrailingZeros(bean.getCouponMoney()));
         holder.txtInfo.setText("满" + AppUtils.trimTrailingZeros(bean.getConditionMoney()) + "元可用");
-        holder.txtTimeEnd.setText(TimeUtils.formatRemaining(bean.getEndTime()) + " 前");
+        holder.txtTimeEnd.setText(DateUtils.formatDate(bean.getEndTime()) + " 前");
         // Status 1 hides the whole item layout; the else branch restores it because holders are
         // recycled.
         if (bean.getStatus() == 1) {
@@ -66,7 +66,7 @@ public class WelfareAdapter extends RecyclerView.Adapter<WelfareAdapter.CuViewHo
         holder.layItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FloatBallManager2.getInstance().collapse();
+                FloatBallManager2.getInstance().remove();
                 FloatingBallManager.getInstance().setVisible(true);
             }
         });

@@ -156,7 +156,7 @@ public class ApiClient {
     public void queryStatus(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.sendServer(body)
+        apiService.sendGameUserServerInfo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -165,7 +165,7 @@ public class ApiClient {
     public void queryDetail(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.updatePassword(body)
+        apiService.updatePwd(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -174,20 +174,20 @@ public class ApiClient {
     public void queryConfig(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.reportUserAction(body)
+        apiService.userActionReported(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
     }
 
     /**
-     * signIn posts to longTimeSignIn, and signInByPeriod below posts to signIn. Both deliver
+     * signIn posts to longSign, and signInByPeriod below posts to userSignIn. Both deliver
      * ResultSignInBody, so the caller picks the endpoint by choosing the method.
      */
     public void signIn(String paramString, BaseObserver<ResultSignInBody> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.longTimeSignIn(body)
+        apiService.longSign(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -196,7 +196,7 @@ public class ApiClient {
     public void signInByPeriod(String paramString, BaseObserver<ResultSignInBody> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.signIn(body)
+        apiService.userSignIn(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -218,7 +218,7 @@ public class ApiClient {
     public void queryBalance(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.withdrawSignIn(body)
+        apiService.signWithdraw(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -254,7 +254,7 @@ public class ApiClient {
     public void queryTask(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.bindSignInRole(body)
+        apiService.signBindRole(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -272,7 +272,7 @@ public class ApiClient {
     public void queryPrize(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.deductWallet(body)
+        apiService.decut(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -281,7 +281,7 @@ public class ApiClient {
     public void getClubCard(String paramString, BaseObserver<ResultClubCardBody> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.getClubCardList(body)
+        apiService.clubCardList(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -308,7 +308,7 @@ public class ApiClient {
     public void checkFlashSale(String paramString, BaseObserver<ResultHaveFlashSaleBody> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.haveFlashSale(body)
+        apiService.getHaveFlashSale(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -317,7 +317,7 @@ public class ApiClient {
     public void getLongSignLog(String paramString, BaseObserver<ResultLongSignLogBody> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.getLongSignLog(body)
+        apiService.longSignLog(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -335,7 +335,7 @@ public class ApiClient {
     public void getShareRedPackTaskList(String paramString, BaseObserver<ResultShareRedPackTaskListInfoBody> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.getShareRedPackTaskList(body)
+        apiService.getShareRedPackTaskListInfo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -344,7 +344,7 @@ public class ApiClient {
     public void getSignInInfo(String paramString, BaseObserver<ResultSignInInfoBody> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.getLongSignInInfo(body)
+        apiService.getSignInInfo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -353,7 +353,7 @@ public class ApiClient {
     public void getSignLog(String paramString, BaseObserver<ResultSignLogBody> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.getSignLog(body)
+        apiService.getSignInLog(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -362,7 +362,7 @@ public class ApiClient {
     public void getRealName(String paramString, BaseObserver<ResultRealNameBody> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.getRealNameAuth(body)
+        apiService.getAuth(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -371,7 +371,7 @@ public class ApiClient {
     public void getRedPackTaskList(String paramString, BaseObserver<ResultRedPackTaskListInfoBody> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.getRedPackTaskList(body)
+        apiService.getRedPackTaskListInfo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -393,7 +393,7 @@ public class ApiClient {
     public void getUserWithDraw(String paramString, BaseObserver<ResultUserWithDrawBody> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.getUserAmountChangeInfo(body)
+        apiService.getUserWithdraw(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -402,7 +402,7 @@ public class ApiClient {
     public void queryCoupon(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.sendSms(body)
+        apiService.bindSendSave(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -418,12 +418,12 @@ public class ApiClient {
     }
 
     /**
-     * Posts to activeGame and delivers ResultInitBody.
+     * Posts to initGame and delivers ResultInitBody.
      */
     public void initSdk(String paramString, BaseObserver<ResultInitBody> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.activeGame(body)
+        apiService.initGame(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -451,7 +451,7 @@ public class ApiClient {
     public void queryAccount(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.receiveLongSignIn(body)
+        apiService.signReceive(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);
@@ -484,12 +484,12 @@ public class ApiClient {
     }
 
     /**
-     * sendJson posts to aliAuthorize and hands the result to a BaseObserver of JSONObject.
+     * sendJson posts to getAliAuthorize and hands the result to a BaseObserver of JSONObject.
      */
     public void sendJson(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(paramString));
-        apiService.aliAuthorize(body)
+        apiService.getAliAuthorize(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(dataBeanBaseObserver);

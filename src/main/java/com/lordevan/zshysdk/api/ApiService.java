@@ -24,7 +24,7 @@ import com.lordevan.zshysdk.bean.result.ResultUserWalletBody;
 import com.lordevan.zshysdk.bean.result.ResultUserWithDrawBody;
 import com.lordevan.zshysdk.bean.result.ResultWelfareConfigBody;
 
-import io.reactivex.k;
+import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
 
@@ -41,273 +41,273 @@ public interface ApiService {
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/user/v1/register")
-    k<ResultContent<ResultRegisterBody>> register(@Body RequestBody body);
+    Observable<ResultContent<ResultRegisterBody>> register(@Body RequestBody body);
 
     /**
      * 登录
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/user/v1/login")
-    k<ResultContent<ResultLoginBody>> login(@Body RequestBody body);
+    Observable<ResultContent<ResultLoginBody>> login(@Body RequestBody body);
 
     /**
      * 校验token
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/user/v1/checkToken")
-    k<ResultContent<ResultCheckTokenBody>> checkToken(@Body RequestBody body);
+    Observable<ResultContent<ResultCheckTokenBody>> checkToken(@Body RequestBody body);
 
     /**
      * 初始化
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/game/v2/active")
-    k<ResultContent<ResultInitBody>> initGame(@Body RequestBody body);
+    Observable<ResultContent<ResultInitBody>> initGame(@Body RequestBody body);
 
     /**
      * 发送短信
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/sms/v1/send")
-    k<ResultContent<JSONObject>> bindSendSave(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> bindSendSave(@Body RequestBody body);
 
     /**
      * 绑定手机号
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/user/v1/bindPhone")
-    k<ResultContent<JSONObject>> bindPhone(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> bindPhone(@Body RequestBody body);
 
     /**
      * 上报区服信息
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/game/v1/sendServer")
-    k<ResultContent<JSONObject>> sendGameUserServerInfo(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> sendGameUserServerInfo(@Body RequestBody body);
 
     /**
      * 获取用户是否有限时秒杀
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/flashSale/v1/getIsHaveFlashSale")
-    k<ResultContent<ResultHaveFlashSaleBody>> getHaveFlashSale(@Body RequestBody body);
+    Observable<ResultContent<ResultHaveFlashSaleBody>> getHaveFlashSale(@Body RequestBody body);
 
     /**
      * 获取限时秒杀
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/flashSale/v1/getFlashSale")
-    k<ResultContent<ResultFlashSaleBody>> getFlashSale(@Body RequestBody body);
+    Observable<ResultContent<ResultFlashSaleBody>> getFlashSale(@Body RequestBody body);
 
     /**
      * 支付宝授权
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/redPack/v3/aliAuthorize")
-    k<ResultContent<JSONObject>> getAliAuthorize(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> getAliAuthorize(@Body RequestBody body);
 
     /**
      * 绑定邀请码
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/redPack/v1/inviteBind")
-    k<ResultContent<JSONObject>> bindInvite(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> bindInvite(@Body RequestBody body);
 
     /**
      * 用户行为上报
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/user/v1/userActionReported")
-    k<ResultContent<JSONObject>> userActionReported(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> userActionReported(@Body RequestBody body);
 
     /**
      * 获取玩家福利面板信息
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/welfare/v1/getWelfareConfig")
-    k<ResultContent<ResultWelfareConfigBody>> getWelfareConfig(@Body RequestBody body);
+    Observable<ResultContent<ResultWelfareConfigBody>> getWelfareConfig(@Body RequestBody body);
 
     /**
      * 长时间签到记录
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/longTimeSignIn/v1/getSignInLog")
-    k<ResultContent<ResultLongSignLogBody>> longSignLog(@Body RequestBody body);
+    Observable<ResultContent<ResultLongSignLogBody>> longSignLog(@Body RequestBody body);
 
     /**
      * 签到
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/signIn/v1/userSignIn")
-    k<ResultContent<ResultSignInBody>> userSignIn(@Body RequestBody body);
+    Observable<ResultContent<ResultSignInBody>> userSignIn(@Body RequestBody body);
 
     /**
      * 签到记录
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/signIn/v2/getSignInLog")
-    k<ResultContent<ResultSignLogBody>> getSignInLog(@Body RequestBody body);
+    Observable<ResultContent<ResultSignLogBody>> getSignInLog(@Body RequestBody body);
 
     /**
      * 长时间签到
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/longTimeSignIn/v1/userSignIn")
-    k<ResultContent<ResultSignInBody>> longSign(@Body RequestBody body);
+    Observable<ResultContent<ResultSignInBody>> longSign(@Body RequestBody body);
 
     /**
      * 获取长时间签到信息
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/longTimeSignIn/v1/getSignInInfo")
-    k<ResultContent<ResultSignInInfoBody>> getSignInInfo(@Body RequestBody body);
+    Observable<ResultContent<ResultSignInInfoBody>> getSignInInfo(@Body RequestBody body);
 
     /**
      * 领取长时间签到
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/longTimeSignIn/v1/receive")
-    k<ResultContent<JSONObject>> signReceive(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> signReceive(@Body RequestBody body);
 
     /**
      * 获取平台余额
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/wallet/v1/find")
-    k<ResultContent<ResultGetPlatformBalanceBody>> getPlatformBalance(@Body RequestBody body);
+    Observable<ResultContent<ResultGetPlatformBalanceBody>> getPlatformBalance(@Body RequestBody body);
 
     /**
      * 钱包扣款
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/wallet/v1/decut")
-    k<ResultContent<JSONObject>> decut(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> decut(@Body RequestBody body);
 
     /**
      * 忘记密码
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/user/v1/forget")
-    k<ResultContent<JSONObject>> forgetPassword(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> forgetPassword(@Body RequestBody body);
 
     /**
      * 上报设备信息
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/userReq/v1/sendDevice")
-    k<ResultContent<JSONObject>> sendDevice(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> sendDevice(@Body RequestBody body);
 
     /**
      * 修改密码
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/user/v1/updatePwd")
-    k<ResultContent<JSONObject>> updatePwd(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> updatePwd(@Body RequestBody body);
 
     /**
      * 实名认证
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/user/v2/authentication")
-    k<ResultContent<JSONObject>> authentication(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> authentication(@Body RequestBody body);
 
     /**
      * 获取实名认证信息
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/user/v1/getAuth")
-    k<ResultContent<ResultRealNameBody>> getAuth(@Body RequestBody body);
+    Observable<ResultContent<ResultRealNameBody>> getAuth(@Body RequestBody body);
 
     /**
      * 玩家支付验证
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/pay/v2/userPayCheck")
-    k<ResultContent<ResultPayCheckBody>> userPayCheck(@Body RequestBody body);
+    Observable<ResultContent<ResultPayCheckBody>> userPayCheck(@Body RequestBody body);
 
     /**
      * 检测手机号是否可用
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/user/v1/checkUserPhone")
-    k<ResultContent<ResultCheckUserPhoneBody>> checkUserPhone(@Body RequestBody body);
+    Observable<ResultContent<ResultCheckUserPhoneBody>> checkUserPhone(@Body RequestBody body);
 
     /**
      * 获取礼包列表
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/giftBag/v1/getGiftBagList")
-    k<ResultContent<ResultGiftBagBody>> getGiftBagList(@Body RequestBody body);
+    Observable<ResultContent<ResultGiftBagBody>> getGiftBagList(@Body RequestBody body);
 
     /**
      * 领取礼包
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/giftBag/v1/receiveGiftBag")
-    k<ResultContent<ResultReceiveGiftBagBody>> receiveGiftBag(@Body RequestBody body);
+    Observable<ResultContent<ResultReceiveGiftBagBody>> receiveGiftBag(@Body RequestBody body);
 
     /**
      * 金额变动记录
      */
     @Headers({"baseUrl:https://api.sdk-host.example/", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/redPack/v3/getUserAmountChangeInfo")
-    k<ResultContent<ResultUserWithDrawBody>> getUserWithdraw(@Body RequestBody body);
+    Observable<ResultContent<ResultUserWithDrawBody>> getUserWithdraw(@Body RequestBody body);
 
     /**
      * 领取红包金额
      */
     @Headers({"baseUrl:https://api.sdk-host.example/", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/redPack/v3/userReceive")
-    k<ResultContent<ResultUserWalletBody>> userReceive(@Body RequestBody body);
+    Observable<ResultContent<ResultUserWalletBody>> userReceive(@Body RequestBody body);
 
     /**
      * 绑定支付宝
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/redPack/v2/bindAliAmount")
-    k<ResultContent<JSONObject>> bindAliAmount(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> bindAliAmount(@Body RequestBody body);
 
     /**
      * 获取红包任务列表
      */
     @Headers({"baseUrl:https://api.sdk-host.example/", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/redPack/v3/getRedPackTaskListInfo")
-    k<ResultContent<ResultRedPackTaskListInfoBody>> getRedPackTaskListInfo(@Body RequestBody body);
+    Observable<ResultContent<ResultRedPackTaskListInfoBody>> getRedPackTaskListInfo(@Body RequestBody body);
 
     /**
      * 获取分享红包任务列表
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/redPack/v3/getShareRedPackTaskListInfo")
-    k<ResultContent<ResultShareRedPackTaskListInfoBody>> getShareRedPackTaskListInfo(@Body RequestBody body);
+    Observable<ResultContent<ResultShareRedPackTaskListInfoBody>> getShareRedPackTaskListInfo(@Body RequestBody body);
 
     /**
      * 提现
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/redPack/v3/userWithdraw")
-    k<ResultContent<ResultUserWalletBody>> userWithdraw(@Body RequestBody body);
+    Observable<ResultContent<ResultUserWalletBody>> userWithdraw(@Body RequestBody body);
 
     /**
      * 绑定角色
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/signIn/v2/bindSignInRole")
-    k<ResultContent<JSONObject>> signBindRole(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> signBindRole(@Body RequestBody body);
 
     /**
      * 签到提现
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/signIn/v2/withdraw")
-    k<ResultContent<JSONObject>> signWithdraw(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> signWithdraw(@Body RequestBody body);
 
     /**
      * 获取玩家月卡权益列表
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/welfare/v1/getClubCardList")
-    k<ResultContent<ResultClubCardBody>> clubCardList(@Body RequestBody body);
+    Observable<ResultContent<ResultClubCardBody>> clubCardList(@Body RequestBody body);
 
 
 }

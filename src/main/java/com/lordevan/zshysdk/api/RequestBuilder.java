@@ -107,11 +107,11 @@ public class RequestBuilder {
      * 构建密码恢复请求数据
      *
      * @param userNameAccount 用户名账号
-     * @param userPassword 新密码
      * @param validCode 验证码
+     * @param userPassword 新密码
      * @return 密码恢复JSON请求数据
      */
-    public String buildRecoverPwdRequest(String userNameAccount, String userPassword, String validCode) {
+    public String buildRecoverPwdRequest(String userNameAccount, String validCode, String userPassword) {
         ReqContent<ReqRecoverPwdBody> content = new ReqContent<>();
         ReqRecoverPwdBody body = new ReqRecoverPwdBody(userPassword, validCode,userNameAccount);
         ReqHeader header = buildHeader(body);
@@ -268,11 +268,11 @@ public class RequestBuilder {
      * 构建更新密码请求数据
      *
      * @param userNameAccount 用户名账号
+     * @param validCode 原密码（校验用）
      * @param userPassword 新密码
-     * @param validCode 验证码
      * @return 更新密码JSON请求数据
      */
-    public String buildUpdatePwdRequest(String userNameAccount, String userPassword, String validCode) {
+    public String buildUpdatePwdRequest(String userNameAccount, String validCode, String userPassword) {
         ReqContent<ReqUpdatePwdBody> content = new ReqContent<>();
         ReqUpdatePwdBody body = new ReqUpdatePwdBody(userNameAccount, userPassword, validCode);
         ReqHeader header = buildHeader(body);
@@ -294,11 +294,11 @@ public class RequestBuilder {
      * 构建绑定手机请求数据
      *
      * @param uid 用户ID
-     * @param validCode 验证码
      * @param phone 手机号码
+     * @param validCode 验证码
      * @return 绑定手机JSON请求数据
      */
-    public String buildBindPhoneRequest(String uid, String validCode, String phone) {
+    public String buildBindPhoneRequest(String uid, String phone, String validCode) {
         ReqContent<ReqBindPhoneBody> content = new ReqContent<>();
         ReqBindPhoneBody body = new ReqBindPhoneBody(uid, validCode, phone);
         ReqHeader header = buildHeader(body);
@@ -501,12 +501,12 @@ public class RequestBuilder {
      * 构建实名认证请求数据
      *
      * @param uid      用户ID
+     * @param userName 用户名
      * @param trueName 真实姓名
      * @param cardNo   身份证号
-     * @param userName 用户名
      * @return 实名认证JSON请求数据
      */
-    public String buildAuthenticationRequest(String uid, String trueName, String cardNo, String userName) {
+    public String buildAuthenticationRequest(String uid, String userName, String trueName, String cardNo) {
         ReqContent<ReqAuthenticationBody> content = new ReqContent<>();
         ReqAuthenticationBody body = new ReqAuthenticationBody(trueName, cardNo, userName, uid);
         ReqHeader header = buildHeader(body);
@@ -650,8 +650,8 @@ public class RequestBuilder {
      */
     private <T> ReqHeader buildHeader(T body) {
         ReqHeader header = new ReqHeader();
-        header.setOsInfo(OaidHelper.getOsName()+"_"+OaidHelper.getOsVersion());
-        header.setModel(OaidHelper.getModel());
+        header.setOsInfo(OaidHelper.getOsName()+"_"+OaidHelper.getSystemVersion());
+        header.setModel(OaidHelper.getDeviceModel());
         header.setNetworkType(NetworkUtil.isWifi() ? AppUtils.getString2(AppUtils.getResourceId("wifi_mode", "string")) : AppUtils.getString2(AppUtils.getResourceId("other_mode", "string")));
         header.setRequestIp(NetworkUtil.getIpAddress(true));
         header.setImei(SdkConfig.cpId);
@@ -724,7 +724,7 @@ public class RequestBuilder {
                 builder.append(key).append(map.get(key));
             }
             String stringBuilder = builder.append(timestamp).toString();
-            String p = PasswordEncryptor.encode(stringBuilder);
+            String p = PasswordEncryptor.digestString(stringBuilder);
 
             // 取编码结果的后8个字符作为密钥
             String k = p.substring(p.length() - 8, p.length());

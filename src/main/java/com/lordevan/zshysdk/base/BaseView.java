@@ -30,7 +30,7 @@ public abstract class BaseView extends FrameLayout {
     }
 
     //隐藏进度对话框
-    protected void dissProgressDialog() {
+    public void dissProgressDialog() {
         // Safe to call before the dialog was ever created, or when it is already hidden.
         if (progressTipsDialog != null && progressTipsDialog.isShowing()) {
             progressTipsDialog.dismiss();
@@ -52,7 +52,7 @@ public abstract class BaseView extends FrameLayout {
     }
 
     //显示进度对话框
-    protected void showProgressDialog() {
+    public void showProgressDialog() {
         // The dialog is created lazily once and reused on every later call.
         if (progressTipsDialog == null) {
             progressTipsDialog = LoadingDialog.create(mActivity);

@@ -15,8 +15,8 @@ public class SdkConfig {
     public static String tokenKey;
     public static String packageName;
     /**
-     * Device and build values are read once when this class is first loaded and never change
-     * afterwards.
+     * The game's settings and version (AppInfo) are read once when this class is first loaded
+     * and never change afterwards.
      */
     public static final String brandName = AppInfo.getInstance().getBrandName();
     public static final String modelName = AppInfo.getInstance().getModelName();
@@ -66,8 +66,18 @@ public class SdkConfig {
     public static String orderUrl;
     public static String notifyUrl;
     public static String serviceQq;
+    /**
+     * API host the game gives (scheme, host and port, e.g. "https://host:8443/"); all requests go
+     * to it. Null keeps each endpoint's own host (see api/RequestInterceptor).
+     */
+    public static String baseUrl;
 
     public static int state = 0;
+
+    public static boolean clickIntercept;
+    public static boolean isGuestLogin;
+    public static boolean isVisitorRegister;
+    public static boolean pendingRegister;
 
     public static boolean debugEnabled = false;
 }

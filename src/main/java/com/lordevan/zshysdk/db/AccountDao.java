@@ -60,10 +60,14 @@ public class AccountDao {
         db.delete("account", where, wheras);
     }
 
+    /**
+     * 最近登录的账号；没有账号记录时返回各项为空的账号（没有手机号，视为未绑定）。
+     */
     public static AccountInfo getFirstAccount() {
         AccountCursorWrapper cursorWrapper = new AccountCursorWrapper(queryAllDesc());
-        cursorWrapper.moveToFirst();
-        AccountInfo info = cursorWrapper.getAccountInfo();
+        AccountInfo info = cursorWrapper.moveToFirst() ? cursorWrapper.getAccountInfo()
+                : new AccountInfo("", "", "", "", "", "", 0);
+        cursorWrapper.close();
         return info;
     }
 }

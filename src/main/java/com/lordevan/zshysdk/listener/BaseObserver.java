@@ -30,11 +30,11 @@ public abstract class BaseObserver<T> implements Observer<ResultContent<T>> {
         } else if (tResultContent.getHead().getResponseCode().equals(ResponseCode.CheckToken.TOKEN_INVALID)){
             ToastUtils.showLong("Token失效，请重新登录");
             if (TextUtils.isEmpty(SdkConfig.lastAccount)){
-                FloatBallManager2.getInstance().dismiss();
+                FloatBallManager2.getInstance().remove();
                 ZSHYSdk.getInstance().switchAccount();
             }else {
                 FloatingBallManager.getInstance().removeBall();
-                FloatBallManager2.getInstance().dismiss();
+                FloatBallManager2.getInstance().remove();
                 EventBus.getDefault().post(EventCodes.TOKEN_INVALID);
             }
 

@@ -111,7 +111,6 @@ public class WebGameActivity extends BaseActivity {
         webSettings.setAllowFileAccess(true);//设置可以访问文件
         webSettings.setBuiltInZoomControls(false);//设置内置的缩放控件。若为false，则该WebView不可缩放
         webSettings.setDomStorageEnabled(true);//启用或禁用DOM缓存
-        webSettings.setAppCacheEnabled(false);//启用或禁用缓存
         webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小
         webSettings.setLoadsImagesAutomatically(true); //支持自动加载图片
         webSettings.setTextZoom(100);

@@ -124,7 +124,7 @@ public class CaptchaManager {
             answer = (first - second) + "";
 
         }else{
-            optMark = "";
+            optMark = "×";
             //乘法
             second = random.nextInt(9) + 1;
             answer = first * second + "";

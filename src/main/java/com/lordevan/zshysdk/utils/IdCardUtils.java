@@ -9,13 +9,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class IdCardUtils {
-     private static final int[] WEIGHTS = {};
+     private static final int[] WEIGHTS = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
      private static Map<String, String> PROVINCE_CODES = new HashMap<>();
      private static Map<String, Integer> LETTER_VALUES = new HashMap<>();
      private static Map<String, Integer> SPECIAL_CODES = new HashMap<>();
-     public static final Pattern ID_PATTERN = Pattern.compile("");
+     public static final Pattern ID_PATTERN = Pattern.compile("^[0-9]+$");
      public static final Pattern DATE_PATTERN = Pattern
-            .compile("");
+            .compile("^(\\d{4})([-/]?)(\\d{2})([-/]?)(\\d{2})$");
     private static char computeCheckChar(String id17) {
         return checkCharForRemainder(weightedSum(id17.toCharArray()));
     }
@@ -48,12 +48,12 @@ public class IdCardUtils {
             return null;
         }
         String[] ret = new String[3];
-        String seged = code.replaceAll("", "");
+        String seged = code.replaceAll("[()]", "");
         if (seged.length() != 8 && seged.length() != 9
                 && code.length() != 10) {
             return null;
         }
-        if (code.matches("")) {
+        if (code.matches("^[a-zA-Z][0-9]{9}$")) {
             ret[0] = "";
 
             String sexTmp = code.substring(1, 2);
@@ -71,10 +71,12 @@ public class IdCardUtils {
             } else {
                 ret[2] = "true";
             }
-        } else if (code.matches("")) {
+        } else if (code.matches("^[157][0-9]{6}\\(?[0-9A-Z]\\)?$")) {
             ret[0] = "";
             ret[1] = "";
-        } else if (!code.matches("")) {
+            // 澳门证件没有公开的校验位规则，格式即校验
+            ret[2] = "true";
+        } else if (!code.matches("^[A-Z]{1,2}[0-9]{6}\\(?[0-9A]\\)?$")) {
             return null;
         } else {
             ret[0] = "";
@@ -120,7 +122,7 @@ public class IdCardUtils {
     }
 
     private static boolean isValidSpecialId(String code) {
-        String cleaned = code.replaceAll("", "");
+        String cleaned = code.replaceAll("[()]", "");
         int num = 0;
         if (cleaned.length() == 9) {
             num += (Character.toUpperCase(cleaned.charAt(0)) - 55) * 9;
@@ -143,7 +145,7 @@ public class IdCardUtils {
             num += Integer.valueOf(String.valueOf(c)) * (bit);
             bit--;
         }
-        if ("".equals(endTmp.toUpperCase())) {
+        if ("A".equals(endTmp.toUpperCase())) {
             num += 10;
         } else {
             num += Integer.parseInt(endTmp);
@@ -327,42 +329,42 @@ public class IdCardUtils {
         PROVINCE_CODES.put("82", "");
         PROVINCE_CODES.put("91", "");
 
-        LETTER_VALUES.put("", 10);
-        LETTER_VALUES.put("", 11);
-        LETTER_VALUES.put("", 12);
-        LETTER_VALUES.put("", 13);
-        LETTER_VALUES.put("", 14);
-        LETTER_VALUES.put("", 15);
-        LETTER_VALUES.put("", 16);
-        LETTER_VALUES.put("", 17);
-        LETTER_VALUES.put("", 18);
-        LETTER_VALUES.put("", 19);
-        LETTER_VALUES.put("", 20);
-        LETTER_VALUES.put("", 21);
-        LETTER_VALUES.put("", 22);
-        LETTER_VALUES.put("", 23);
-        LETTER_VALUES.put("", 24);
-        LETTER_VALUES.put("", 25);
-        LETTER_VALUES.put("", 26);
-        LETTER_VALUES.put("", 27);
-        LETTER_VALUES.put("", 28);
-        LETTER_VALUES.put("", 29);
-        LETTER_VALUES.put("", 30);
-        LETTER_VALUES.put("", 31);
-        LETTER_VALUES.put("", 32);
-        LETTER_VALUES.put("", 33);
-        LETTER_VALUES.put("", 34);
-        LETTER_VALUES.put("", 35);
+        LETTER_VALUES.put("A", 10);
+        LETTER_VALUES.put("B", 11);
+        LETTER_VALUES.put("C", 12);
+        LETTER_VALUES.put("D", 13);
+        LETTER_VALUES.put("E", 14);
+        LETTER_VALUES.put("F", 15);
+        LETTER_VALUES.put("G", 16);
+        LETTER_VALUES.put("H", 17);
+        LETTER_VALUES.put("J", 18);
+        LETTER_VALUES.put("K", 19);
+        LETTER_VALUES.put("L", 20);
+        LETTER_VALUES.put("M", 21);
+        LETTER_VALUES.put("N", 22);
+        LETTER_VALUES.put("P", 23);
+        LETTER_VALUES.put("Q", 24);
+        LETTER_VALUES.put("R", 25);
+        LETTER_VALUES.put("S", 26);
+        LETTER_VALUES.put("T", 27);
+        LETTER_VALUES.put("U", 28);
+        LETTER_VALUES.put("V", 29);
+        LETTER_VALUES.put("X", 30);
+        LETTER_VALUES.put("Y", 31);
+        LETTER_VALUES.put("W", 32);
+        LETTER_VALUES.put("Z", 33);
+        LETTER_VALUES.put("I", 34);
+        LETTER_VALUES.put("O", 35);
 
-        SPECIAL_CODES.put("", 1);
-        SPECIAL_CODES.put("", 2);
-        SPECIAL_CODES.put("", 3);
-        SPECIAL_CODES.put("", 14);
-        SPECIAL_CODES.put("", 15);
-        SPECIAL_CODES.put("", 18);
-        SPECIAL_CODES.put("", 21);
-        SPECIAL_CODES.put("", 23);
-        SPECIAL_CODES.put("", 24);
-        SPECIAL_CODES.put("", 26);
+        SPECIAL_CODES.put("A", 1);
+        SPECIAL_CODES.put("B", 2);
+        SPECIAL_CODES.put("C", 3);
+        SPECIAL_CODES.put("N", 14);
+        SPECIAL_CODES.put("O", 15);
+        SPECIAL_CODES.put("R", 18);
+        SPECIAL_CODES.put("U", 21);
+        SPECIAL_CODES.put("W", 23);
+        SPECIAL_CODES.put("X", 24);
+        SPECIAL_CODES.put("Z", 26);
     }
 }

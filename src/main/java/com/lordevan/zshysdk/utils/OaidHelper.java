@@ -185,6 +185,13 @@ public class OaidHelper {
     }
 
     /**
+     * 获取系统名称
+     */
+    public static String getOsName() {
+        return AppUtils.getString2(AppUtils.getResourceId("os_name_android", "string"));
+    }
+
+    /**
      * 获取系统版本
      */
     public static String getSystemVersion() {

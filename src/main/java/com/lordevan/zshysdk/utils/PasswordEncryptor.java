@@ -11,7 +11,7 @@ public class PasswordEncryptor {
     }
 
     public static byte[] digest(byte[] bytes) {
-        return digestBytes(bytes, "");
+        return digestBytes(bytes, "MD5");
     }
 
 

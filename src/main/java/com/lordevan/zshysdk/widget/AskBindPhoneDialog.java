@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.lordevan.zshysdk.ZSHYSdk;
 import com.lordevan.zshysdk.bean.AccountInfo;
 import com.lordevan.zshysdk.frame.view.LoginContainerView;
 import com.lordevan.zshysdk.utils.AppUtils;
@@ -30,8 +29,7 @@ public class AskBindPhoneDialog extends Dialog implements View.OnClickListener {
 	private Button mContinueLoginBtn;
 
 	/**
-	 * Shared static instance: once created, later getInstance calls return it unchanged and ignore
-	 * their activity, container and listener arguments.
+	 * The dialog made by the last getInstance call.
 	 */
 	public static AskBindPhoneDialog mInstance;
 
@@ -55,15 +53,8 @@ public class AskBindPhoneDialog extends Dialog implements View.OnClickListener {
 	}
 
 	public static AskBindPhoneDialog getInstance(Activity context, LoginContainerView container, AskBindPhoneListener listener) {
-		if (null == mInstance) {
-			// Double-checked creation locks on ZSHYSdk.class rather than this class; any other
-			// code synchronizing on that class contends with it.
-			synchronized (ZSHYSdk.class) {
-				if (null == mInstance) {
-					mInstance = new AskBindPhoneDialog(context, container, listener);
-				}
-			}
-		}
+		// A new dialog on every call, so each caller gets its own activity, container and listener.
+		mInstance = new AskBindPhoneDialog(context, container, listener);
 		return mInstance;
 	}
 

@@ -39,7 +39,7 @@ public class AskBindRoleDialog extends Dialog implements View.OnClickListener {
         } else if (id == AppUtils.getResourceId("txtConfirm", "id")) {// 点击确定
             // The role is re-read at click time; if nothing is stored under "roleInfo" the cast
             // yields null and the getter call throws.
-            RoleInfo info = (RoleInfo) SpHelper.readObject(mContext, "roleInfo");
+            RoleInfo info = (RoleInfo) SpHelper.getObject(mContext, "roleInfo");
             listener.onBindRole(info.getGameServerId(), info.getRoleId());
             dismiss();
         }
@@ -57,8 +57,8 @@ public class AskBindRoleDialog extends Dialog implements View.OnClickListener {
         txtConfirm.setOnClickListener(this);
         // Same stored object as the confirm path; the dialog cannot be shown at all without a
         // saved RoleInfo.
-        RoleInfo info = (RoleInfo) SpHelper.readObject(mContext, "roleInfo");
-        txtLevelInfo.setText("是否绑定当前角色 [" + SdkConfig.serverName + "/" + info.getRoleName() + "] 参与活动？");
+        RoleInfo info = (RoleInfo) SpHelper.getObject(mContext, "roleInfo");
+        txtLevelInfo.setText("是否绑定当前角色 [" + SdkConfig.orderUrl + "/" + info.getRoleName() + "] 参与活动？");
         // These repeat the registrations above; setting the same listener again has no further
         // effect.
         txtCancle.setOnClickListener(this);

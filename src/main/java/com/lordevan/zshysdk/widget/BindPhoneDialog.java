@@ -15,10 +15,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lordevan.zshysdk.bean.AccountInfo;
-import com.lordevan.zshysdk.common.utils.StatusBarUtils;
+import com.lordevan.zshysdk.utils.StatusBarUtils;
 import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.db.AccountDao;
-import com.lordevan.zshysdk.frame.ball.FloatBallHelper;
 import com.lordevan.zshysdk.frame.ball.FloatBallManager;
 import com.lordevan.zshysdk.listener.BaseObserver;
 import com.lordevan.zshysdk.api.ApiClient;
@@ -42,10 +41,9 @@ public class BindPhoneDialog extends Dialog
 	private TextView txtBindPhone;
 	private Activity mActivity;
 	/**
-	 * Static, so the loading dialog is shared across all instances and stays tied to the first
-	 * activity that created it.
+	 * One loading dialog per instance, tied to this dialog's activity.
 	 */
-	private static Dialog progressTipsDialog;
+	private Dialog progressTipsDialog;
 
 	public BindPhoneDialog(Activity activity)
 	{
@@ -79,7 +77,7 @@ public class BindPhoneDialog extends Dialog
 			DisplayMetrics dm = new DisplayMetrics();
 			mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			WindowManager.LayoutParams p = getWindow().getAttributes();
-			p.height = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_320", "dimen"));
+			p.height = (int) AppUtils.getDimension2(AppUtils.getResourceId("qb_px_320", "dimen"));
 			Window dialogWindow = getWindow();
 			dialogWindow.setAttributes(p);
 			dialogWindow.setGravity(Gravity.CENTER);
@@ -93,10 +91,9 @@ public class BindPhoneDialog extends Dialog
 		back_iv.setOnClickListener(new View.OnClickListener() {//返回
 			@Override
 			public void onClick(View arg0) {
-				// Back resets and refreshes the float ball before closing, since the dialog cannot
-				// be cancelled any other way.
-				FloatBallHelper.getInstance().reset();
-				FloatBallManager.getInstance().update();
+				// Back ends the login like "continue" (login view removed, ball shown) before closing,
+				// since the dialog cannot be cancelled any other way.
+				FloatBallManager.getInstance().showFloatBall();
 				dismiss();
 			}
 		});
@@ -123,11 +120,11 @@ public class BindPhoneDialog extends Dialog
 				// The button stays disabled until the countdown finishes or the request fails,
 				// which prevents repeated sends.
 				getCode.setEnabled(false);
-				ApiClient.getInstance().sendVerificationCode(RequestBuilder.getInstance().buildVerificationCodeRequest(accountStr, AppUtils.getString(AppUtils.getResourceId("verification_code_bind_phone", "string"))), new BaseObserver<JSONObject>() {
+				ApiClient.getInstance().queryCoupon(RequestBuilder.getInstance().buildVerificationCodeRequest(accountStr, AppUtils.getString2(AppUtils.getResourceId("verification_code_bind_phone", "string"))), new BaseObserver<JSONObject>() {
 					@Override
 					public void onSuccess(JSONObject data) {
 						dissProgressDialog();
-						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_sent", "string")));
+						ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_sent", "string")));
 						//发送验证码倒计时
 						downTimer.start();
 					}
@@ -140,13 +137,13 @@ public class BindPhoneDialog extends Dialog
 						// re-enabled.
 						switch (code) {
 							case "30016":
-								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_exist", "string")));
+								ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_exist", "string")));
 								break;
 							case "30015":
-								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_send_error", "string")));
+								ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_send_error", "string")));
 								break;
 							case "30014":
-								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verify_type_error", "string")));
+								ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verify_type_error", "string")));
 								break;
 						}
 					}
@@ -160,27 +157,27 @@ public class BindPhoneDialog extends Dialog
 			public void onClick(View arg0) {
 				final String account = editPhone.getText().toString().trim();
 				if(!AppUtils.isMobileNumber(account)){
-					ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
+					ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
 					return;
 				}
 				
 				String vcode = editCode.getText().toString().trim();
 				if(TextUtils.isEmpty(vcode)){
-					ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_verification_code", "string")));
+					ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("please_enter_verification_code", "string")));
 					return;
 				}
 				showProgressDialog();
-				ApiClient.getInstance().bindPhone(RequestBuilder.getInstance().buildBindPhoneRequest(SdkConfig.roleKey, account, vcode), new BaseObserver<JSONObject>() {
+				ApiClient.getInstance().queryUserInfo(RequestBuilder.getInstance().buildBindPhoneRequest(SdkConfig.cpKey, account, vcode), new BaseObserver<JSONObject>() {
 					@Override
 					public void onSuccess(JSONObject data) {
 						dissProgressDialog();
-						SdkConfig.phoneNumber = account;
+						SdkConfig.serverUrl = account;
 						// Rewrites the first stored account with the new phone appended;
 						// getFirstAccount returning null would throw here.
 						AccountInfo info = AccountDao.getFirstAccount();
 						AccountDao.saveAccount(info.getUid(), info.getAccount(), info.getPwd(), info.getToken(), info.getLoginType(), account);
-						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("bind_phone_succcess", "string")));
-						FloatBallManager.getInstance().update();
+						ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("bind_phone_succcess", "string")));
+						FloatBallManager.getInstance().showFloatBall();
 						dismiss();
 					}
 
@@ -189,16 +186,16 @@ public class BindPhoneDialog extends Dialog
 						dissProgressDialog();
 						switch (code){
 							case "30017":
-								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
+								ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_error", "string")));
 								break;
 							case "30018":
-								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired", "string")));
+								ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_expired", "string")));
 								break;
 							case "30044":
-								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_occupied", "string")));
+								ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("phone_occupied", "string")));
 								break;
 							default:
-								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("bind_phone_faild", "string")));
+								ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("bind_phone_faild", "string")));
 								break;
 						}
 					}
@@ -215,7 +212,7 @@ public class BindPhoneDialog extends Dialog
 
 	protected void showProgressDialog() {
 		if (progressTipsDialog == null) {
-			progressTipsDialog = LoadingDialog.createDialog(mActivity);
+			progressTipsDialog = LoadingDialog.create(mActivity);
 			progressTipsDialog.setCancelable(true);
 		}
 		progressTipsDialog.show();

@@ -61,7 +61,7 @@ public class LockAccountDialog extends Dialog {
 
         // The callback may come after the layout is shown; until then txtDevice keeps its layout
         // text.
-        OaidHelper.obtainOaid(mContext, new ObtainOaidListener() {
+        OaidHelper.fetchOaid(mContext, new ObtainOaidListener() {
             @Override
             public void onResp(String resp, String device) {
                 if (TextUtils.isEmpty(device)) {

@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ProgressBar;
 
-import com.lordevan.zshysdk.ui.statusbar.StatusBarUtils;
+import com.lordevan.zshysdk.utils.StatusBarUtils;
 import com.lordevan.zshysdk.utils.AppUtils;
 
 /**

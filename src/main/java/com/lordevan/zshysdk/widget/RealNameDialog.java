@@ -18,7 +18,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.lordevan.zshysdk.config.SdkConfig;
-import com.lordevan.zshysdk.view.util.StatusBarUtils;
+import com.lordevan.zshysdk.utils.StatusBarUtils;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.IdCardUtils;
 import com.lordevan.zshysdk.utils.ToastUtils;
@@ -123,7 +123,7 @@ public class RealNameDialog extends Dialog {
 					return ;
 				}
 				//验证身份证号
-				if(!IdCardUtils.isValidIdCard(userId)) {
+				if(!IdCardUtils.isValidId(userId)) {
 					ToastUtils.showLong("请输入正确的身份证号码!");
 					return;
 				}

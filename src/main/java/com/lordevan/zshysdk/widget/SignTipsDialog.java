@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.lordevan.zshysdk.utils.AppUtils;
 
 /**
- * Shows the sign-in level progress on a SignSeekBar ranging from 1 to allLevel with the thumb at
+ * Shows the sign-in level progress on a SignSeekBar2 ranging from 1 to allLevel with the thumb at
  * nowLevel.
  */
 public class SignTipsDialog extends Dialog {
     private Activity mContext;
     private TextView txtLevel;
     private TextView txtGoUpGrade;
-    private SignSeekBar mSingSeekBar;
+    private SignSeekBar2 mSingSeekBar;
     private int allLevel = 0;
     private int nowLevel = 0;
 
@@ -47,7 +47,7 @@ public class SignTipsDialog extends Dialog {
         // directly would be treated as a resource id.
         txtLevel.setText(allLevel + "");
         // Seek bar spans levels 1..allLevel and starts at the current level
-        SignConfigBuilder builder = mSingSeekBar.getConfigBuilder();
+        SignSeekBarConfigBuilder builder = mSingSeekBar.getConfigBuilder();
         // Range and progress are set before build(), so nowLevel should lie within 1..allLevel;
         // allLevel of 0 or 1 gives a degenerate range.
         builder.min(1);

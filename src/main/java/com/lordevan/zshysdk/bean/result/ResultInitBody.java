@@ -30,6 +30,22 @@ public class ResultInitBody {
      */
     private String isFloatDisable;
 
+    /**
+     * The game's feature switches (1 on, 0 off) and the real-name coupon texts.
+     */
+    private int isOpenWelfare;
+    private int isOpenGift;
+    private int isOpenRecommend;
+    private int isOpenFlashSale;
+    private int isOpenRedPack;
+    private int isOpenPlatformCurrency;
+    private int isOpenInvite;
+    private int isOpenSignIn;
+    private int isCloseBindPhone;
+    private int signTipsState;
+    private String realNameCouponMoney;
+    private String realNameCouponCondition;
+
     public String getAdPrams() {
         return adPrams;
     }
@@ -116,5 +132,53 @@ public class ResultInitBody {
 
     public void setUpdateUrl(String updateUrl) {
         this.updateUrl = updateUrl;
+    }
+
+    public int getIsOpenWelfare() {
+        return isOpenWelfare;
+    }
+
+    public int getIsOpenGift() {
+        return isOpenGift;
+    }
+
+    public int getIsOpenRecommend() {
+        return isOpenRecommend;
+    }
+
+    public int getIsOpenFlashSale() {
+        return isOpenFlashSale;
+    }
+
+    public int getIsOpenRedPack() {
+        return isOpenRedPack;
+    }
+
+    public int getIsOpenPlatformCurrency() {
+        return isOpenPlatformCurrency;
+    }
+
+    public int getIsOpenInvite() {
+        return isOpenInvite;
+    }
+
+    public int getIsOpenSignIn() {
+        return isOpenSignIn;
+    }
+
+    public int getIsCloseBindPhone() {
+        return isCloseBindPhone;
+    }
+
+    public int getSignTipsState() {
+        return signTipsState;
+    }
+
+    public String getRealNameCouponMoney() {
+        return realNameCouponMoney;
+    }
+
+    public String getRealNameCouponCondition() {
+        return realNameCouponCondition;
     }
 }

@@ -155,7 +155,7 @@ public class BallMagnetView extends FrameLayout {
     protected void dealClickEvent() {
         if (mCanClick) {
             mCanClick = false;
-            FloatBallManager2.getInstance().refresh();
+            FloatBallManager2.getInstance().show();
             FloatingBallManager.getInstance().setVisible(false);
             postDelayed(new Runnable() {
                 @Override
@@ -257,7 +257,7 @@ public class BallMagnetView extends FrameLayout {
             }
             long l = Long.parseLong(((FlashSaleBean) event).getFlashSaleCountdown()) - System.currentTimeMillis();
             initCountdownt(l);
-        } else if (event instanceof Integer && event == EventCodes.RESET_BALL_TIMER) {
+        } else if (event instanceof Integer && event == EventCodes.FLASH_SALE_OVER) {
             minute2 = 0;
             second = 0;
             if (countDownTimer != null) {

@@ -69,6 +69,27 @@ public class FloatBallManager {
         return this;
     }
 
+    /**
+     * 登录完成: 移除登录界面, 在同一内容布局中显示悬浮球
+     */
+    public FloatBallManager showFloatBall() {
+        removeLoginView();
+        FloatingBallManager.getInstance().attachToContainer(parentLayout).attach().setVisible(true);
+        return this;
+    }
+
+    /**
+     * 删除所有界面: 登录界面、悬浮球、悬浮窗和支付界面. The removals are posted, so a show
+     * made in the same main-thread turn is undone by them.
+     */
+    public FloatBallManager removeAll() {
+        removeLoginView();
+        FloatingBallManager.getInstance().removeBall();
+        FloatBallManager2.getInstance().remove();
+        BallStateManager.getInstance().remove();
+        return this;
+    }
+
 
     /**
      * Locked so concurrent calls create one view; a repeat call keeps the existing view and

@@ -93,40 +93,40 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
 
     private void init() {
         EventBus.getDefault().register(this);
-        FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResId("yy_activity_floatball_content", "layout"), this);
-        imgTuiJian2 = (ImageView) findViewById(AppUtils.getResId("imgTuiJian2", "id"));
-        imgXianshi2 = (ImageView) findViewById(AppUtils.getResId("imgXianshi2", "id"));
-        txtTuiJian2 = (TextView) findViewById(AppUtils.getResId("txtTuiJian2", "id"));
-        txtXianshi2 = (TextView) findViewById(AppUtils.getResId("txtXianshi2", "id"));
-        layRedPack = (LinearLayout) findViewById(AppUtils.getResId("layRedPack", "id"));
-        layFuli = (LinearLayout) findViewById(AppUtils.getResId("layFuli", "id"));
-        layGift = (LinearLayout) findViewById(AppUtils.getResId("layGift", "id"));
-        layAccount = (LinearLayout) findViewById(AppUtils.getResId("layAccount", "id"));
-        layTuijian = (LinearLayout) findViewById(AppUtils.getResId("layTuijian", "id"));
-        layTuijian2 = (LinearLayout) findViewById(AppUtils.getResId("layTuijian2", "id"));
-        imgRedPack = (ImageView) findViewById(AppUtils.getResId("imgRedPack", "id"));
-        imgFuLi = (ImageView) findViewById(AppUtils.getResId("imgFuLi", "id"));
-        imgGift = (ImageView) findViewById(AppUtils.getResId("imgGift", "id"));
-        imgAccount = (ImageView) findViewById(AppUtils.getResId("imgAccount", "id"));
-        txtRedPack = (TextView) findViewById(AppUtils.getResId("txtRedPack", "id"));
-        txtFuLi = (TextView) findViewById(AppUtils.getResId("txtFuLi", "id"));
-        txtGift = (TextView) findViewById(AppUtils.getResId("txtGift", "id"));
-        txtAccount = (TextView) findViewById(AppUtils.getResId("txtAccount", "id"));
-        txtTuiJian = (TextView) findViewById(AppUtils.getResId("txtTuiJian", "id"));
-        txtXS = (TextView) findViewById(AppUtils.getResId("txtXS", "id"));
-        layInSide = (RelativeLayout) findViewById(AppUtils.getResId("layInSide", "id"));
-        layInSide2 = (LinearLayout) findViewById(AppUtils.getResId("layInSide2", "id"));
-        layAll = (RelativeLayout) findViewById(AppUtils.getResId("layAll", "id"));
-        float_fragment = (FrameLayout) findViewById(AppUtils.getResId("float_fragment", "id"));
-        imgJiBin = (ImageView) findViewById(AppUtils.getResId("imgJiBin", "id"));
-        layAllRight = (LinearLayout) findViewById(AppUtils.getResId("layAllRight", "id"));
-        layXianshi2 = (LinearLayout) findViewById(AppUtils.getResId("layXianshi2", "id"));
-        layTJ2 = (LinearLayout) findViewById(AppUtils.getResId("layTJ2", "id"));
-        layXS = (LinearLayout) findViewById(AppUtils.getResId("layXS", "id"));
-        layPortraitBottom = (LinearLayout) findViewById(AppUtils.getResId("layPortraitBottom", "id"));
-        layXS2 = (LinearLayout) findViewById(AppUtils.getResId("layXS2", "id"));
-        layBottomInSide = (RelativeLayout) findViewById(AppUtils.getResId("layBottomInSide", "id"));
-        layProgress = findViewById(AppUtils.getResId("layProgress", "id"));
+        FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_activity_floatball_content", "layout"), this);
+        imgTuiJian2 = (ImageView) findViewById(AppUtils.getResourceId("imgTuiJian2", "id"));
+        imgXianshi2 = (ImageView) findViewById(AppUtils.getResourceId("imgXianshi2", "id"));
+        txtTuiJian2 = (TextView) findViewById(AppUtils.getResourceId("txtTuiJian2", "id"));
+        txtXianshi2 = (TextView) findViewById(AppUtils.getResourceId("txtXianshi2", "id"));
+        layRedPack = (LinearLayout) findViewById(AppUtils.getResourceId("layRedPack", "id"));
+        layFuli = (LinearLayout) findViewById(AppUtils.getResourceId("layFuli", "id"));
+        layGift = (LinearLayout) findViewById(AppUtils.getResourceId("layGift", "id"));
+        layAccount = (LinearLayout) findViewById(AppUtils.getResourceId("layAccount", "id"));
+        layTuijian = (LinearLayout) findViewById(AppUtils.getResourceId("layTuijian", "id"));
+        layTuijian2 = (LinearLayout) findViewById(AppUtils.getResourceId("layTuijian2", "id"));
+        imgRedPack = (ImageView) findViewById(AppUtils.getResourceId("imgRedPack", "id"));
+        imgFuLi = (ImageView) findViewById(AppUtils.getResourceId("imgFuLi", "id"));
+        imgGift = (ImageView) findViewById(AppUtils.getResourceId("imgGift", "id"));
+        imgAccount = (ImageView) findViewById(AppUtils.getResourceId("imgAccount", "id"));
+        txtRedPack = (TextView) findViewById(AppUtils.getResourceId("txtRedPack", "id"));
+        txtFuLi = (TextView) findViewById(AppUtils.getResourceId("txtFuLi", "id"));
+        txtGift = (TextView) findViewById(AppUtils.getResourceId("txtGift", "id"));
+        txtAccount = (TextView) findViewById(AppUtils.getResourceId("txtAccount", "id"));
+        txtTuiJian = (TextView) findViewById(AppUtils.getResourceId("txtTuiJian", "id"));
+        txtXS = (TextView) findViewById(AppUtils.getResourceId("txtXS", "id"));
+        layInSide = (RelativeLayout) findViewById(AppUtils.getResourceId("layInSide", "id"));
+        layInSide2 = (LinearLayout) findViewById(AppUtils.getResourceId("layInSide2", "id"));
+        layAll = (RelativeLayout) findViewById(AppUtils.getResourceId("layAll", "id"));
+        float_fragment = (FrameLayout) findViewById(AppUtils.getResourceId("float_fragment", "id"));
+        imgJiBin = (ImageView) findViewById(AppUtils.getResourceId("imgJiBin", "id"));
+        layAllRight = (LinearLayout) findViewById(AppUtils.getResourceId("layAllRight", "id"));
+        layXianshi2 = (LinearLayout) findViewById(AppUtils.getResourceId("layXianshi2", "id"));
+        layTJ2 = (LinearLayout) findViewById(AppUtils.getResourceId("layTJ2", "id"));
+        layXS = (LinearLayout) findViewById(AppUtils.getResourceId("layXS", "id"));
+        layPortraitBottom = (LinearLayout) findViewById(AppUtils.getResourceId("layPortraitBottom", "id"));
+        layXS2 = (LinearLayout) findViewById(AppUtils.getResourceId("layXS2", "id"));
+        layBottomInSide = (RelativeLayout) findViewById(AppUtils.getResourceId("layBottomInSide", "id"));
+        layProgress = findViewById(AppUtils.getResourceId("layProgress", "id"));
 
         //设置高度
         initWidthAndHeight();
@@ -147,7 +147,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
         layAll.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                FloatBallManager2.getInstance().dismissContainer();
+                FloatBallManager2.getInstance().remove();
                 FloatingBallManager.getInstance().setVisible(true);
             }
         });
@@ -238,45 +238,45 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
      * 改变Tab状态：被点击的设置为橘色。其他的设置为白色
      */
     private void switchTab(int checkedId) {
-        if (checkedId == AppUtils.getResId("layRedPack", "id")) {
-            imgRedPack.setImageResource(AppUtils.getResId("tab_redpack_checked", "mipmap"));
-            txtRedPack.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
-            imgFuLi.setImageResource(AppUtils.getResId("tab_walefare_check", "mipmap"));
-            txtFuLi.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
-            imgGift.setImageResource(AppUtils.getResId("tab_gift_check", "mipmap"));
-            txtGift.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
-            imgAccount.setImageResource(AppUtils.getResId("tab_account_check", "mipmap"));
-            txtAccount.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
+        if (checkedId == AppUtils.getResourceId("layRedPack", "id")) {
+            imgRedPack.setImageResource(AppUtils.getResourceId("tab_redpack_checked", "mipmap"));
+            txtRedPack.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
+            imgFuLi.setImageResource(AppUtils.getResourceId("tab_walefare_check", "mipmap"));
+            txtFuLi.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
+            imgGift.setImageResource(AppUtils.getResourceId("tab_gift_check", "mipmap"));
+            txtGift.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
+            imgAccount.setImageResource(AppUtils.getResourceId("tab_account_check", "mipmap"));
+            txtAccount.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
             executeAnimation(imgRedPack);
-        } else if (checkedId == AppUtils.getResId("layFuli", "id")) {
-            imgRedPack.setImageResource(AppUtils.getResId("tab_redpack_check", "mipmap"));
-            txtRedPack.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
-            imgFuLi.setImageResource(AppUtils.getResId("tab_walefare_checked", "mipmap"));
-            txtFuLi.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
-            imgGift.setImageResource(AppUtils.getResId("tab_gift_check", "mipmap"));
-            txtGift.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
-            imgAccount.setImageResource(AppUtils.getResId("tab_account_check", "mipmap"));
-            txtAccount.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
+        } else if (checkedId == AppUtils.getResourceId("layFuli", "id")) {
+            imgRedPack.setImageResource(AppUtils.getResourceId("tab_redpack_check", "mipmap"));
+            txtRedPack.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
+            imgFuLi.setImageResource(AppUtils.getResourceId("tab_walefare_checked", "mipmap"));
+            txtFuLi.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
+            imgGift.setImageResource(AppUtils.getResourceId("tab_gift_check", "mipmap"));
+            txtGift.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
+            imgAccount.setImageResource(AppUtils.getResourceId("tab_account_check", "mipmap"));
+            txtAccount.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
             executeAnimation(imgFuLi);
-        } else if (checkedId == AppUtils.getResId("layGift", "id")) {
-            imgRedPack.setImageResource(AppUtils.getResId("tab_redpack_check", "mipmap"));
-            txtRedPack.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
-            imgFuLi.setImageResource(AppUtils.getResId("tab_walefare_check", "mipmap"));
-            txtFuLi.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
-            imgGift.setImageResource(AppUtils.getResId("tab_gift_checked", "mipmap"));
-            txtGift.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
-            imgAccount.setImageResource(AppUtils.getResId("tab_account_check", "mipmap"));
-            txtAccount.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
+        } else if (checkedId == AppUtils.getResourceId("layGift", "id")) {
+            imgRedPack.setImageResource(AppUtils.getResourceId("tab_redpack_check", "mipmap"));
+            txtRedPack.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
+            imgFuLi.setImageResource(AppUtils.getResourceId("tab_walefare_check", "mipmap"));
+            txtFuLi.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
+            imgGift.setImageResource(AppUtils.getResourceId("tab_gift_checked", "mipmap"));
+            txtGift.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
+            imgAccount.setImageResource(AppUtils.getResourceId("tab_account_check", "mipmap"));
+            txtAccount.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
             executeAnimation(imgGift);
-        } else if (checkedId == AppUtils.getResId("layAccount", "id")) {
-            imgRedPack.setImageResource(AppUtils.getResId("tab_redpack_check", "mipmap"));
-            txtRedPack.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
-            imgFuLi.setImageResource(AppUtils.getResId("tab_walefare_check", "mipmap"));
-            txtFuLi.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
-            imgGift.setImageResource(AppUtils.getResId("tab_gift_check", "mipmap"));
-            txtGift.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
-            imgAccount.setImageResource(AppUtils.getResId("tab_account_checked", "mipmap"));
-            txtAccount.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
+        } else if (checkedId == AppUtils.getResourceId("layAccount", "id")) {
+            imgRedPack.setImageResource(AppUtils.getResourceId("tab_redpack_check", "mipmap"));
+            txtRedPack.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
+            imgFuLi.setImageResource(AppUtils.getResourceId("tab_walefare_check", "mipmap"));
+            txtFuLi.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
+            imgGift.setImageResource(AppUtils.getResourceId("tab_gift_check", "mipmap"));
+            txtGift.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
+            imgAccount.setImageResource(AppUtils.getResourceId("tab_account_checked", "mipmap"));
+            txtAccount.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
             executeAnimation(imgAccount);
         }
     }
@@ -286,53 +286,53 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
      * 执行动画效果
      */
     private void executeAnimation(View targetView) {
-        Animation animation = AnimationUtils.loadAnimation(mContext, AppUtils.getResId("tab_scale_anim", "anim"));
+        Animation animation = AnimationUtils.loadAnimation(mContext, AppUtils.getResourceId("tab_scale_anim", "anim"));
         targetView.startAnimation(animation);
     }
 
     private void checkedXianShi() {
-        layTuijian2.setBackgroundResource(AppUtils.getResId("bg_bottom_cehck", "mipmap"));
-        layXianshi2.setBackgroundResource(AppUtils.getResId("bg_bottom_cehcked", "mipmap"));
-        imgTuiJian2.setImageResource(AppUtils.getResId("zshy_user_tjz_v", "mipmap"));
-        imgXianshi2.setImageResource(AppUtils.getResId("zshy_user_xianshi_w", "mipmap"));
-        txtTuiJian2.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
-        txtXianshi2.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
+        layTuijian2.setBackgroundResource(AppUtils.getResourceId("bg_bottom_cehck", "mipmap"));
+        layXianshi2.setBackgroundResource(AppUtils.getResourceId("bg_bottom_cehcked", "mipmap"));
+        imgTuiJian2.setImageResource(AppUtils.getResourceId("zshy_user_tjz_v", "mipmap"));
+        imgXianshi2.setImageResource(AppUtils.getResourceId("zshy_user_xianshi_w", "mipmap"));
+        txtTuiJian2.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
+        txtXianshi2.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
     }
 
     /**
      * 将四个Tab改为未选中状态
      */
     private void grayTab() {
-        imgRedPack.setImageResource(AppUtils.getResId("tab_redpack_check", "mipmap"));
-        txtRedPack.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
-        imgFuLi.setImageResource(AppUtils.getResId("tab_walefare_check", "mipmap"));
-        txtFuLi.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
-        imgGift.setImageResource(AppUtils.getResId("tab_gift_check", "mipmap"));
-        txtGift.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
-        imgAccount.setImageResource(AppUtils.getResId("tab_account_check", "mipmap"));
-        txtAccount.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
+        imgRedPack.setImageResource(AppUtils.getResourceId("tab_redpack_check", "mipmap"));
+        txtRedPack.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
+        imgFuLi.setImageResource(AppUtils.getResourceId("tab_walefare_check", "mipmap"));
+        txtFuLi.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
+        imgGift.setImageResource(AppUtils.getResourceId("tab_gift_check", "mipmap"));
+        txtGift.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
+        imgAccount.setImageResource(AppUtils.getResourceId("tab_account_check", "mipmap"));
+        txtAccount.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
     }
 
     /**
      * 将竖屏下面两个items改为白色
      */
     private void setPortraitBottomBgWhite() {
-        layTuijian2.setBackgroundResource(AppUtils.getResId("bg_bottom_cehck", "mipmap"));
-        layXianshi2.setBackgroundResource(AppUtils.getResId("bg_bottom_cehck", "mipmap"));
-        imgTuiJian2.setImageResource(AppUtils.getResId("zshy_user_tjz_v", "mipmap"));
-        imgXianshi2.setImageResource(AppUtils.getResId("zshy_user_xianshi", "mipmap"));
-        txtTuiJian2.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
-        txtXianshi2.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
+        layTuijian2.setBackgroundResource(AppUtils.getResourceId("bg_bottom_cehck", "mipmap"));
+        layXianshi2.setBackgroundResource(AppUtils.getResourceId("bg_bottom_cehck", "mipmap"));
+        imgTuiJian2.setImageResource(AppUtils.getResourceId("zshy_user_tjz_v", "mipmap"));
+        imgXianshi2.setImageResource(AppUtils.getResourceId("zshy_user_xianshi", "mipmap"));
+        txtTuiJian2.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
+        txtXianshi2.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
     }
 
     /**
      * 将横屏右边items改为白色
      */
     private void setLandRightWhite() {
-        layTuijian.setBackgroundResource(AppUtils.getResId("icon_floatright_check", "mipmap"));
-        txtTuiJian.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
-        layXS.setBackgroundResource(AppUtils.getResId("icon_floatright_check", "mipmap"));
-        txtXS.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
+        layTuijian.setBackgroundResource(AppUtils.getResourceId("icon_floatright_check", "mipmap"));
+        txtTuiJian.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
+        layXS.setBackgroundResource(AppUtils.getResourceId("icon_floatright_check", "mipmap"));
+        txtXS.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
     }
 
     public void onRemove() {
@@ -342,7 +342,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == AppUtils.getResId("layRedPack", "id")) {
+        if (v.getId() == AppUtils.getResourceId("layRedPack", "id")) {
             if (!AppUtils.isLandscape(mContext)) {
 //竖屏
                 setPortraitBottomBgWhite();
@@ -352,7 +352,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
             }
             switchTab(v.getId());
             pushView(new RedPackView(mContext, this));
-        } else if (v.getId() == AppUtils.getResId("layFuli", "id")) {
+        } else if (v.getId() == AppUtils.getResourceId("layFuli", "id")) {
             switchTab(v.getId());
             if (!AppUtils.isLandscape(mContext)) {
 //竖屏
@@ -361,7 +361,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
                 setLandRightWhite();
             }
             pushView(new WelfareView(mContext, this));
-        } else if (v.getId() == AppUtils.getResId("layGift", "id")) {
+        } else if (v.getId() == AppUtils.getResourceId("layGift", "id")) {
             switchTab(v.getId());
             if (!AppUtils.isLandscape(mContext)) {
 //竖屏
@@ -370,7 +370,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
                 setLandRightWhite();
             }
             pushView(new GiftView(mContext, this));
-        } else if (v.getId() == AppUtils.getResId("layAccount", "id")) {
+        } else if (v.getId() == AppUtils.getResourceId("layAccount", "id")) {
             if (!AppUtils.isLandscape(mContext)) {
 //竖屏
                 setPortraitBottomBgWhite();
@@ -379,37 +379,37 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
             }
             switchTab(v.getId());
             pushView(new AccountView(mContext, this));
-        } else if (v.getId() == AppUtils.getResId("layTuijian", "id")) {//横屏：右边推荐
-            layTuijian.setBackgroundResource(AppUtils.getResId("icon_floatright_checked", "mipmap"));
-            txtTuiJian.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
-            layXS.setBackgroundResource(AppUtils.getResId("icon_floatright_check", "mipmap"));
-            txtXS.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
+        } else if (v.getId() == AppUtils.getResourceId("layTuijian", "id")) {//横屏：右边推荐
+            layTuijian.setBackgroundResource(AppUtils.getResourceId("icon_floatright_checked", "mipmap"));
+            txtTuiJian.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
+            layXS.setBackgroundResource(AppUtils.getResourceId("icon_floatright_check", "mipmap"));
+            txtXS.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
             grayTab();
             pushView(new RecommendView(mContext, this));
-        } else if (v.getId() == AppUtils.getResId("layTuijian2", "id")) {
-            layTuijian2.setBackgroundResource(AppUtils.getResId("bg_bottom_cehcked", "mipmap"));
-            layXianshi2.setBackgroundResource(AppUtils.getResId("bg_bottom_cehck", "mipmap"));
-            imgTuiJian2.setImageResource(AppUtils.getResId("zshy_user_tjz_w", "mipmap"));
-            imgXianshi2.setImageResource(AppUtils.getResId("zshy_user_xianshi", "mipmap"));
-            txtTuiJian2.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
-            txtXianshi2.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
+        } else if (v.getId() == AppUtils.getResourceId("layTuijian2", "id")) {
+            layTuijian2.setBackgroundResource(AppUtils.getResourceId("bg_bottom_cehcked", "mipmap"));
+            layXianshi2.setBackgroundResource(AppUtils.getResourceId("bg_bottom_cehck", "mipmap"));
+            imgTuiJian2.setImageResource(AppUtils.getResourceId("zshy_user_tjz_w", "mipmap"));
+            imgXianshi2.setImageResource(AppUtils.getResourceId("zshy_user_xianshi", "mipmap"));
+            txtTuiJian2.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
+            txtXianshi2.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
 
             pushView(new RecommendView(mContext, this));
             grayTab();
-        } else if (v.getId() == AppUtils.getResId("layXianshi2", "id")) {
+        } else if (v.getId() == AppUtils.getResourceId("layXianshi2", "id")) {
             checkedXianShi();
             grayTab();
             pushView(new TimeDiscountView(mContext, this));
-        } else if (v.getId() == AppUtils.getResId("layXS", "id")) {
-            layTuijian.setBackgroundResource(AppUtils.getResId("icon_floatright_check", "mipmap"));
-            txtTuiJian.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
-            layXS.setBackgroundResource(AppUtils.getResId("icon_floatright_checked", "mipmap"));
-            txtXS.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
+        } else if (v.getId() == AppUtils.getResourceId("layXS", "id")) {
+            layTuijian.setBackgroundResource(AppUtils.getResourceId("icon_floatright_check", "mipmap"));
+            txtTuiJian.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
+            layXS.setBackgroundResource(AppUtils.getResourceId("icon_floatright_checked", "mipmap"));
+            txtXS.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
             grayTab();
             pushView(new TimeDiscountView(mContext, this));
-        } else if (v.getId() == AppUtils.getResId("layBack", "id")) {
+        } else if (v.getId() == AppUtils.getResourceId("layBack", "id")) {
             layPortraitBottom.setVisibility(View.VISIBLE);
-            switchTab(AppUtils.getResId("layRedPack", "id"));
+            switchTab(AppUtils.getResourceId("layRedPack", "id"));
             pushView(new RedPackView(mContext, this));
         }
     }
@@ -450,16 +450,16 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
                     FlashSaleBean flashSaleBean = new FlashSaleBean();
                     flashSaleBean.setFlashSaleCountdown(data.getFlashSaleCountdown());
                     EventBus.getDefault().post(flashSaleBean);
-                    FloatContainerView floatContainerView = FloatBallManager2.getInstance().getFloatContainerView();
+                    FloatContainerView floatContainerView = FloatBallManager2.getInstance().getFloatView();
                     if (floatContainerView != null) {
                         pushView(new TimeDiscountView(mContext, floatContainerView));
 
                         if (AppUtils.isLandscape(mContext)) {
 //横屏
-                            layTuijian.setBackgroundResource(AppUtils.getResId("icon_floatright_check", "mipmap"));
-                            txtTuiJian.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
-                            layXS.setBackgroundResource(AppUtils.getResId("icon_floatright_checked", "mipmap"));
-                            txtXS.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
+                            layTuijian.setBackgroundResource(AppUtils.getResourceId("icon_floatright_check", "mipmap"));
+                            txtTuiJian.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
+                            layXS.setBackgroundResource(AppUtils.getResourceId("icon_floatright_checked", "mipmap"));
+                            txtXS.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         } else {
 //竖屏
                             checkedXianShi();
@@ -467,8 +467,8 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
 
                         if (SdkConfig.lastStatusCode == 1) {
                             layRedPack.setVisibility(View.VISIBLE);
-                            imgRedPack.setImageResource(AppUtils.getResId("tab_redpack_check", "mipmap"));
-                            txtRedPack.setTextColor(AppUtils.getColor(AppUtils.getResId("white", "color")));
+                            imgRedPack.setImageResource(AppUtils.getResourceId("tab_redpack_check", "mipmap"));
+                            txtRedPack.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         } else {
                             layRedPack.setVisibility(View.GONE);
                         }
@@ -519,7 +519,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
 
         } else {
             layRedPack.setVisibility(View.GONE);
-            switchTab(AppUtils.getResId("layAccount", "id"));
+            switchTab(AppUtils.getResourceId("layAccount", "id"));
             pushView(new AccountView(mContext, this));
         }
     }

@@ -187,7 +187,7 @@ public class LoginContainerView extends FrameLayout {
 				}
 			}
 		};
-		ApiClient.getInstance().checkToken(RequestBuilder.getInstance().buildCheckTokenRequest(accountInfo.getUid()),
+		ApiClient.getInstance().checkToken(RequestBuilder.getInstance().buildCheckTokenRequest(accountInfo.getToken()),
 				observer);
 	}
 
@@ -273,10 +273,8 @@ public class LoginContainerView extends FrameLayout {
 					case 8:
 						ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("account_or_pwd_error",
 								"string")));
-						// Reopens account login with the last account known to FloatBallManager
-						// rather than with this info.
-						AccountLoginView view = new AccountLoginView(mActivity, FloatBallManager.getInstance()
-								.getLastAccount());
+						// Reopens account login in this container.
+						AccountLoginView view = new AccountLoginView(mActivity, loginContainerView);
 						pushView(view);
 						break;
 					default:
@@ -316,8 +314,8 @@ public class LoginContainerView extends FrameLayout {
 			ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(loginInfo);
 		}
 
-		// With no bound phone the bind prompt may appear; in every other path the ball from
-		// FloatBallManager is removed.
+		// With no bound phone the bind prompt may appear; in every other path the login view is
+		// removed.
 		if (TextUtils.isEmpty(info.getPhone())) {//没有绑定电话
 			if (PrefsManager.getInstance().getBoolean(AppUtils.getString2(AppUtils.getResourceId("key_no_remind_again"
 					, "string")), false)) {//不再提醒
@@ -332,7 +330,7 @@ public class LoginContainerView extends FrameLayout {
 						showAskBindPhoneDialog();
 					}
 				} else {//24小时内，不显示弹窗
-					FloatBallManager.getInstance().removeBall();
+					FloatBallManager.getInstance().removeLoginView();
 				}
 			} else {//之前没有选中不再提醒
 				if (SdkConfig.state == 0) {
@@ -340,7 +338,7 @@ public class LoginContainerView extends FrameLayout {
 				}
 			}
 		} else {//已绑定手机
-			FloatBallManager.getInstance().removeBall();
+			FloatBallManager.getInstance().removeLoginView();
 		}
 	}
 
@@ -363,7 +361,7 @@ public class LoginContainerView extends FrameLayout {
 					askBindPhoneDialog.dismiss();
 				}
 				FloatBallManager2.getInstance().show();
-				FloatBallManager.getInstance().removeBall();
+				FloatBallManager.getInstance().removeLoginView();
 			}
 
 			@Override

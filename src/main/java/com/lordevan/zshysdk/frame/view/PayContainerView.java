@@ -64,7 +64,7 @@ public class PayContainerView extends FrameLayout {
 		loginLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				BallStateManager.getInstance().reset();
+				BallStateManager.getInstance().remove();
 				FloatingBallManager.getInstance().setVisible(true);
 			}
 		});

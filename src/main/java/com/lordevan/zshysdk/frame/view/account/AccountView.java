@@ -16,7 +16,7 @@ import com.lordevan.zshysdk.api.RequestBuilder;
 import com.lordevan.zshysdk.api.ApiClient;
 import com.lordevan.zshysdk.api.EventCodes;
 import com.lordevan.zshysdk.frame.ball.FloatBallManager;
-import com.lordevan.zshysdk.frame.ball.FloatWindowManager;
+import com.lordevan.zshysdk.frame.ball.FloatBallManager2;
 import com.lordevan.zshysdk.frame.ball.FloatingBallManager;
 import com.lordevan.zshysdk.frame.view.FloatContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
@@ -110,15 +110,15 @@ public class AccountView extends BaseView implements View.OnClickListener {
             public void onClick(View v) {
                 //退出当前账号，进入切换账号界面
                 if (TextUtils.isEmpty(SdkConfig.lastAccount)) {
-                    FloatWindowManager.getInstance().dismiss();
+                    FloatBallManager2.getInstance().remove();
                     ZSHYSdk.getInstance().switchAccount();
                     return;
                 }
                 // The ball, window and float manager are all cleared before the event is posted,
                 // so no floating UI from the old account remains.
                 FloatingBallManager.getInstance().removeBall();
-                FloatWindowManager.getInstance().dismiss();
-                FloatBallManager.getInstance().hide();
+                FloatBallManager2.getInstance().remove();
+                FloatBallManager.getInstance().setVisible(false);
                 EventBus.getDefault().post(EventCodes.SWITCH_ACCOUNT);
 
             }

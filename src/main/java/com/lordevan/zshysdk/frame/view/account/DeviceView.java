@@ -70,7 +70,7 @@ public class DeviceView extends BaseView {
 
         // The label stays at its layout default until this callback runs; only the second argument
         // is displayed, and an empty or null value counts as unavailable.
-        OaidHelper.obtainOaid(mActivity, new ObtainOaidListener() {
+        OaidHelper.fetchOaid(mActivity, new ObtainOaidListener() {
             @Override
             public void onResp(String s, String ss) {
                 if (TextUtils.isEmpty(ss)) {

@@ -83,7 +83,7 @@ public class FindPwdTwoView extends BaseView {
                 showProgressDialog();
                 // The password is encrypted before it enters the request; the plain text stays
                 // only in the local variable captured by the callbacks.
-                String content = RequestBuilder.getInstance().buildRecoverPwdRequest(phone,code,PasswordEncryptor.encrypt(pwd)) ;
+                String content = RequestBuilder.getInstance().buildRecoverPwdRequest(phone,code,PasswordEncryptor.digestString(pwd)) ;
 
                 ApiClient.getInstance().requestContent(content, new BaseObserver<JSONObject>() {
                     @Override
@@ -96,16 +96,16 @@ public class FindPwdTwoView extends BaseView {
                                 // Overwrites the first stored account keeping its other fields;
                                 // getFirstAccount must not return null here or this throws.
                                 AccountInfo curAccount = AccountDao.getFirstAccount();
-                                AccountDao.saveAccount(curAccount.getUid(), curAccount.getAccount(), PasswordEncryptor.encrypt(pwd),
+                                AccountDao.saveAccount(curAccount.getUid(), curAccount.getAccount(), PasswordEncryptor.digestString(pwd),
                                         curAccount.getToken(), curAccount.getLoginType(), curAccount.getPhone());
-                                FloatBallManager2.getInstance().dismiss();
+                                FloatBallManager2.getInstance().remove();
                                 //有来源标记时发送事件，否则直接切换账号
-                                if(!TextUtils.isEmpty(SdkConfig.entrySource)){
-                                    FloatBallManager2.getInstance().dismiss();
+                                if(!TextUtils.isEmpty(SdkConfig.lastAccount)){
+                                    FloatBallManager2.getInstance().remove();
                                     EventBus.getDefault().post(EventCodes.PASSWORD_CHANGED);
                                 }else{
-                                    FloatingBallManager.getInstance().hide();
-                                    FloatBallManager2.getInstance().dismiss();
+                                    FloatingBallManager.getInstance().setVisible(false);
+                                    FloatBallManager2.getInstance().remove();
                                     ZSHYSdk.getInstance().switchAccount();
                                 }
                             }

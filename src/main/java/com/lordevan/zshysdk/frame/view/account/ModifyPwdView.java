@@ -89,8 +89,8 @@ public class ModifyPwdView extends BaseView {
                 }
                 showProgressDialog();
                 // Both passwords are encrypted the same way before sending; the account is
-                // identified by SdkConfig.accountId, not by the locally stored account.
-                ApiClient.getInstance().queryDetail(RequestBuilder.getInstance().buildUpdatePwdRequest(SdkConfig.accountId, PasswordEncryptor.encrypt(oldPwd), PasswordEncryptor.encrypt(newPwd)), new BaseObserver<JSONObject>() {
+                // identified by SdkConfig.roleKey, not by the locally stored account.
+                ApiClient.getInstance().queryDetail(RequestBuilder.getInstance().buildUpdatePwdRequest(SdkConfig.roleKey, PasswordEncryptor.digestString(oldPwd), PasswordEncryptor.digestString(newPwd)), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data)  {
                         dissProgressDialog();
@@ -99,17 +99,17 @@ public class ModifyPwdView extends BaseView {
                         ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_update_pwd_succ","string")));
                         //更新数据库密码
                         AccountInfo curAccount = AccountDao.getFirstAccount();
-                        AccountDao.saveAccount(curAccount.getUid(), curAccount.getAccount(), PasswordEncryptor.encrypt(newPwd),
+                        AccountDao.saveAccount(curAccount.getUid(), curAccount.getAccount(), PasswordEncryptor.digestString(newPwd),
                                 curAccount.getToken(), curAccount.getLoginType(), curAccount.getPhone());
                         //无来源标记时直接切换账号，否则发送事件
-                        if(TextUtils.isEmpty(SdkConfig.entrySource)) {
-                            FloatBallManager2.getInstance().dismiss();
-                            FloatBallManager.getInstance().hide();
+                        if(TextUtils.isEmpty(SdkConfig.lastAccount)) {
+                            FloatBallManager2.getInstance().remove();
+                            FloatBallManager.getInstance().setVisible(false);
                             ZSHYSdk.getInstance().switchAccount();
                         }else{
-                            FloatingBallManager.getInstance().hide();
-                            FloatBallManager2.getInstance().dismiss();
-                            FloatBallManager.getInstance().hide();
+                            FloatingBallManager.getInstance().setVisible(false);
+                            FloatBallManager2.getInstance().remove();
+                            FloatBallManager.getInstance().setVisible(false);
                             EventBus.getDefault().post(EventCodes.PASSWORD_CHANGED);
                         }
                     }

@@ -114,7 +114,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
                 // The match is resource.endsWith(url), so the loaded URL has to be a suffix of the
                 // return_game string. returnType is never changed here, so this check is always
                 // active.
-                if(returnType==0&& AppUtils.getString(AppUtils.getResourceId("return_game","string")).endsWith(url)){
+                if(returnType==0&& AppUtils.getString2(AppUtils.getResourceId("return_game","string")).endsWith(url)){
                     if(goType==0){ //从平台币 中切换过去
                         mContainer.pushView(new PlatformBiView(mActivity, mContainer));
                     }else if(goType==1){ //从购买礼包页面返回过去

@@ -66,7 +66,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
     private void getPlatformBalance(){
         // The balance is requested with SdkConfig.cpKey; the result only updates preferences, not
         // the views already shown.
-        ApiClient.getInstance().getPlatformBalance(RequestBuilder.getInstance().buildBalanceRequest(SdkConfig.cpKey),new BaseObserver<ResultGetPlatformBalanceBody>() {
+        ApiClient.getInstance().getPlatformBalance(RequestBuilder.getInstance().buildPlatformBalanceRequest(SdkConfig.cpKey),new BaseObserver<ResultGetPlatformBalanceBody>() {
             @Override
             public void onSuccess(ResultGetPlatformBalanceBody obj) {
                 // Runs if at least one field is present; a missing field is stored as 0.0.
@@ -136,7 +136,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
         title_back_layout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                BallStateManager.getInstance().reset();
+                BallStateManager.getInstance().remove();
                 mContainer.pushView(new AccountView(mActivity, mContainer));// 切换到账户view
             }
         });

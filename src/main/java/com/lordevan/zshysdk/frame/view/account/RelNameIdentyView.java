@@ -62,14 +62,14 @@ public class RelNameIdentyView extends BaseView {
     }
 
     private void init() {
-        inflate(AppUtils.getContext(), AppUtils.getResId("yy_fragment_relname_identy", "layout"), this);
-        title_back_layout = findViewById(AppUtils.getResId("back_iv", "id"));
-        editUserName = findViewById(AppUtils.getResId("editUserName", "id"));
-        editID = findViewById(AppUtils.getResId("editID", "id"));
-        txtConfirm = findViewById(AppUtils.getResId("txtConfirm", "id"));
-        layID = findViewById(AppUtils.getResId("layID", "id"));
-        layCompo = findViewById(AppUtils.getResId("layCompo", "id"));
-        txtYCode = findViewById(AppUtils.getResId("txtYCode", "id"));
+        inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_relname_identy", "layout"), this);
+        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        editUserName = findViewById(AppUtils.getResourceId("editUserName", "id"));
+        editID = findViewById(AppUtils.getResourceId("editID", "id"));
+        txtConfirm = findViewById(AppUtils.getResourceId("txtConfirm", "id"));
+        layID = findViewById(AppUtils.getResourceId("layID", "id"));
+        layCompo = findViewById(AppUtils.getResourceId("layCompo", "id"));
+        txtYCode = findViewById(AppUtils.getResourceId("txtYCode", "id"));
         Typeface fontFace = Typeface.createFromAsset(mActivity.getAssets(), "font/deja_mono.ttf");
         txtYCode.setTypeface(fontFace);
         // The extra row is shown only when both appName and packageName are set.
@@ -91,7 +91,7 @@ public class RelNameIdentyView extends BaseView {
             editUserName.setEnabled(false);
             editID.setText(cardId);
             editID.setEnabled(false);
-            txtConfirm.setBackgroundResource(AppUtils.getResId("btn_realname_canno","mipmap"));
+            txtConfirm.setBackgroundResource(AppUtils.getResourceId("btn_realname_canno","mipmap"));
             txtConfirm.setEnabled(false);
         }
         txtConfirm.setOnClickListener(new OnClickListener() {
@@ -103,15 +103,15 @@ public class RelNameIdentyView extends BaseView {
                 // dialog is only shown after all three pass, so an early return never leaves a
                 // dialog open.
                 if (TextUtils.isEmpty(rName)){
-                    ToastUtils.showToastRes(AppUtils.getResId("str_relname_no_empty", "string"));
+                    ToastUtils.showLong(AppUtils.getResourceId("str_relname_no_empty", "string"));
                     return;
                 }
                 if (TextUtils.isEmpty(idCard)) {
-                    ToastUtils.showToastRes(AppUtils.getResId("str_id_no_empty", "string"));
+                    ToastUtils.showLong(AppUtils.getResourceId("str_id_no_empty", "string"));
                     return;
                 }
-                if (!IdCardUtils.isValidIdCard(idCard)){
-                    ToastUtils.showToast("请输入正确的身份证号码!");
+                if (!IdCardUtils.isValidId(idCard)){
+                    ToastUtils.showLong("请输入正确的身份证号码!");
                     return;
                 }
                 showProgressDialog();
@@ -143,14 +143,14 @@ public class RelNameIdentyView extends BaseView {
                     //删除缓存的相关实名数据
                     PrefsManager.getInstance().putString("relName"+SdkConfig.cpKey,"");
                     PrefsManager.getInstance().putString("idCard"+SdkConfig.cpKey,"");
-                    ToastUtils.showToast("缓存清除成功");
+                    ToastUtils.showLong("缓存清除成功");
                     count = 1;
                     layID.setEnabled(false);
                     editUserName.setText("");
                     editUserName.setEnabled(true);
                     editID.setText("");
                     editID.setEnabled(true);
-                    txtConfirm.setBackgroundResource(AppUtils.getResId("btn_realname_can","mipmap"));
+                    txtConfirm.setBackgroundResource(AppUtils.getResourceId("btn_realname_can","mipmap"));
                     txtConfirm.setEnabled(true);
                 }
             }
@@ -158,7 +158,7 @@ public class RelNameIdentyView extends BaseView {
     }
 
     private void addIDAuthData(final String rName, final String idCard) {
-        ApiClient.getInstance().realNameAuth(RequestBuilder.getInstance().buildRealNameParams(SdkConfig.cpKey,SdkConfig.roleKey,rName,idCard), new BaseObserver<JSONObject>() {
+        ApiClient.getInstance().queryLog(RequestBuilder.getInstance().buildAuthenticationRequest(SdkConfig.cpKey,SdkConfig.roleKey,rName,idCard), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject s) {
                 // The progress dialog is dismissed on both outcomes. On success the view stays put
@@ -187,10 +187,10 @@ public class RelNameIdentyView extends BaseView {
                 // server's message unchanged.
                 switch (errorCode) {
                     case "40000":
-                        ToastUtils.showToast(AppUtils.getString(AppUtils.getResId("str_network_error", "string")));
+                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error", "string")));
                         break;
                     default:
-                        ToastUtils.showToast(errorMsg);
+                        ToastUtils.showLong(errorMsg);
                         break;
                 }
             }

@@ -50,21 +50,21 @@ public class GiftView extends BaseView implements View.OnClickListener {
 
     public GiftView(Activity mActivity,FloatContainerView mContainer) {
         super(mActivity);
-        LogUtils.log("TAG",TAG);
+        LogUtils.i("TAG",TAG);
         this.mContainer = mContainer;
         init();
     }
 
     private void init() {
-        inflate(AppUtils.getContext(), AppUtils.getResId("yy_fragment_gift", "layout"), this);
-        mRecy = findViewById(AppUtils.getResId("mRecy", "id"));
-        noGet = findViewById(AppUtils.getResId("noGet", "id"));
-        getted = findViewById(AppUtils.getResId("getted", "id"));
-        txtNoGet = findViewById(AppUtils.getResId("txtNoGet", "id"));
-        txtGeted = findViewById(AppUtils.getResId("txtGeted", "id"));
-        lineLeft = findViewById(AppUtils.getResId("lineLeft", "id"));
-        lineRight = findViewById(AppUtils.getResId("lineRight", "id"));
-        noData = findViewById(AppUtils.getResId("noData", "id"));
+        inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_gift", "layout"), this);
+        mRecy = findViewById(AppUtils.getResourceId("mRecy", "id"));
+        noGet = findViewById(AppUtils.getResourceId("noGet", "id"));
+        getted = findViewById(AppUtils.getResourceId("getted", "id"));
+        txtNoGet = findViewById(AppUtils.getResourceId("txtNoGet", "id"));
+        txtGeted = findViewById(AppUtils.getResourceId("txtGeted", "id"));
+        lineLeft = findViewById(AppUtils.getResourceId("lineLeft", "id"));
+        lineRight = findViewById(AppUtils.getResourceId("lineRight", "id"));
+        noData = findViewById(AppUtils.getResourceId("noData", "id"));
         mLinearLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         mRecy.setLayoutManager(mLinearLayoutManager);
         //初始化待领取的适配器
@@ -90,7 +90,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
                         cmb.setPrimaryClip(ClipData.newPlainText(null, mReceivedListBean.getGiftBagCode()));
                         if(cmb.hasPrimaryClip()){
                             cmb.getPrimaryClip().getItemAt(0).getText();
-                            ToastUtils.showToastRes(AppUtils.getResId("str_copy_succ", "string"));
+                            ToastUtils.showLong(AppUtils.getResourceId("str_copy_succ", "string"));
                         }
                     }
                 });
@@ -107,7 +107,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
 
     /*获取礼包码列表*/
     private void getGiftList(String cpKey) {
-        ApiClient.getInstance().getGiftBagList(RequestBuilder.getInstance().buildGiftBagListParams(cpKey), new BaseObserver<ResultGiftBagBody>() {
+        ApiClient.getInstance().getGiftBag(RequestBuilder.getInstance().buildPayCheckRequestV2(cpKey), new BaseObserver<ResultGiftBagBody>() {
             @Override
             public void onSuccess(ResultGiftBagBody gameGiftBody) {
                 // The lists are appended to, not replaced. This is only called once from init, so
@@ -122,8 +122,8 @@ public class GiftView extends BaseView implements View.OnClickListener {
                     adapter.notifyDataSetChanged();
                 }else {
                     if (mList.size() > 0){
-                        txtNoGet.setTextColor(AppUtils.getColor(AppUtils.getResId("color_666666", "color")));
-                        txtGeted.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
+                        txtNoGet.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_666666", "color")));
+                        txtGeted.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
                         txtNoGet.setTextSize(12);
                         txtNoGet.getPaint().setFakeBoldText(false);
                         txtGeted.setTextSize(14);
@@ -151,7 +151,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
 
     /*领取礼包码*/
     private void receiveGiftBag(final String giftBagId, String cpKey) {
-        ApiClient.getInstance().receiveGiftBag(RequestBuilder.getInstance().buildReceiveGiftBagParams(giftBagId,cpKey), new BaseObserver<ResultReceiveGiftBagBody>() {
+        ApiClient.getInstance().receiveGiftBag(RequestBuilder.getInstance().buildReceiveGiftBagRequest(giftBagId,cpKey), new BaseObserver<ResultReceiveGiftBagBody>() {
             @Override
             public void onSuccess(final ResultReceiveGiftBagBody resultReceiveGiftBagBody) {
                 dissProgressDialog();
@@ -188,7 +188,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
                         cmb.setPrimaryClip(ClipData.newPlainText(null, resultReceiveGiftBagBody.getGiftBagCode()));
                         if(cmb.hasPrimaryClip()){
                             cmb.getPrimaryClip().getItemAt(0).getText();
-                            ToastUtils.showToastRes(AppUtils.getResId("str_copy_succ", "string"));
+                            ToastUtils.showLong(AppUtils.getResourceId("str_copy_succ", "string"));
                         }
                     }
                 });
@@ -199,7 +199,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
             @Override
             public void onFailure(String errorCode, String errorMsg) {
                 dissProgressDialog();
-                ToastUtils.showToast("领取失败");
+                ToastUtils.showLong("领取失败");
             }
         });
     }
@@ -210,9 +210,9 @@ public class GiftView extends BaseView implements View.OnClickListener {
         // matched with if/else rather than switch. Both branches restyle the two tabs in mirror
         // image: the active tab is 14sp, bold, highlighted and underlined, and the other is 12sp
         // and plain.
-        if (v.getId() == AppUtils.getResId("noGet", "id")){
-            txtNoGet.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
-            txtGeted.setTextColor(AppUtils.getColor(AppUtils.getResId("color_666666", "color")));
+        if (v.getId() == AppUtils.getResourceId("noGet", "id")){
+            txtNoGet.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
+            txtGeted.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_666666", "color")));
             lineLeft.setVisibility(VISIBLE);
             lineRight.setVisibility(INVISIBLE);
             txtNoGet.setTextSize(14);
@@ -228,9 +228,9 @@ public class GiftView extends BaseView implements View.OnClickListener {
                 mRecy.setVisibility(GONE);
                 noData.setVisibility(VISIBLE);
             }
-        }else if (v.getId() == AppUtils.getResId("getted", "id")){
-            txtNoGet.setTextColor(AppUtils.getColor(AppUtils.getResId("color_666666", "color")));
-            txtGeted.setTextColor(AppUtils.getColor(AppUtils.getResId("color_ff592c", "color")));
+        }else if (v.getId() == AppUtils.getResourceId("getted", "id")){
+            txtNoGet.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_666666", "color")));
+            txtGeted.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
             txtNoGet.setTextSize(12);
             txtNoGet.getPaint().setFakeBoldText(false);
             txtGeted.setTextSize(14);

@@ -82,7 +82,7 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
         final String account = txtAccount.getText().toString().trim();
         // The password is trimmed and then encrypted once. That same encrypted value is sent to
         // the server and saved locally, so the plain text is never stored.
-        final String encryptedPwd = PasswordEncryptor.encrypt(txtPwd.getText().toString().trim());
+        final String encryptedPwd = PasswordEncryptor.digestString(txtPwd.getText().toString().trim());
         ApiClient.getInstance().login(RequestBuilder.getInstance()
                 .buildLoginRequest(account, encryptedPwd, AppUtils.getString2(AppUtils.getResourceId(
                         "login_type_yy_account", "string"))),
@@ -93,7 +93,7 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
                                 "string")));
                         registerOrLoginSuccess(resultLoginBody.getUid(), account, encryptedPwd,
                                 resultLoginBody.getToken(), resultLoginBody.getPhone());
-                        FloatBallManager.getInstance().show();
+                        FloatBallManager.getInstance().showFloatBall();
                         if (null!=mDialog && mDialog.isShowing ()){
                             mDialog.dismiss ();
                         }

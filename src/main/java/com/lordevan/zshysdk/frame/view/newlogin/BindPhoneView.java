@@ -78,8 +78,8 @@ public class BindPhoneView extends BaseView {
             @Override
             public void onClick(View v) {
                 remove();
-                FloatBallManager2.getInstance().dismiss();
-                FloatBallManager.getInstance().show();
+                FloatBallManager2.getInstance().remove();
+                FloatBallManager.getInstance().showFloatBall();
             }
         });
         getCode.setOnClickListener(new OnClickListener() {
@@ -157,7 +157,7 @@ public class BindPhoneView extends BaseView {
                 }
                 showProgressDialog();
                 ApiClient.getInstance().queryUserInfo(RequestBuilder.getInstance()
-                        .buildBindPhoneRequest(SdkConfig.roleKey, phone, captcha), new BaseObserver<JSONObject>() {
+                        .buildBindPhoneRequest(SdkConfig.cpKey, phone, captcha), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         dissProgressDialog();
@@ -170,7 +170,7 @@ public class BindPhoneView extends BaseView {
                                 info.getLoginType(), phone);
                         ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("bind_phone_succcess",
                                 "string")));
-                        FloatBallManager.getInstance().show();
+                        FloatBallManager.getInstance().showFloatBall();
                         remove();
                     }
 

@@ -97,7 +97,7 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
             return;
         }
         // 加密密码
-        String md5Psw = PasswordEncryptor.encrypt(psw);
+        String md5Psw = PasswordEncryptor.digestString(psw);
 
         // No progress dialog is shown here, so the confirm button can be pressed again while a
         // request is pending.

@@ -223,7 +223,7 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
                         // the token and notifies the game callback.
                         loginSuccess(phone, body);
                         dismissDialog();
-                        FloatBallManager.getInstance().show();
+                        FloatBallManager.getInstance().showFloatBall();
                     }
 
                     @Override

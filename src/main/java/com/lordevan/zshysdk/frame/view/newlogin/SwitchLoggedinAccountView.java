@@ -215,7 +215,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
      */
     private void checkToken(AccountInfo account) {
         ApiClient.getInstance()
-                .checkToken(RequestBuilder.getInstance().buildCheckTokenRequest(account.getUid()),
+                .checkToken(RequestBuilder.getInstance().buildCheckTokenRequest(account.getToken()),
                         new BaseLoginObserver<ResultCheckTokenBody>() {
                             @Override
                             public void onSuccess(ResultCheckTokenBody resultBody) {

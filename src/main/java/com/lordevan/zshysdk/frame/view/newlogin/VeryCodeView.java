@@ -101,7 +101,7 @@ public class VeryCodeView extends BaseView implements View.OnClickListener {
             }
             // The check ignores case and surrounding spaces, so "aB3x" matches a stored "AB3X";
             // any mismatch keeps the current image, so the user retries against the same code.
-            if (!code.toLowerCase().equals(CaptchaManager.getInstance().getCode().toLowerCase())) {
+            if (!code.toLowerCase().equals(CaptchaManager.getInstance().getAnswer().toLowerCase())) {
                 ToastUtils.showLong("请输入正确的答案");
                 return;
             }
@@ -121,7 +121,7 @@ public class VeryCodeView extends BaseView implements View.OnClickListener {
     private void register() {
         // Visitor registration sends empty strings for the other fields, and only the type comes
         // from the register_type_visitor string resource.
-        ApiClient.getInstance().register(RequestBuilder.getInstance().buildRegisterParams("",
+        ApiClient.getInstance().register(RequestBuilder.getInstance().buildRegisterRequest("",
                 "", AppUtils.getString2(AppUtils.getResourceId("register_type_visitor","string")), ""),
                 new BaseObserver<ResultRegisterBody>() {
             @Override

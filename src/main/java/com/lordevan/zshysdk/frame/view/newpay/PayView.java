@@ -297,7 +297,7 @@ public class PayView extends BaseView implements View.OnClickListener {
                 txtTitle.setText("支付");
                 payPage = 0;
             } else if (payPage == 0) {//支付
-                BallStateManager.getInstance().dismiss();
+                BallStateManager.getInstance().remove();
                 FloatingBallManager.getInstance().setVisible(true);
                 EventBus.getDefault().post(EventCodes.CLOSE_PAY);
             }
@@ -519,7 +519,7 @@ public class PayView extends BaseView implements View.OnClickListener {
             ZSHYSdk.getInstance().payListener.onFailed("60000", AppUtils.getString2(AppUtils.getResourceId("pay_fail", "string")));
         }
 
-        BallStateManager.getInstance().dismiss();
+        BallStateManager.getInstance().remove();
         FloatingBallManager.getInstance().setVisible(true);
     }
 
@@ -532,7 +532,7 @@ public class PayView extends BaseView implements View.OnClickListener {
             ZSHYSdk.getInstance().payListener.onSuccess(AppUtils.getString2(AppUtils.getResourceId("pay_success", "string")));
         }
         ToastUtils.showShort(AppUtils.getResourceId("pay_success", "string"));
-        BallStateManager.getInstance().dismiss();
+        BallStateManager.getInstance().remove();
         FloatingBallManager.getInstance().setVisible(true);
     }
 

@@ -101,7 +101,6 @@ public class PayWebView extends BaseView implements View.OnClickListener {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
-        settings.setAppCacheEnabled(true);
         settings.setLoadWithOverviewMode(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
@@ -122,8 +121,8 @@ public class PayWebView extends BaseView implements View.OnClickListener {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // A URL matching the return_game string ends the flow: the floating ball state is
                 // reset and shown again, and returning true keeps the WebView from loading it.
-                if (AppUtils.isDigits(AppUtils.getResourceId("return_game", "string")).endsWith(url)) {
-                    BallStateManager.getInstance().reset();
+                if (AppUtils.getString2(AppUtils.getResourceId("return_game", "string")).endsWith(url)) {
+                    BallStateManager.getInstance().remove();
                     FloatingBallManager.getInstance().setVisible(true);
                     return true;
                 }
@@ -177,7 +176,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (v.getId() == AppUtils.getResourceId("back_iv", "id")) {
-            BallStateManager.getInstance().reset();
+            BallStateManager.getInstance().remove();
             FloatingBallManager.getInstance().setVisible(true);
             remove();
         }

@@ -84,7 +84,7 @@ public class InputMaView extends BaseView {
                 switch (code) {
                     // Code 40000 shows the local network error text instead of the server message.
                     case "40000":
-                        ToastUtils.showLong(AppUtils.isDigits(AppUtils.getResourceId("str_network_error","string")));
+                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error","string")));
                         break;
                     default:
                         ToastUtils.showLong(message);

@@ -167,7 +167,7 @@ public class RecommendView extends BaseView implements View.OnClickListener {
             @Override
             public void onSuccess(ResultUserWalletBody body) {
                 dissProgressDialog();
-                ToastUtils.showLong(AppUtils.isDigits(AppUtils.getResourceId("str_getredpack_succ","string")));
+                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_getredpack_succ","string")));
                 // The item is marked with receive status 3 locally, without reloading the list.
                 item.setReceiveStatus(3);
                 adapter.notifyDataSetChanged();
@@ -198,7 +198,7 @@ public class RecommendView extends BaseView implements View.OnClickListener {
                 dissProgressDialog();
                 switch (code) {
                     case "40000":
-                        ToastUtils.showLong(AppUtils.isDigits(AppUtils.getResourceId("str_network_error","string")));
+                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error","string")));
                         break;
                     default:
                         ToastUtils.showLong(message);

@@ -82,9 +82,6 @@ public class RuleView extends BaseView {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
-        /*web页面的缓存*/
-        webSettings.setAppCacheEnabled(false);
-
         //缩放至屏幕的大小
         webSettings.setLoadWithOverviewMode(true);
         //允许JavaScript自动打开窗口

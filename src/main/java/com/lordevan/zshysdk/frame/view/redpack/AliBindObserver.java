@@ -1,5 +1,7 @@
 package com.lordevan.zshysdk.frame.view.redpack;
 
+import android.view.View;
+
 import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.listener.BaseObserver;
 import com.lordevan.zshysdk.utils.ToastUtils;
@@ -8,7 +10,8 @@ import com.lordevan.zshysdk.utils.AppUtils;
 import org.json.JSONObject;
 
 /**
- * Handles the Alipay bind reply for CashOutView and updates that view's shared state and labels.
+ * Handles the Alipay bind reply for the CashOutView or SetPayTypeView held by the callback and
+ * updates that view's shared state and labels.
  */
 class AliBindObserver extends BaseObserver<JSONObject> {
 
@@ -20,23 +23,31 @@ class AliBindObserver extends BaseObserver<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject signInInfoBody) {
-        callback.cashOutView.dissProgressDialog();
-        if (callback.cashOutView.fastBindAliPayDialog != null && callback.cashOutView.fastBindAliPayDialog.isShowing()) {
-            callback.cashOutView.fastBindAliPayDialog.dismiss();
-        }
+        callback.view.dissProgressDialog();
         ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_bind_succ", "string")));
         // Setting channelCode is what makes later withdraw and tab checks treat Alipay as bound.
         SdkConfig.channelCode = callback.aliAccount;
 
-        callback.cashOutView.txtPayTypeInfo.setText("已绑定支付宝提现账户");
-        callback.cashOutView.txtSetAccount.setText("去查看");
+        if (callback.view instanceof SetPayTypeView) {
+            SetPayTypeView view = (SetPayTypeView) callback.view;
+            view.txtfinish.setVisibility(View.GONE);
+            // Refreshes the real-name record so the Alipay section switches to read-only text.
+            view.getUserAuth(2);
+            return;
+        }
+        CashOutView cashOutView = (CashOutView) callback.view;
+        if (cashOutView.fastBindAliPayDialog != null && cashOutView.fastBindAliPayDialog.isShowing()) {
+            cashOutView.fastBindAliPayDialog.dismiss();
+        }
+        cashOutView.txtPayTypeInfo.setText("已绑定支付宝提现账户");
+        cashOutView.txtSetAccount.setText("去查看");
         // Refreshes the cached real-name data, since the bind sent a name and ID card.
-        callback.cashOutView.getUserAuth();
+        cashOutView.getUserAuth();
     }
 
     @Override
     public void onFailure(String code, String errMsg) {
-        callback.cashOutView.dissProgressDialog();
+        callback.view.dissProgressDialog();
         // 40000 shows the network-error string; other codes show the server message.
         if (code.equals("40000")) {
             ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error", "string")));

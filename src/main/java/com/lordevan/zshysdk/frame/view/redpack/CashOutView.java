@@ -379,7 +379,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                 laySetAccount.setEnabled(false);
                 pb_view.setVisibility(VISIBLE);
                 txtSetAccount.setText("授权中");
-                openAuthScheme(SdkConfig.H_MERCHANT_ID_PLACEHOLDER);
+                openAuthScheme(SdkConfig.merchantId);
             } else {                //微信
                 mContainer.pushView(new SetPayTypeView(mActivity, mContainer, withdrawText, everydayWithdrawNum, isBindWechat, mList, payType, 0));
             }

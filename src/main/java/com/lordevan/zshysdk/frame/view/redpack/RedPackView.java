@@ -617,7 +617,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             } else if (signInInfoBody.getStatus() == 2) {//已签到 选择提现渠道-微信、支付宝-调用提现接口
                 // 先判断是否绑定手机号
                 if(TextUtils.isEmpty(AccountDao.getFirstAccount().getPhone())){
-                    ToastUtils.showLongRes(AppUtils.getResourceId("string_bind_phone", "string"));
+                    ToastUtils.showLong(AppUtils.getResourceId("string_bind_phone", "string"));
                     mContainer.pushView(new BindPhoneView(mActivity, mContainer, 2, "", "", 0, null, 0));
                     return;
                 }
@@ -1434,11 +1434,11 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 dissProgressDialog();
                 ToastUtils.showLong(msg);
                 switch (code) {
-                    // "30112" copies SdkConfig.clipboardText before showing the accept dialog.
+                    // "30112" copies SdkConfig.cachedToken before showing the accept dialog.
                     // "30113" opens pay-type setup and "30119" opens real-name verification.
                     case "30112"://复制文本到剪贴板后弹出提示
                         ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService("clipboard");
-                        clipboardManager.setPrimaryClip(ClipData.newPlainText(null, SdkConfig.clipboardText));
+                        clipboardManager.setPrimaryClip(ClipData.newPlainText(null, SdkConfig.cachedToken));
                         if (clipboardManager.hasPrimaryClip()) {
                             clipboardManager.getPrimaryClip().getItemAt(0).getText();
                         }

@@ -148,7 +148,6 @@ public class SignRuleView extends BaseView implements View.OnClickListener {
              * */
             setting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
-        setting.setAppCacheEnabled(false);
         setting.setLoadWithOverviewMode(true);// 缩放至屏幕的大小
         /**
          * setJavaScriptCanOpenWindowsAutomatically
@@ -165,9 +164,9 @@ public class SignRuleView extends BaseView implements View.OnClickListener {
             mLinearLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
             mRecy2.setLayoutManager(mLinearLayoutManager);
             mRecy2.setAdapter(adapter);
-            // Requires a saved "roleInfo" object; if none is stored, readObject's result is
+            // Requires a saved "roleInfo" object; if none is stored, getObject's result is
             // dereferenced on the next line.
-            RoleInfo roleInfo = (RoleInfo) SpHelper.readObject(mActivity, "roleInfo");
+            RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mActivity, "roleInfo");
             getSignInLog(SdkConfig.cpKey, roleInfo.getGameServerId(), roleInfo.getRoleId());
         } else if (mType == 2) {
 
@@ -178,7 +177,7 @@ public class SignRuleView extends BaseView implements View.OnClickListener {
             mLinearLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
             mRecy2.setLayoutManager(mLinearLayoutManager);
             mRecy2.setAdapter(signLongDetailsAdapter);
-            RoleInfo roleInfo = (RoleInfo) SpHelper.readObject(mActivity, "roleInfo");
+            RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mActivity, "roleInfo");
             getLongSignInLog(SdkConfig.cpKey, roleInfo.getGameServerId());
         }
     }

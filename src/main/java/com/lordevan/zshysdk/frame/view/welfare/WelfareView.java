@@ -142,7 +142,7 @@ public class WelfareView extends BaseView {
                         @Override
                         public void onCouponUse() {
                             //关闭当前界面
-                            FloatBallManager2.getInstance().closeFloatView();
+                            FloatBallManager2.getInstance().remove();
                             FloatingBallManager.getInstance().setVisible(true);
                         }
                     });
@@ -184,7 +184,7 @@ public class WelfareView extends BaseView {
                         @Override
                         public void onCouponUse() {
                             //关闭当前界面
-                            FloatBallManager2.getInstance().closeFloatView();
+                            FloatBallManager2.getInstance().remove();
                             FloatingBallManager.getInstance().setVisible(true);
                         }
                     });

@@ -1,0 +1,45 @@
+package com.lordevan.zshysdk.example;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.lordevan.zshysdk.ZSHYSdk;
+import com.lordevan.zshysdk.listener.InitListener;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * An example game: a plain screen that calls the SDK as a game does and shows each answer on it.
+ * RunExample starts it under Robolectric with the backend stand-in.
+ */
+public class ExampleGameActivity extends Activity {
+    /** Each answer the SDK gave, in order. */
+    public final List<String> answers = new CopyOnWriteArrayList<>();
+    private TextView screen;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        screen = new TextView(this);
+        screen.setBackgroundColor(Color.WHITE);
+        screen.setTextColor(Color.BLACK);
+        screen.setPadding(24, 24, 24, 24);
+        screen.setText("ZSHY example game\n");
+        setContentView(screen);
+
+        ZSHYSdk.getInstance().init(this, new InitListener() {
+            @Override
+            public void onResp(String code, String desc) {
+                answer("init: " + code + " " + desc);
+            }
+        });
+    }
+
+    private void answer(String text) {
+        answers.add(text);
+        screen.append(text + "\n");
+    }
+}

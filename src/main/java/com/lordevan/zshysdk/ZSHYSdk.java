@@ -1,0 +1,234 @@
+package com.lordevan.zshysdk;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Build;
+import android.view.DisplayCutout;
+import android.view.WindowInsets;
+
+import com.lordevan.zshysdk.api.ApiClient;
+import com.lordevan.zshysdk.api.RequestBuilder;
+import com.lordevan.zshysdk.bean.cp.PaymentInfo;
+import com.lordevan.zshysdk.bean.cp.RoleInfo;
+import com.lordevan.zshysdk.bean.result.ResultInitBody;
+import com.lordevan.zshysdk.bean.result.ResultPayCheckBody;
+import com.lordevan.zshysdk.config.SdkConfig;
+import com.lordevan.zshysdk.frame.ball.BallStateManager;
+import com.lordevan.zshysdk.frame.ball.FloatBallManager;
+import com.lordevan.zshysdk.frame.ball.FloatingBallManager;
+import com.lordevan.zshysdk.listener.AchieveOaidListener;
+import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.InitListener;
+import com.lordevan.zshysdk.listener.LoginListener;
+import com.lordevan.zshysdk.listener.ObtainOaidListener;
+import com.lordevan.zshysdk.listener.OnExitListener;
+import com.lordevan.zshysdk.listener.PayListener;
+import com.lordevan.zshysdk.listener.ResponseCode;
+import com.lordevan.zshysdk.listener.SwitchAccountListener;
+import com.lordevan.zshysdk.utils.AppUtils;
+import com.lordevan.zshysdk.utils.LogUtils;
+import com.lordevan.zshysdk.utils.OaidHelper;
+import com.lordevan.zshysdk.utils.SpHelper;
+
+import org.json.JSONObject;
+
+/**
+ * The SDK's entry point for the game: init, login, pay, role info, switch account, exit and the
+ * device's OAID. One instance; it keeps the game's Activity and listeners for the SDK's screens.
+ */
+public class ZSHYSdk {
+    private static volatile ZSHYSdk instance;
+
+    /** The game's login listener; the login screens answer it. */
+    public LoginListener sICallbackLoginInfo;
+    /** The game's pay listener; the pay panel answers it. */
+    public PayListener payListener;
+    private SwitchAccountListener switchAccountListener;
+    private Activity mActivity;
+
+    private ZSHYSdk() {
+    }
+
+    public static ZSHYSdk getInstance() {
+        if (instance == null) {
+            synchronized (ZSHYSdk.class) {
+                if (instance == null) {
+                    instance = new ZSHYSdk();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 初始化: keeps the application context, sets the device header values (device id, and the
+     * OAID as tdid), then posts the activation. The listener gets "00000" on success, the server's
+     * code and message on a refusal, ResponseCode.NetWorkError when the server can't be reached.
+     */
+    public void init(Activity activity, final InitListener listener) {
+        AppUtils.init(activity.getApplicationContext());
+        mActivity = activity;
+        SdkConfig.cpId = OaidHelper.getDeviceId();
+        OaidHelper.fetchOaid(activity, new ObtainOaidListener() {
+            @Override
+            public void onResp(String code, String oaid) {
+                SdkConfig.lastPassword = oaid == null ? "" : oaid;
+                ApiClient.getInstance().initSdk(RequestBuilder.getInstance().buildInitRequest(), new BaseObserver<ResultInitBody>() {
+                    @Override
+                    public void onSuccess(ResultInitBody body) {
+                        keepSettings(body);
+                        listener.onResp(ResponseCode.SUCCESS, "初始化成功");
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        listener.onResp(code, msg);
+                    }
+                });
+            }
+        });
+    }
+
+    /*
+     * What init keeps, by what the readers of each SdkConfig field do with it:
+     *   linkQq    -> qqGroupNumber  the service QQ (CustomerCenterView, LockAccountDialog, toasts)
+     *   linkTel   -> cachedToken    the service WeChat id (CustomerCenterView, AcceptDialog)
+     *   h5GameUrl -> lastAccount    non-empty marks an H5 game (AccountView, BaseObserver)
+     *   the game's switches (1 on, 0 off) and the real-name coupon texts:
+     *     isOpenWelfare -> errorCount (welfare tab), isOpenGift -> successCount (gift tab),
+     *     isOpenRecommend -> lastResultCode (recommend tab), isOpenFlashSale -> lastSignDay
+     *     (flash sale query), isOpenRedPack -> lastStatusCode (red-pack tab),
+     *     isOpenPlatformCurrency -> pollCount (platform coin entry), isOpenInvite -> retryCount
+     *     (invite-code entry), isOpenSignIn -> pageIndex (sign-in state), isCloseBindPhone ->
+     *     dialogDepth (1 skips the bind-phone prompt), signTipsState -> state (non-zero holds the
+     *     prompt back until a sign tip resets it), realNameCouponMoney -> appName and
+     *     realNameCouponCondition -> packageName (the real-name coupon texts).
+     * attemptCount is the flash-sale kind, set from the flash-sale answers, not here.
+     */
+    private void keepSettings(ResultInitBody body) {
+        SdkConfig.qqGroupNumber = body.getLinkQq();
+        SdkConfig.cachedToken = body.getLinkTel();
+        SdkConfig.lastAccount = body.getH5GameUrl() == null ? "" : body.getH5GameUrl();
+        SdkConfig.errorCount = body.getIsOpenWelfare();
+        SdkConfig.successCount = body.getIsOpenGift();
+        SdkConfig.lastResultCode = body.getIsOpenRecommend();
+        SdkConfig.lastSignDay = body.getIsOpenFlashSale();
+        SdkConfig.lastStatusCode = body.getIsOpenRedPack();
+        SdkConfig.pollCount = body.getIsOpenPlatformCurrency();
+        SdkConfig.retryCount = body.getIsOpenInvite();
+        SdkConfig.pageIndex = body.getIsOpenSignIn();
+        SdkConfig.dialogDepth = body.getIsCloseBindPhone();
+        SdkConfig.state = body.getSignTipsState();
+        SdkConfig.appName = body.getRealNameCouponMoney();
+        SdkConfig.packageName = body.getRealNameCouponCondition();
+    }
+
+    /**
+     * 登录: opens the login screens on the game's Activity (auto-login with a saved account, else
+     * the first login screen); the screens answer the listener.
+     */
+    public void login(Activity activity, LoginListener listener) {
+        mActivity = activity;
+        sICallbackLoginInfo = listener;
+        FloatBallManager.getInstance().attach(activity).show(activity, 0);
+    }
+
+    /**
+     * 支付: checks the order with the server, then opens the pay panel with the player's coupons,
+     * welfare switch, balance and gift currency. A refused check reaches listener.onFailed.
+     */
+    public void pay(final Activity activity, final PaymentInfo paymentInfo, final PayListener listener) {
+        mActivity = activity;
+        payListener = listener;
+        ApiClient.getInstance().checkPayment(RequestBuilder.getInstance().buildPayCheckRequest(paymentInfo.getUid()),
+                new BaseObserver<ResultPayCheckBody>() {
+                    @Override
+                    public void onSuccess(ResultPayCheckBody body) {
+                        BallStateManager.getInstance().attach(activity).show(paymentInfo, body.getCouponList(),
+                                body.getIsOpenWelfare(), body.getBalance(), body.getGiftCurrency());
+                    }
+
+                    @Override
+                    public void onFailure(String code, String msg) {
+                        listener.onFailed(code, msg);
+                    }
+                });
+    }
+
+    /**
+     * 上报角色信息: keeps the role for the SDK's views ("roleInfo") and sends it to the server.
+     */
+    public void commitRoleInfo(RoleInfo roleInfo) {
+        SpHelper.putObject(AppUtils.getContext(), "roleInfo", roleInfo);
+        ApiClient.getInstance().queryStatus(RequestBuilder.getInstance().buildSendServerRequest(roleInfo), new BaseObserver<JSONObject>() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                LogUtils.i("zshysdk", "role info sent");
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+                LogUtils.i("zshysdk", "role info: " + code + " " + msg);
+            }
+        });
+    }
+
+    public void setSwitchAccountListener(SwitchAccountListener listener) {
+        switchAccountListener = listener;
+    }
+
+    /**
+     * 切换账号: removes the float ball, tells the game the player logged out, and opens the
+     * saved-account switch screen. Callers close the float panel first.
+     */
+    public void switchAccount() {
+        FloatingBallManager.getInstance().removeBall();
+        if (switchAccountListener != null) {
+            switchAccountListener.onLogout();
+        }
+        FloatBallManager.getInstance().attach(mActivity).show(mActivity, 1);
+    }
+
+    /**
+     * 退出: closes the SDK's overlays and tells the game.
+     */
+    public void onExit(Activity activity, OnExitListener listener) {
+        FloatBallManager.getInstance().removeAll();
+        listener.onExit();
+    }
+
+    /**
+     * 取出oaid: the device's OAID, or null when the device gives none.
+     */
+    public void getOaid(Activity activity, final AchieveOaidListener listener) {
+        OaidHelper.fetchOaid(activity, new ObtainOaidListener() {
+            @Override
+            public void onResp(String code, String oaid) {
+                listener.onResp(oaid);
+            }
+        });
+    }
+
+    /** Whether the game's window has a display cutout (a notch). */
+    public boolean isHasNotch() {
+        return getCutout() != null;
+    }
+
+    /** The cutout's depth in px (its bounding rect's shorter side), 0 without one. */
+    public int getmRectHeight() {
+        Rect rect = getCutout();
+        return rect == null ? 0 : Math.min(rect.width(), rect.height());
+    }
+
+    private Rect getCutout() {
+        if (mActivity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            return null;
+        }
+        WindowInsets insets = mActivity.getWindow().getDecorView().getRootWindowInsets();
+        DisplayCutout cutout = insets == null ? null : insets.getDisplayCutout();
+        if (cutout == null || cutout.getBoundingRects().isEmpty()) {
+            return null;
+        }
+        return cutout.getBoundingRects().get(0);
+    }
+}
