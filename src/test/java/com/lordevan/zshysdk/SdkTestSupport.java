@@ -2,7 +2,10 @@ package com.lordevan.zshysdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 
 import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.stub.OaidProvider;
@@ -13,6 +16,8 @@ import com.lordevan.zshysdk.utils.AppUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
@@ -53,5 +58,20 @@ public final class SdkTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Draws view into target/screens/NAME.png and returns the file's path. Needs the test class
+     * to run in @GraphicsMode(NATIVE) for the picture to show what is drawn.
+     */
+    public static String screenshot(View view, String name) throws IOException {
+        File png = new File("target/screens/" + name + ".png");
+        png.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png.getPath();
     }
 }
