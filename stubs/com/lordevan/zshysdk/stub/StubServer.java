@@ -37,10 +37,17 @@ public class StubServer {
     /** A request the server refuses: its head carries this code and message. */
     public static class Refusal extends RuntimeException {
         public final String code;
+        /** The answer's body, for the codes the SDK still reads a body from (e.g. 30118); else null. */
+        public final Object body;
 
         public Refusal(String code, String message) {
+            this(code, message, null);
+        }
+
+        public Refusal(String code, String message, Object body) {
             super(message);
             this.code = code;
+            this.body = body;
         }
     }
 
@@ -80,6 +87,7 @@ public class StubServer {
     private HttpServer http;
 
     public final GameEndpoints game = new GameEndpoints(this);
+    public final RedPackEndpoints redPack = new RedPackEndpoints(this);
 
     /** Answers requests to path (e.g. "api/game/v2/active") with endpoint. */
     public void register(String path, Endpoint endpoint) {
@@ -136,6 +144,7 @@ public class StubServer {
         } catch (Refusal refusal) {
             head.put("responseCode", refusal.code);
             head.put("responseMsg", refusal.getMessage());
+            answer.put("body", refusal.body);
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(exchange, 500, String.valueOf(e));

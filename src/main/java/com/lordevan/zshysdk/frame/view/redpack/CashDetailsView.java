@@ -126,12 +126,10 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
 
         //将时间格式化为整天并转换为毫秒时间戳
         Date date = new Date();
-        // Integer division truncates the epoch milliseconds to the most recent UTC midnight;
-        // 86,400,000 is the number of milliseconds in a day. Subtracting the raw offset shifts
-        // that instant to the same calendar date's midnight in the local zone. Example in UTC+8:
-        // the offset is 28,800,000 ms, so the start falls 8 hours before the UTC midnight.
-        // getRawOffset ignores daylight saving.
-        long time = (date.getTime() / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24);
+        // Integer division truncates the local wall-clock milliseconds (epoch plus the raw offset)
+        // to the local midnight; 86,400,000 is the number of milliseconds in a day. Subtracting
+        // the raw offset turns that back into an instant. getRawOffset ignores daylight saving.
+        long time = ((date.getTime() + TimeZone.getDefault().getRawOffset()) / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24);
         //减去本地时区偏移
         long starTime = time - TimeZone.getDefault().getRawOffset();
 
@@ -148,7 +146,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
 
         //将时间格式化为整天并转换为毫秒时间戳
         Date date = new Date();
-        long time = (date.getTime() / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24);
+        long time = ((date.getTime() + TimeZone.getDefault().getRawOffset()) / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24);
         //减去本地时区偏移
         long starTime = time - TimeZone.getDefault().getRawOffset();
 
@@ -156,8 +154,8 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
     }
 
     /**
-     * On success, the refresh spinner is stopped and the first list's contents are replaced. A
-     * null getChangeList() result would throw inside addAll.
+     * Either answer stops the refresh spinner; on success the first list's contents are replaced.
+     * A null getChangeList() result would throw inside addAll.
      */
     private void getUserWithdrawInfo(String cpKey, String beginDate, String endDate, String changeType) {
         ApiClient.getInstance().getUserWithDraw(RequestBuilder.getInstance().buildUserCashLogRequest(cpKey, beginDate, endDate, changeType), new BaseObserver<ResultUserWithDrawBody>() {
@@ -173,6 +171,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
+                mSwipRef.setRefreshing(false);
                 // Code "40000" shows the localized network-error string. Any other code shows the
                 // server's message as returned.
                 switch (errorCode) {
@@ -204,6 +203,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
+                mSwipRef2.setRefreshing(false);
                 switch (errorCode) {
                     case "40000":
                         ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error", "string")));

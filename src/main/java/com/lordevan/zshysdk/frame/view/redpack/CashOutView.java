@@ -243,6 +243,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
             public void onSuccess(ResultUserWalletBody userWalletBody) {
                 dissProgressDialog();
                 txtYu.setText(userWalletBody.getUserWallet());
+                userBalance = userWalletBody.getUserWallet();
                 SpHelper.put(mActivity, "userBalance", userWalletBody.getUserWallet());
                 ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_withcash_succ", "string")));
             }
@@ -294,8 +295,6 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                 txtSetAccount.setText("去查看");
             }
             payType = 1;
-            // This overwrites the bound or unbound text just set above with the string resource.
-            txtPayTypeInfo.setText(AppUtils.getResourceId("str_noset_wechat", "string"));
         } else if (v.getId() == AppUtils.getResourceId("layAiPay", "id")) {  //支付宝
             txtWeChat.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_666666", "color")));
             txtAli.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_F4231F", "color")));
@@ -347,8 +346,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                         return;
                     }
                 }
-                // Compares against userBalance from construction, not the balance stored after a
-                // later withdrawal.
+                // userBalance is the stored balance, kept in step by each successful withdrawal.
                 if (Double.parseDouble(selectItem.getMoney()) > Double.parseDouble(userBalance)) {
                     ToastUtils.showLong(AppUtils.getResourceId("str_nomore_money", "string"));
                     return;
@@ -374,8 +372,8 @@ public class CashOutView extends BaseView implements View.OnClickListener {
             mContainer.pushView(new CashDetailsView(mActivity, mContainer, withdrawText, everydayWithdrawNum, isBindWechat, mList));
         } else if (v.getId() == AppUtils.getResourceId("laySetAccount", "id")) {
             if (payType == 2) {     //支付宝授权
-                // The row stays disabled while authorisation runs; the failure paths change the
-                // label but leave it disabled.
+                // The row stays disabled while authorisation runs; the failure paths enable it again
+                // for a retry.
                 laySetAccount.setEnabled(false);
                 pb_view.setVisibility(VISIBLE);
                 txtSetAccount.setText("授权中");
@@ -403,6 +401,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                 ToastUtils.showLong(memo);
                 pb_view.setVisibility(GONE);
                 txtSetAccount.setText("授权失败");
+                laySetAccount.setEnabled(true);
             }
         }
     };
@@ -440,13 +439,14 @@ public class CashOutView extends BaseView implements View.OnClickListener {
 
     /**
      * Sends the Alipay auth code to the server; both outcomes hide the progress bar. On success
-     * the labels change, but channelCode and the row state do not.
+     * Alipay counts as bound (channelCode) and the row stays disabled.
      */
     private void aliAuthorize(String gameKey, String authCode) {
         ApiClient.getInstance().sendJson(RequestBuilder.getInstance().buildAliAuthorizeRequest(gameKey, authCode), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject body) {
                 pb_view.setVisibility(GONE);
+                SdkConfig.channelCode = "已授权";
                 txtPayTypeInfo.setText("已绑定支付宝提现账户");
                 txtSetAccount.setText("已授权");
             }
@@ -456,6 +456,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                 ToastUtils.showLong("授权失败:" + errMsg);
                 pb_view.setVisibility(GONE);
                 txtSetAccount.setText("授权失败");
+                laySetAccount.setEnabled(true);
             }
         });
 

@@ -768,8 +768,10 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 dissProgressDialog();
                 // Marks Alipay as bound locally, so the next withdrawal skips authorization.
                 signInInfoBody.setAliStatus(1);
-                // Any non-empty channelCode is taken to mean an Alipay account is bound.
-                SdkConfig.channelCode = "不为空";
+                // Reloads the task list, whose userAliAmount (the account now bound) the cash-out
+                // stores in channelCode.
+                remove();
+                getUserTask();
                 ActivityOverDialog dialog = new ActivityOverDialog(mActivity, new ActivityOverDialog.ActivityOverListener() {
                     @Override
                     public void onConfirm() {
