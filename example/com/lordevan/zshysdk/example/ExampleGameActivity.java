@@ -6,7 +6,10 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.lordevan.zshysdk.ZSHYSdk;
+import com.lordevan.zshysdk.bean.cp.LoginInfo;
 import com.lordevan.zshysdk.listener.InitListener;
+import com.lordevan.zshysdk.listener.LoginListener;
+import com.lordevan.zshysdk.listener.ResponseCode;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -34,6 +37,23 @@ public class ExampleGameActivity extends Activity {
             @Override
             public void onResp(String code, String desc) {
                 answer("init: " + code + " " + desc);
+                if (ResponseCode.SUCCESS.equals(code)) {
+                    login();
+                }
+            }
+        });
+    }
+
+    private void login() {
+        ZSHYSdk.getInstance().login(this, new LoginListener() {
+            @Override
+            public void onSuccess(LoginInfo info) {
+                answer("login: uid " + info.getUid() + " token " + info.getToken());
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                answer("login failed: " + code + " " + message);
             }
         });
     }

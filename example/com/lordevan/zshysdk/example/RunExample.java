@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Runs the example game under Robolectric with the backend stand-in, prints each answer the SDK
- * gives and writes a screenshot of the window to target/screens/example-init.png. Start it with
+ * gives and writes a screenshot of the window to target/screens/example-login.png. Start it with
  * mvn -q test -Dtest=RunExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,10 +24,18 @@ public class RunExample {
         try {
             final ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
             SdkTestSupport.idleUntil(() -> !game.answers.isEmpty());
+            // The player's part: account login with an account the stand-in made.
+            String[] account = server.login.newGuest();
+            SdkTestSupport.click(game, "txtAccount");
+            SdkTestSupport.type(game, "txtAccount", account[1]);
+            SdkTestSupport.type(game, "txtPwd", account[2]);
+            SdkTestSupport.click(game, "txtLogin");
+            SdkTestSupport.waitLoggingIn();
+            SdkTestSupport.idleUntil(() -> game.answers.size() > 1);
             for (String answer : game.answers) {
                 System.out.println("example: " + answer);
             }
-            System.out.println("example: screenshot " + SdkTestSupport.screenshot(game.getWindow().getDecorView(), "example-init"));
+            System.out.println("example: screenshot " + SdkTestSupport.screenshot(game.getWindow().getDecorView(), "example-login"));
         } finally {
             server.stop();
         }

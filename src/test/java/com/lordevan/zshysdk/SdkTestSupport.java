@@ -2,12 +2,17 @@ package com.lordevan.zshysdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 
+import com.lordevan.zshysdk.bean.cp.LoginInfo;
 import com.lordevan.zshysdk.config.SdkConfig;
+import com.lordevan.zshysdk.frame.ball.FloatBallManager;
+import com.lordevan.zshysdk.listener.LoginListener;
 import com.lordevan.zshysdk.stub.OaidProvider;
 import com.lordevan.zshysdk.stub.StubServer;
 import com.lordevan.zshysdk.unique.UniqueOaidHelper;
@@ -19,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -73,5 +79,67 @@ public final class SdkTestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return png.getPath();
+    }
+
+    /**
+     * ZSHYSdk init, then the login of a fresh account through the login screens as a player does
+     * it: the stand-in makes a new guest account, whose name and password are typed on the account
+     * login screen. Returns the LoginInfo the game's LoginListener got, once the login screens are
+     * gone and the float ball shows (SdkConfig.cpKey then holds its uid).
+     */
+    public static LoginInfo login(StubServer server, Activity activity) {
+        final String[] initCode = new String[1];
+        ZSHYSdk.getInstance().init(activity, (code, desc) -> initCode[0] = code);
+        idleUntil(() -> initCode[0] != null);
+        // Overlays an earlier test left behind in the SDK's singletons.
+        FloatBallManager.getInstance().removeAll();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        final LoginInfo[] info = new LoginInfo[1];
+        ZSHYSdk.getInstance().login(activity, new LoginListener() {
+            @Override
+            public void onSuccess(LoginInfo loginInfo) {
+                info[0] = loginInfo;
+            }
+
+            @Override
+            public void onFailed(String code, String message) {
+                throw new AssertionError("login failed: " + code + " " + message);
+            }
+        });
+        String[] guest = server.login.newGuest();
+        click(activity, "txtAccount");
+        type(activity, "txtAccount", guest[1]);
+        type(activity, "txtPwd", guest[2]);
+        click(activity, "txtLogin");
+        waitLoggingIn();
+        idleUntil(() -> info[0] != null && FloatBallManager.getInstance().getLoginView() == null
+                && activity.findViewById(AppUtils.getResourceId("layBall", "id")) != null);
+        return info[0];
+    }
+
+    /** Clicks the view with this id name in the activity's window. */
+    public static void click(Activity activity, String id) {
+        View view = activity.findViewById(AppUtils.getResourceId(id, "id"));
+        if (view == null) {
+            throw new AssertionError("no view " + id + " on screen");
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types text into the EditText with this id name in the activity's window. */
+    public static void type(Activity activity, String id, String text) {
+        EditText edit = activity.findViewById(AppUtils.getResourceId(id, "id"));
+        if (edit == null) {
+            throw new AssertionError("no field " + id + " on screen");
+        }
+        edit.setText(text);
+    }
+
+    /** Lets the logging-in dialog's delay (delayed_login_duration) pass, so its request goes out. */
+    public static void waitLoggingIn() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+                AppUtils.getInteger2(AppUtils.getResourceId("delayed_login_duration", "integer"))));
     }
 }

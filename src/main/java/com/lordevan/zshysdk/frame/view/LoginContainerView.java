@@ -301,6 +301,7 @@ public class LoginContainerView extends FrameLayout {
 		mDialog.dismiss();
 
 		SdkConfig.tokenKey = info.getToken();
+		SdkConfig.cpKey = info.getUid();
 		SdkConfig.serverUrl = info.getPhone();
 
 		// The account is saved before the game callback and the phone prompt, so the stored record

@@ -188,6 +188,7 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
 
     private void registerOrLoginSuccess(String uid, String account, String pwd, String token, String serverUrl) {
         SdkConfig.tokenKey        = token;
+        SdkConfig.cpKey           = uid;
         // The phone value from the login result is stored in SdkConfig.serverUrl and also passed
         // as the saved account's last field.
         SdkConfig.serverUrl       = serverUrl;

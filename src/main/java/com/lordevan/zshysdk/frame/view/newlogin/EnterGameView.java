@@ -130,6 +130,7 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
         } else if (v.getId() == AppUtils.getResourceId("txtEnterGame", "id")) {
             if (mCheckBox.isChecked()){
                 SdkConfig.tokenKey = body.getToken();
+                SdkConfig.cpKey = body.getUid();
                 SdkConfig.roleKey  = body.getUserName();
                 AccountDao.saveAccount(body.getUid(), body.getUserName(), body.getPwd(), body.getToken(),
                         AppUtils.getString2(AppUtils.getResourceId("login_type_visitor", "string")), "");

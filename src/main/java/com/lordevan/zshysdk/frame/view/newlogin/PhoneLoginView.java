@@ -284,6 +284,7 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
         // serverUrl is filled from body.getPhone(), and the same value is saved as the last
         // argument of saveAccount.
         SdkConfig.tokenKey = body.getToken();
+        SdkConfig.cpKey = body.getUid();
         SdkConfig.serverUrl = body.getPhone();
 
         // The account is stored with the login_type_check_token type, not the phone-code type, so

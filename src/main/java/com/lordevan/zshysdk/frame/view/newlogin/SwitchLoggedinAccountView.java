@@ -335,6 +335,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
         mDialog.dismiss();
 
         SdkConfig.tokenKey = account.getToken();
+        SdkConfig.cpKey = account.getUid();
 
         SdkConfig.serverUrl = account.getPhone();
 
