@@ -87,6 +87,7 @@ public class StubServer {
     private HttpServer http;
 
     public final GameEndpoints game = new GameEndpoints(this);
+    public final LoginEndpoints login = new LoginEndpoints(this);
     public final RedPackEndpoints redPack = new RedPackEndpoints(this);
 
     /** Answers requests to path (e.g. "api/game/v2/active") with endpoint. */
