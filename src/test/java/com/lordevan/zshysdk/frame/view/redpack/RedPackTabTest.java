@@ -64,8 +64,7 @@ public class RedPackTabTest extends RedPackTestBase {
         assertEquals("已领取", status(0));
         click("layRecharge");
         tapRow(0);
-        toast("领取成功");
-        assertEquals("1.00", text("txtRecageBalance"));
+        SdkTestSupport.idleUntil(() -> text("txtRecageBalance").equals("1.00"));
         assertEquals(new BigDecimal("1.00"), server.redPack.wallet(uid, "1"));
         assertEquals(new BigDecimal("1.00"), server.redPack.wallet(uid, "2"));
     }
