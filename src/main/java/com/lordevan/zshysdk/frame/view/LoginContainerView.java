@@ -20,7 +20,6 @@ import com.lordevan.zshysdk.bean.result.ResultLoginBody;
 import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.db.AccountDao;
 import com.lordevan.zshysdk.frame.ball.FloatBallManager;
-import com.lordevan.zshysdk.frame.ball.FloatBallManager2;
 import com.lordevan.zshysdk.frame.view.newlogin.AccountLoginView;
 import com.lordevan.zshysdk.frame.view.newlogin.FirstLoginView;
 import com.lordevan.zshysdk.frame.view.newlogin.SwitchLoggedinAccountView;
@@ -316,7 +315,7 @@ public class LoginContainerView extends FrameLayout {
 		}
 
 		// With no bound phone the bind prompt may appear; in every other path the login view is
-		// removed.
+		// removed and the float ball shown.
 		if (TextUtils.isEmpty(info.getPhone())) {//没有绑定电话
 			if (PrefsManager.getInstance().getBoolean(AppUtils.getString2(AppUtils.getResourceId("key_no_remind_again"
 					, "string")), false)) {//不再提醒
@@ -331,7 +330,7 @@ public class LoginContainerView extends FrameLayout {
 						showAskBindPhoneDialog();
 					}
 				} else {//24小时内，不显示弹窗
-					FloatBallManager.getInstance().removeLoginView();
+					FloatBallManager.getInstance().showFloatBall();
 				}
 			} else {//之前没有选中不再提醒
 				if (SdkConfig.state == 0) {
@@ -339,7 +338,7 @@ public class LoginContainerView extends FrameLayout {
 				}
 			}
 		} else {//已绑定手机
-			FloatBallManager.getInstance().removeLoginView();
+			FloatBallManager.getInstance().showFloatBall();
 		}
 	}
 
@@ -361,8 +360,7 @@ public class LoginContainerView extends FrameLayout {
 				if (askBindPhoneDialog != null && askBindPhoneDialog.isShowing()) {
 					askBindPhoneDialog.dismiss();
 				}
-				FloatBallManager2.getInstance().show();
-				FloatBallManager.getInstance().removeLoginView();
+				FloatBallManager.getInstance().showFloatBall();
 			}
 
 			@Override

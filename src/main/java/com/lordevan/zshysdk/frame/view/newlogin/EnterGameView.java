@@ -19,6 +19,7 @@ import com.lordevan.zshysdk.bean.cp.LoginInfo;
 import com.lordevan.zshysdk.bean.result.ResultRegisterBody;
 import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.db.AccountDao;
+import com.lordevan.zshysdk.frame.ball.FloatBallManager;
 import com.lordevan.zshysdk.frame.view.LoginContainerView;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.BitmapUtil;
@@ -117,10 +118,10 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
                 AliRiskReporter.getInstance().reportAliSession(SdkConfig.signKey, SdkConfig.cpKey);
             }
         }
-        // pendingRegister is cleared and the frame views are removed even when no game callback is
-        // registered.
+        // pendingRegister is cleared, the login view removed and the float ball shown even when no
+        // game callback is registered.
         SdkConfig.pendingRegister = false;
-        removeAllFrameViews();
+        FloatBallManager.getInstance().showFloatBall();
     }
 
     @Override

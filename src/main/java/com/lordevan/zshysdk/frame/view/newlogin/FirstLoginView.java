@@ -53,8 +53,9 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
     private LoginContainerView mContainer;
 
     /**
-     * Shows the phone-entry step. firstLogin decides whether the back button is shown, and mPhone
-     * is handed on to the user agreement view so it can come back here with the same arguments.
+     * Shows the phone-entry step. firstLogin decides whether the back button is shown; phone fills
+     * the phone field and is handed on to the user agreement view so it can come back here with the
+     * same arguments.
      */
     public FirstLoginView(Activity context, LoginContainerView container, int firstLogin, String phone) {
         super(context);
@@ -118,6 +119,7 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
 
             }
         });
+        txtPhone.setText(mPhone);
     }
 
     @Override

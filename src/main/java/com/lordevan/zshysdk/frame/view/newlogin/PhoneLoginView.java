@@ -196,8 +196,8 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
     }
 
     /**
-     * Dismisses only if the dialog is showing, so it is safe to call twice. loginSuccess and
-     * onSuccess both call it.
+     * Dismisses only if the dialog is showing, so it is safe to call twice. The failure branches
+     * call it; it shows the login screen again.
      */
     public void dismissDialog() {
         if (mDialog != null && mDialog.isShowing()) {
@@ -222,7 +222,6 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
                         // loginSuccess must run before the float ball is shown, because it stores
                         // the token and notifies the game callback.
                         loginSuccess(phone, body);
-                        dismissDialog();
                         FloatBallManager.getInstance().showFloatBall();
                     }
 
@@ -290,7 +289,8 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
         // The account is stored with the login_type_check_token type, not the phone-code type, so
         // later logins from the saved account go through the token path.
         AccountDao.saveAccount(body.getUid(), phone, body.getPwd(), body.getToken(), AppUtils.getString2(AppUtils.getResourceId("login_type_check_token", "string")), body.getPhone());
-        dismissDialog();
+        // Only the dialog goes: the hidden login screen stays hidden until the ball replaces it.
+        mDialog.dismiss();
         LoginInfo result = new LoginInfo(body.getUid(), body.getToken());
 
         //登陆成功回调

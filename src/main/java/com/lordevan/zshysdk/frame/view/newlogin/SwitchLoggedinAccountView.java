@@ -274,13 +274,12 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                     public void onFailure(String code, final String msg) {
 
                         mContainer.setVisibility(View.VISIBLE);
+                        mDialog.dismiss();
 
-                        // Codes that only show a toast leave the logging-in dialog open, and the
-                        // container has already been made visible above. Only 30001, 30002 and the
-                        // default case dismiss it and push a new view.
+                        // Codes that only show a toast leave this view up; 30001, 30002 and the
+                        // default case push a new view.
                         switch (code) {
                             case "30001":
-                                mDialog.dismiss();
                                 ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("account_or_pwd_error", "string")));
                                 mContainer.pushView(new AccountLoginView(mActivity, mContainer));
                                 break;
@@ -288,7 +287,6 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                                 ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("phone_num_no_exist", "string")));
                                 break;
                             case "30002":
-                                mDialog.dismiss();
                                 mContainer.pushView(new SwitchLoggedinAccountView(mActivity, mContainer, account));
                                 // 账号已被封
                                 LockAccountDialog dialog = new LockAccountDialog(mActivity);
@@ -320,7 +318,6 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                                 break;
                             default:
                                 ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_fail_please_check_network", "string")));
-                                mDialog.dismiss();
                                 mContainer.pushView(new SwitchLoggedinAccountView(mActivity, mContainer, account));
                                 break;
                         }
@@ -450,15 +447,19 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                 // 清除某个账号
                 accounts.remove(pos);
                 mAcccountAdapter.notifyDataSetChanged();
-                // Only removing the top entry changes the selected account, and only if another
-                // entry remains. Removing the last account leaves mCurrentAccountInfo pointing at
-                // the deleted one.
-                if (pos == 0 && accounts.size() > 0) {
+                // Removing the selected account selects the top remaining one; with none left the
+                // first-login screen opens.
+                AccountDao.deleteAccount("uid = ?", new String[]{account.getUid()});
+                if (account.getUid().equals(mCurrentAccountInfo.getUid())) {
+                    if (accounts.isEmpty()) {
+                        dismissPopupWindow();
+                        mContainer.pushView(new FirstLoginView(mActivity, mContainer, 0, ""));
+                        return;
+                    }
                     mCurrentAccountInfo = accounts.get(0);
                     // 切换成功展示切换游戏账号数据
                     refreshAccountInfo();
                 }
-                AccountDao.deleteAccount("uid = ?", new String[]{account.getUid()});
             }
 
             @Override
