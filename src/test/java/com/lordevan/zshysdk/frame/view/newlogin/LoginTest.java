@@ -86,6 +86,11 @@ public class LoginTest {
         assertEquals(login.getUid(), SdkConfig.cpKey);
         assertEquals(login.getUid(), AccountDao.getFirstAccount().getUid());
         assertNotNull(view("layBall"));
+        // Switching account drops the ball and opens the saved-account screen on the same account.
+        ZSHYSdk.getInstance().switchAccount();
+        idle();
+        assertNull(view("layBall"));
+        assertEquals(AccountDao.getFirstAccount().getAccount(), ((TextView) view("account_tv")).getText().toString());
     }
 
     @Test
@@ -310,6 +315,8 @@ public class LoginTest {
                 && FloatBallManager.getInstance().getLoginView() == null);
         assertEquals(account.uid, info.getUid());
         assertEquals(VISITOR, AccountDao.getFirstAccount().getLoginType());
+        // The credentials are kept as a picture.
+        SdkTestSupport.idleUntil(() -> string("capture_saved").equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
