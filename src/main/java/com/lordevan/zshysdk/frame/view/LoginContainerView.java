@@ -325,17 +325,12 @@ public class LoginContainerView extends FrameLayout {
 				long time = PrefsManager.getInstance().getLong("key_no_remind_again_time");
 				long millis = System.currentTimeMillis();
 				if (millis - time >= 24 * 60 * 60 * 1000) {//已经超过24小时，继续显示弹窗
-					// The prompt appears only while SdkConfig.state is 0.
-					if (SdkConfig.state == 0) {
-						showAskBindPhoneDialog();
-					}
+					showAskBindPhoneDialog();
 				} else {//24小时内，不显示弹窗
 					FloatBallManager.getInstance().showFloatBall();
 				}
 			} else {//之前没有选中不再提醒
-				if (SdkConfig.state == 0) {
-					showAskBindPhoneDialog();
-				}
+				showAskBindPhoneDialog();
 			}
 		} else {//已绑定手机
 			FloatBallManager.getInstance().showFloatBall();
@@ -343,8 +338,12 @@ public class LoginContainerView extends FrameLayout {
 	}
 
 	private void showAskBindPhoneDialog() {
-		// When dialogDepth is 1 the prompt is skipped.
-		if (SdkConfig.dialogDepth == 1) return;
+		// The prompt appears only while SdkConfig.state is 0 and dialogDepth is not 1; when it is
+		// skipped the login ends with the ball.
+		if (SdkConfig.dialogDepth == 1 || SdkConfig.state != 0) {
+			FloatBallManager.getInstance().showFloatBall();
+			return;
+		}
 		askBindPhoneDialog = AskBindPhoneDialog.getInstance(mActivity, this, new AskBindPhoneDialog
 				.AskBindPhoneListener() {
 			@Override

@@ -356,19 +356,13 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                 long time = PrefsManager.getInstance().getLong("key_no_remind_again_time");
                 // 是否已经过了1天（86400000毫秒）
                 if (System.currentTimeMillis() - time >= 86400000) {
-                    // The prompt appears only when SdkConfig.state is 0. In any other state
-                    // neither the prompt nor the float ball is shown on this path.
-                    if (SdkConfig.state == 0) {
-                        showAskBindPhoneDialog();
-                    }
+                    showAskBindPhoneDialog();
                 } else {
                     // 显示悬浮球
                     FloatBallManager.getInstance().showFloatBall();
                 }
             } else {
-                if (SdkConfig.state == 0) {
-                    showAskBindPhoneDialog();
-                }
+                showAskBindPhoneDialog();
             }
         } else {
             // 显示悬浮球
@@ -379,9 +373,10 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
 
 
     private void showAskBindPhoneDialog() {
-        // When SdkConfig.dialogDepth is 1, no prompt is built and this method returns without
-        // showing anything.
-        if (SdkConfig.dialogDepth == 1) {
+        // The prompt appears only when SdkConfig.state is 0 and dialogDepth is not 1; when it is
+        // skipped the float ball is shown instead.
+        if (SdkConfig.dialogDepth == 1 || SdkConfig.state != 0) {
+            FloatBallManager.getInstance().showFloatBall();
             return;
         }
         askBindPhoneDialog = AskBindPhoneDialog.getInstance(mActivity, mContainer, new AskBindPhoneDialog.AskBindPhoneListener() {

@@ -65,9 +65,7 @@ public class LoginTest {
     public void setUp() throws Exception {
         server = SdkTestSupport.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final String[] code = new String[1];
-        ZSHYSdk.getInstance().init(activity, (c, d) -> code[0] = c);
-        SdkTestSupport.idleUntil(() -> code[0] != null);
+        init();
         FloatBallManager.getInstance().removeAll();
         idle();
         // The SDK's preferences singleton outlives a test's application.
@@ -77,6 +75,12 @@ public class LoginTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    private void init() {
+        final String[] code = new String[1];
+        ZSHYSdk.getInstance().init(activity, (c, d) -> code[0] = c);
+        SdkTestSupport.idleUntil(() -> code[0] != null);
     }
 
     @Test
@@ -205,6 +209,18 @@ public class LoginTest {
         login();
         SdkTestSupport.waitLoggingIn();
         SdkTestSupport.idleUntil(() -> info != null && FloatBallManager.getInstance().getLoginView() == null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoggingInDialog);
+    }
+
+    @Test
+    public void autoLoginWithThePromptSwitchedOffEndsInTheBall() {
+        server.game.switches.put("isCloseBindPhone", 1);
+        init();
+        saveGuest();
+        login();
+        SdkTestSupport.waitLoggingIn();
+        SdkTestSupport.idleUntil(() -> info != null && view("layBall") != null
+                && FloatBallManager.getInstance().getLoginView() == null);
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoggingInDialog);
     }
 
