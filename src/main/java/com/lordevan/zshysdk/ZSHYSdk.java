@@ -7,6 +7,7 @@ import android.view.DisplayCutout;
 import android.view.WindowInsets;
 
 import com.lordevan.zshysdk.api.ApiClient;
+import com.lordevan.zshysdk.api.EventCodes;
 import com.lordevan.zshysdk.api.RequestBuilder;
 import com.lordevan.zshysdk.bean.cp.PaymentInfo;
 import com.lordevan.zshysdk.bean.cp.RoleInfo;
@@ -30,6 +31,9 @@ import com.lordevan.zshysdk.utils.LogUtils;
 import com.lordevan.zshysdk.utils.OaidHelper;
 import com.lordevan.zshysdk.utils.SpHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 /**
@@ -140,6 +144,9 @@ public class ZSHYSdk {
     public void pay(final Activity activity, final PaymentInfo paymentInfo, final PayListener listener) {
         mActivity = activity;
         payListener = listener;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ApiClient.getInstance().checkPayment(RequestBuilder.getInstance().buildPayCheckRequest(paymentInfo.getUid()),
                 new BaseObserver<ResultPayCheckBody>() {
                     @Override
@@ -153,6 +160,16 @@ public class ZSHYSdk {
                         listener.onFailed(code, msg);
                     }
                 });
+    }
+
+    /**
+     * The pay panel closed without paying (CLOSE_PAY): the game's PayListener hears 支付失败.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Integer code) {
+        if (code == EventCodes.CLOSE_PAY && payListener != null) {
+            payListener.onFailed(ResponseCode.Pay_error, AppUtils.getString2(AppUtils.getResourceId("pay_fail", "string")));
+        }
     }
 
     /**

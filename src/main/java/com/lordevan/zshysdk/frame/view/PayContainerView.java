@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
+import com.lordevan.zshysdk.api.EventCodes;
 import com.lordevan.zshysdk.base.BaseView;
 import com.lordevan.zshysdk.bean.cp.PaymentInfo;
 import com.lordevan.zshysdk.bean.result.ResultPayCheckBody;
@@ -16,6 +17,8 @@ import com.lordevan.zshysdk.frame.view.newpay.PayView;
 import com.lordevan.zshysdk.utils.AppUtils;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Hosts the payment flow in a single content frame and always opens on the pay screen.
@@ -51,21 +54,23 @@ public class PayContainerView extends FrameLayout {
 		FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("view_pay_container", "layout"), this);
 		login_fragment = (FrameLayout) findViewById(AppUtils.getResourceId("pay_container", "id"));
 		loginLayout = (RelativeLayout) findViewById(AppUtils.getResourceId("loginLayout", "id"));
-		// In landscape the frame is sized from the screen width and the qb_px_360 dimension; the
+		// In landscape the frame is sized from the screen height and the qb_px_360 dimension; the
 		// cast needs the frame's parent in the layout to be a RelativeLayout.
 		if (AppUtils.isLandscape(activity)) {
 			ViewGroup.LayoutParams layoutParams = login_fragment.getLayoutParams();
 			RelativeLayout.LayoutParams lo = (RelativeLayout.LayoutParams) layoutParams;
-			lo.height = AppUtils.getScreenWidth(activity);
+			lo.height = AppUtils.getScreenHeight(activity);
 			lo.width = (int) AppUtils.getDimension2(AppUtils.getResourceId("qb_px_360", "dimen"));
 			login_fragment.setLayoutParams(layoutParams);
 		}
-		// Tapping outside the pay panel resets the ball state and shows the floating ball again.
+		// Tapping outside the pay panel closes the pay flow (CLOSE_PAY) and shows the floating
+		// ball again.
 		loginLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 				BallStateManager.getInstance().remove();
 				FloatingBallManager.getInstance().setVisible(true);
+				EventBus.getDefault().post(EventCodes.CLOSE_PAY);
 			}
 		});
 		// The empty listener consumes taps inside the panel so they do not reach the outer layout

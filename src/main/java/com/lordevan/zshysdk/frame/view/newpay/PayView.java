@@ -516,7 +516,7 @@ public class PayView extends BaseView implements View.OnClickListener {
     public void payFail(String msg) {
         dissProgressDialog();
         if (ZSHYSdk.getInstance().payListener != null) {
-            ZSHYSdk.getInstance().payListener.onFailed("60000", AppUtils.getString2(AppUtils.getResourceId("pay_fail", "string")));
+            ZSHYSdk.getInstance().payListener.onFailed("60000", msg);
         }
 
         BallStateManager.getInstance().remove();
@@ -529,7 +529,7 @@ public class PayView extends BaseView implements View.OnClickListener {
     public void paySuccess() {
         dissProgressDialog();
         if (ZSHYSdk.getInstance().payListener != null) {
-            ZSHYSdk.getInstance().payListener.onSuccess(AppUtils.getString2(AppUtils.getResourceId("pay_success", "string")));
+            ZSHYSdk.getInstance().payListener.onSuccess(paymentInfo.getCpBillNo());
         }
         ToastUtils.showShort(AppUtils.getResourceId("pay_success", "string"));
         BallStateManager.getInstance().remove();

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lordevan.zshysdk.api.EventCodes;
 import com.lordevan.zshysdk.api.RequestBuilder;
 import com.lordevan.zshysdk.base.BaseView;
 import com.lordevan.zshysdk.bean.cp.PaymentInfo;
@@ -28,6 +29,8 @@ import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.LogUtils;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 第三方支付
@@ -119,11 +122,13 @@ public class PayWebView extends BaseView implements View.OnClickListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // A URL matching the return_game string ends the flow: the floating ball state is
-                // reset and shown again, and returning true keeps the WebView from loading it.
-                if (AppUtils.getString2(AppUtils.getResourceId("return_game", "string")).endsWith(url)) {
+                // A URL starting with the return_game page ends the flow (CLOSE_PAY): the floating
+                // ball state is reset and shown again, and returning true keeps the WebView from
+                // loading it.
+                if (url.startsWith(AppUtils.getString2(AppUtils.getResourceId("return_game", "string")))) {
                     BallStateManager.getInstance().remove();
                     FloatingBallManager.getInstance().setVisible(true);
+                    EventBus.getDefault().post(EventCodes.CLOSE_PAY);
                     return true;
                 }
                 try {
@@ -171,13 +176,15 @@ public class PayWebView extends BaseView implements View.OnClickListener {
     }
 
     /**
-     * Back restores the floating ball before destroying the WebView.
+     * Back closes the pay flow (CLOSE_PAY) and restores the floating ball before destroying the
+     * WebView.
      */
     @Override
     public void onClick(View v) {
         if (v.getId() == AppUtils.getResourceId("back_iv", "id")) {
             BallStateManager.getInstance().remove();
             FloatingBallManager.getInstance().setVisible(true);
+            EventBus.getDefault().post(EventCodes.CLOSE_PAY);
             remove();
         }
     }

@@ -1,0 +1,283 @@
+package com.lordevan.zshysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.lordevan.zshysdk.bean.cp.PaymentInfo;
+import com.lordevan.zshysdk.frame.ball.BallStateManager;
+import com.lordevan.zshysdk.frame.view.PayContainerView;
+import com.lordevan.zshysdk.listener.PayListener;
+import com.lordevan.zshysdk.stub.StubServer;
+import com.lordevan.zshysdk.utils.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** The pay panel through ZSHYSdk.pay after login, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PayTest {
+    private StubServer server;
+    private Activity activity;
+    private String uid;
+    /** What the game's PayListener heard: "success BILLNO" or "failed CODE MSG". */
+    private String answer;
+
+    @Before
+    public void setUp() throws Exception {
+        server = SdkTestSupport.startServer();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        uid = tempLogin(); // TEMP until SdkTestSupport.login lands
+    }
+
+    private String tempLogin() {
+        final String[] c = new String[1];
+        ZSHYSdk.getInstance().init(activity, (code, d) -> c[0] = code);
+        SdkTestSupport.idleUntil(() -> c[0] != null);
+        return "10001";
+    }
+
+    @After
+    public void tearDown() {
+        BallStateManager.getInstance().remove();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+    }
+
+    private PaymentInfo order(String billNo, String amount) {
+        PaymentInfo info = new PaymentInfo();
+        info.setUid(uid);
+        info.setCpBillNo(billNo);
+        info.setOrderAmount(amount);
+        info.setSubject("60元宝");
+        info.setServerId("s1");
+        info.setRoleId("r1");
+        info.setRoleName("Hero");
+        info.setRoleLevel("10");
+        return info;
+    }
+
+    /** The game's pay call; returns once the panel shows or the listener answered. */
+    private void pay(PaymentInfo info) {
+        answer = null;
+        ZSHYSdk.getInstance().pay(activity, info, new PayListener() {
+            @Override
+            public void onSuccess(String cpTradeNo) {
+                answer = "success " + cpTradeNo;
+            }
+
+            @Override
+            public void onFailed(String code, String desp) {
+                answer = "failed " + code + " " + desp;
+            }
+        });
+        SdkTestSupport.idleUntil(() -> panel() != null || answer != null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private PayContainerView panel() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof PayContainerView) {
+                return (PayContainerView) content.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends View> T v(String id) {
+        return (T) panel().findViewById(AppUtils.getResourceId(id, "id"));
+    }
+
+    private String text(String id) {
+        return ((TextView) v(id)).getText().toString();
+    }
+
+    private void click(String id) {
+        v(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the select box of the first coupon in the usable list. */
+    private void chooseFirstCoupon() {
+        RecyclerView list = v("mCoupRecycle");
+        list.getChildAt(0).findViewById(AppUtils.getResourceId("item_coupon_right", "id")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void panelShowsTheOrderAndAChosenCouponLowersTheAmount() throws Exception {
+        server.pay.giveCoupon(uid, "10", "30");
+        server.pay.giveCoupon(uid, "5", "100");
+        pay(order("B100", "60.5"));
+        assertEquals("60元宝", text("txtGoods"));
+        assertEquals("￥60.5", text("txtAmount"));
+        assertEquals("1张可用", text("txtCanUse"));
+        assertEquals(View.GONE, v("layPayBi").getVisibility());
+        SdkTestSupport.screenshot(panel(), "pay-panel");
+
+        click("layCoupon");
+        assertEquals("代金券选择", text("txtTitle"));
+        RecyclerView usable = v("mCoupRecycle");
+        assertEquals(1, usable.getChildCount());
+        chooseFirstCoupon();
+        SdkTestSupport.screenshot(panel(), "pay-coupons");
+        click("layUseNo");
+        RecyclerView unusable = v("mCoupNoRecycle");
+        assertEquals(1, unusable.getChildCount());
+        assertEquals("满100元可用", ((TextView) unusable.getChildAt(0)
+                .findViewById(AppUtils.getResourceId("txtInfo", "id"))).getText().toString());
+
+        click("txtPay");
+        assertEquals("-￥10", text("txtYouMoney"));
+        assertEquals("￥50.5", text("txtPayAmount"));
+        assertNull(answer);
+    }
+
+    @Test
+    public void webPayLoadsThePayPageAndLeavesTheOrderUnpaid() throws Exception {
+        int coupon = server.pay.giveCoupon(uid, "10", "30");
+        pay(order("B200", "60"));
+        click("layCoupon");
+        chooseFirstCoupon();
+        click("txtPay");
+        click("txtPay");
+        assertEquals("微信支付", text("txtTitle"));
+        WebView page = v("pay_wv");
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("https://api.pay-service.example/p/wxp2.html?jsonData="));
+        JsonObject sent = server.pay.openPage(url);
+        assertEquals("60", sent.get("orderAmount").getAsString());
+        assertEquals(String.valueOf(coupon), sent.get("userCouponId").getAsString());
+        assertEquals("unpaid", server.pay.orders.get("B200"));
+        // The page's return link (with its query) brings the player back to the game.
+        String back = AppUtils.getString2(AppUtils.getResourceId("return_game", "string")) + "?cpBillNo=B200";
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, back));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(panel());
+        assertEquals("failed 60000 支付失败", answer);
+
+        pay(order("B201", "6"));
+        click("layPayAli");
+        click("txtPay");
+        assertEquals("支付宝支付", text("txtTitle"));
+        page = v("pay_wv");
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith(
+                "https://api.pay-service.example/api/pay/v2/ali/newPagePay?jsonData="));
+        click("back_iv");
+        assertNull(panel());
+        assertEquals("failed 60000 支付失败", answer);
+    }
+
+    @Test
+    public void platformCoinsPayTheOrder() {
+        server.pay.setCoins(uid, "100", "0");
+        pay(order("B300", "60"));
+        assertEquals("平台币余额:100", text("txtBiYu"));
+        click("layPayBi");
+        click("txtPay");
+        SdkTestSupport.idleUntil(() -> answer != null);
+        assertEquals("success B300", answer);
+        assertEquals("40", server.user(uid).get("balance"));
+        assertEquals("paid", server.pay.orders.get("B300"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(panel());
+    }
+
+    @Test
+    public void coinPayRefusalsReachTheGameWithTheirReason() {
+        server.pay.setCoins(uid, "100", "0");
+        pay(order("B400", "20"));
+        click("layPayBi");
+        click("txtPay");
+        SdkTestSupport.idleUntil(() -> answer != null);
+        // The same order again: the server already has it paid.
+        pay(order("B400", "20"));
+        click("layPayBi");
+        click("txtPay");
+        SdkTestSupport.idleUntil(() -> answer != null);
+        assertEquals("failed 60000 扣除平台币失败", answer);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The coins were spent elsewhere after the panel opened.
+        pay(order("B401", "50"));
+        server.pay.setCoins(uid, "10", "0");
+        click("layPayBi");
+        click("txtPay");
+        SdkTestSupport.idleUntil(() -> answer != null);
+        assertEquals("failed 60000 余额不足", answer);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The server can't be reached.
+        server.pay.setCoins(uid, "100", "0");
+        pay(order("B402", "50"));
+        server.stop();
+        click("layPayBi");
+        click("txtPay");
+        SdkTestSupport.idleUntil(() -> answer != null);
+        assertEquals("failed 60000 支付出错，请稍后再试", answer);
+    }
+
+    @Test
+    public void tooFewCoinsForTheOrderStayOnThePanel() {
+        server.pay.setCoins(uid, "3", "5");
+        pay(order("B500", "6"));
+        assertEquals("赠币:5", text("txtBiZeng"));
+        click("layPayBi");
+        click("txtPay");
+        assertEquals("平台币余额不足", ShadowToast.getTextOfLatestToast());
+        assertFalse(server.calls.contains("api/wallet/v1/decut"));
+        assertNull(answer);
+        assertTrue(panel() != null);
+    }
+
+    @Test
+    public void closingThePanelAnswersFailed() {
+        pay(order("B600", "6"));
+        click("loginLayout");
+        assertNull(panel());
+        assertEquals("failed 60000 支付失败", answer);
+
+        pay(order("B601", "6"));
+        click("back_iv");
+        assertNull(panel());
+        assertEquals("failed 60000 支付失败", answer);
+    }
+
+    @Test
+    public void refusedPayCheckReachesTheGame() {
+        PaymentInfo info = order("B700", "6");
+        info.setUid("");
+        pay(info);
+        assertEquals("failed 30010 用户未登录", answer);
+        assertNull(panel());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapePanelIsAsHighAsTheScreen() {
+        pay(order("B800", "6"));
+        View frame = v("pay_container");
+        assertEquals(AppUtils.getScreenHeight(activity), frame.getLayoutParams().height);
+    }
+}
