@@ -15,8 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Part of the plain backend stand-in (StubServer): the pay check (userPayCheck: the player's
  * coupons, the welfare switch and platform coins) and paying with platform coins (decut). Each
  * player's coins are user(uid) "balance" and "giftCurrency" (decimal text), the coupons user(uid)
- * "coupons". Orders are kept by cpBillNo: decut pays one with coins; the web pay page only records
- * it unpaid, since no pay service is here.
+ * "coupons"; "paidTotal" sums what coins paid. Orders are kept by cpBillNo: decut pays one with
+ * coins; the web pay page only records it unpaid, since no pay service is here.
  */
 public class PayEndpoints {
     private final StubServer server;
@@ -98,6 +98,7 @@ public class PayEndpoints {
             BigDecimal coins = new BigDecimal(coins(uid, key));
             if (coins.compareTo(amount) >= 0) {
                 server.user(uid).put(key, coins.subtract(amount).toPlainString());
+                server.user(uid).put("paidTotal", amount.add(new BigDecimal(coins(uid, "paidTotal"))).toPlainString());
                 orders.put(billNo, "paid");
                 return null;
             }

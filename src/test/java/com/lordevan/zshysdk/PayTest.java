@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The pay panel through ZSHYSdk.pay after login, against the backend stand-in. */
@@ -163,6 +165,7 @@ public class PayTest {
         click("txtPay");
         click("txtPay");
         assertEquals("微信支付", text("txtTitle"));
+        SdkTestSupport.screenshot(panel(), "pay-web");
         WebView page = v("pay_wv");
         String url = shadowOf(page).getLastLoadedUrl();
         assertTrue(url, url.startsWith("https://api.pay-service.example/p/wxp2.html?jsonData="));
@@ -249,6 +252,31 @@ public class PayTest {
         assertFalse(server.calls.contains("api/wallet/v1/decut"));
         assertNull(answer);
         assertTrue(panel() != null);
+    }
+
+    @Test
+    public void couponsAndCoinsDoNotMix() {
+        server.pay.setCoins(uid, "100", "0");
+        server.pay.giveCoupon(uid, "10", "30");
+        pay(order("B900", "60"));
+        click("layCoupon");
+        chooseFirstCoupon();
+        click("txtPay");
+        assertEquals("￥50", text("txtPayAmount"));
+        click("layPayBi");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("代金券和平台币不能共用，是否使用平台币支付？", ((TextView) dialog.findViewById(
+                AppUtils.getResourceId("txtContent", "id"))).getText().toString());
+        dialog.findViewById(AppUtils.getResourceId("txtConfirm", "id")).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("￥60", text("txtPayAmount"));
+        assertEquals("未选择", text("txtYouMoney"));
+        click("layCoupon");
+        assertEquals("平台币与代金券不共用", ShadowToast.getTextOfLatestToast());
+        click("txtPay");
+        SdkTestSupport.idleUntil(() -> answer != null);
+        assertEquals("success B900", answer);
+        assertEquals("40", server.user(uid).get("balance"));
     }
 
     @Test
