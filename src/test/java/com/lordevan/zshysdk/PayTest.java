@@ -48,14 +48,7 @@ public class PayTest {
     public void setUp() throws Exception {
         server = SdkTestSupport.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        uid = tempLogin(); // TEMP until SdkTestSupport.login lands
-    }
-
-    private String tempLogin() {
-        final String[] c = new String[1];
-        ZSHYSdk.getInstance().init(activity, (code, d) -> c[0] = code);
-        SdkTestSupport.idleUntil(() -> c[0] != null);
-        return "10001";
+        uid = SdkTestSupport.login(server, activity).getUid();
     }
 
     @After
