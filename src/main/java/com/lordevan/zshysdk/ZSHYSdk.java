@@ -15,6 +15,7 @@ import com.lordevan.zshysdk.bean.result.ResultPayCheckBody;
 import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.frame.ball.BallStateManager;
 import com.lordevan.zshysdk.frame.ball.FloatBallManager;
+import com.lordevan.zshysdk.frame.ball.FloatBallManager2;
 import com.lordevan.zshysdk.frame.ball.FloatingBallManager;
 import com.lordevan.zshysdk.listener.AchieveOaidListener;
 import com.lordevan.zshysdk.listener.BaseObserver;
@@ -125,11 +126,13 @@ public class ZSHYSdk {
 
     /**
      * 登录: opens the login screens on the game's Activity (auto-login with a saved account, else
-     * the first login screen); the screens answer the listener.
+     * the first login screen); the screens answer the listener. The float panel opens on the same
+     * Activity.
      */
     public void login(Activity activity, LoginListener listener) {
         mActivity = activity;
         sICallbackLoginInfo = listener;
+        FloatBallManager2.getInstance().attach(activity);
         FloatBallManager.getInstance().attach(activity).show(activity, 0);
     }
 

@@ -285,7 +285,7 @@ public class WebGameActivity extends BaseActivity {
                 mWebGameView.loadUrl("javascript:loginResult(\""+accountInfo.getUid()+"\",\""+accountInfo.getToken()+"\")");
             }else if (code == EventCodes.PAY_RESULT){
                 mWebGameView.loadUrl("javascript:payResult()");
-            }else if (code == EventCodes.TOKEN_INVALID){
+            }else if (code == EventCodes.TOKEN_INVALID || code == EventCodes.SWITCH_ACCOUNT || code == EventCodes.PASSWORD_CHANGED){
                 refreshWebView();
             }
         }

@@ -87,7 +87,7 @@ public class BallMagnetView extends FrameLayout {
                     flagTouch = 0;
                     mDownRawX = (int) event.getRawX();
                     mDownRawY = (int) event.getRawY();
-                    if (second != 0) {
+                    if (countDownTimer != null) {
                         mIcon.setImageResource(AppUtils.getResourceId("yy_iv_float_timer","drawable"));
                     } else {
                         mIcon.setImageResource(AppUtils.getResourceId("yy_iv_float_whale","drawable"));
@@ -102,7 +102,7 @@ public class BallMagnetView extends FrameLayout {
                     params00.height = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_touch_height", "dimen"));
                     txtTimer.setLayoutParams(params00);
                     txtTimer.setText(AppUtils.gradientText(minute2 + ":" + second, startColor, endColor));
-                    if (second == 0) {
+                    if (countDownTimer == null) {
                         txtTimer.setVisibility(GONE);
                     }
                     mSetX = mDownRawX - mIcon.getWidth() / 2;
@@ -201,7 +201,7 @@ public class BallMagnetView extends FrameLayout {
 
     private void hideToLeft() {
         flagTouch = 1;
-        if (second == 0) {
+        if (countDownTimer == null) {
             mIcon.setImageResource(AppUtils.getResourceId("yy_iv_hide_left","drawable"));
         } else {
             mIcon.setImageResource(AppUtils.getResourceId("yy_iv_hide_left_timer","drawable"));
@@ -215,7 +215,7 @@ public class BallMagnetView extends FrameLayout {
         params2.width = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
         params2.height = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_txt_hide_height", "dimen"));
         txtTimer.setLayoutParams(params2);
-        if (second == 0) {
+        if (countDownTimer == null) {
             txtTimer.setVisibility(GONE);
         }
         mSetX = 0;
@@ -225,7 +225,7 @@ public class BallMagnetView extends FrameLayout {
 
     private void hideToRight() {
         flagTouch = 2;
-        if (second == 0) {
+        if (countDownTimer == null) {
             mIcon.setImageResource(AppUtils.getResourceId("yy_iv_hide_right","drawable"));
         } else {
             mIcon.setImageResource(AppUtils.getResourceId("yy_iv_hide_right_timer","drawable"));
@@ -239,7 +239,7 @@ public class BallMagnetView extends FrameLayout {
         params2.width = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
         params2.height = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_txt_hide_height", "dimen"));
         txtTimer.setLayoutParams(params2);
-        if (second == 0) {
+        if (countDownTimer == null) {
             txtTimer.setVisibility(GONE);
         }
         mSetX = getRootView().getWidth() - params.width;

@@ -111,10 +111,9 @@ public class PayWebView extends BaseView implements View.OnClickListener {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // The match is resource.endsWith(url), so the loaded URL has to be a suffix of the
-                // return_game string. returnType is never changed here, so this check is always
-                // active.
-                if(returnType==0&& AppUtils.getString2(AppUtils.getResourceId("return_game","string")).endsWith(url)){
+                // The return page (return_game, with whatever query it carries) goes back.
+                // returnType is never changed here, so this check is always active.
+                if(returnType==0&& url.startsWith(AppUtils.getString2(AppUtils.getResourceId("return_game","string")))){
                     if(goType==0){ //从平台币 中切换过去
                         mContainer.pushView(new PlatformBiView(mActivity, mContainer));
                     }else if(goType==1){ //从购买礼包页面返回过去

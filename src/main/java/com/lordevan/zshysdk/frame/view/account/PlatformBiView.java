@@ -64,8 +64,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
 
     //获取平台币
     private void getPlatformBalance(){
-        // The balance is requested with SdkConfig.cpKey; the result only updates preferences, not
-        // the views already shown.
+        // The balance is requested with SdkConfig.cpKey; the result is shown and kept for this uid.
         ApiClient.getInstance().getPlatformBalance(RequestBuilder.getInstance().buildPlatformBalanceRequest(SdkConfig.cpKey),new BaseObserver<ResultGetPlatformBalanceBody>() {
             @Override
             public void onSuccess(ResultGetPlatformBalanceBody obj) {
@@ -86,10 +85,10 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
                         // Stored as String.valueOf(double), so "100" becomes "100.0".
                         String platformCurren = String.valueOf(giftCurrencyNumber);
                         String gameParPriveka = String.valueOf(balanceNumber);
-                        // "plantKey" holds the gift currency and "blance" the balance; init
-                        // displays plantKey, so the screen shows the value cached by an earlier
-                        // fetch.
-                        PrefsManager.getInstance().putString("plantKey", platformCurren);
+                        // "plantKey" holds the gift currency and "blance" the balance; the
+                        // screen shows plantKey.
+                        PrefsManager.getInstance().putString("plantKey" + SdkConfig.cpKey, platformCurren);
+                        txtBiYu.setText(platformCurren);
                         PrefsManager.getInstance().putString("blance", gameParPriveka);
 
                     }catch (NumberFormatException e) {
@@ -198,7 +197,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
         });
 
         // Shows the cached value right away, before the network fetch below runs.
-        String plantKey = PrefsManager.getInstance().getString("plantKey");
+        String plantKey = PrefsManager.getInstance().getString("plantKey" + SdkConfig.cpKey);
         if (!TextUtils.isEmpty(plantKey)) {
             txtBiYu.setText(plantKey);
         }
@@ -266,7 +265,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
             paymentInfo.setSubject("平台币充值");
             paymentInfo.setUid(SdkConfig.cpKey);
             paymentInfo.setExtraInfo("");
-            paymentInfo.setRemark("平台币充值了"+amount);
+            paymentInfo.setRemark("平台币充值了"+paymentInfo.getOrderAmount());
 
 
             // The pay URL follows mPayType; any other value opens no payment.
