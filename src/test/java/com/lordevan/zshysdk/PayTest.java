@@ -143,6 +143,11 @@ public class PayTest {
         assertEquals("满100元可用", ((TextView) unusable.getChildAt(0)
                 .findViewById(AppUtils.getResourceId("txtInfo", "id"))).getText().toString());
 
+        // Back leaves the coupon page without applying the choice; confirm applies it.
+        click("back_iv");
+        assertEquals("支付", text("txtTitle"));
+        assertEquals("￥60.5", text("txtPayAmount"));
+        click("layCoupon");
         click("txtPay");
         assertEquals("-￥10", text("txtYouMoney"));
         assertEquals("￥50.5", text("txtPayAmount"));
