@@ -7,8 +7,10 @@ import android.widget.TextView;
 
 import com.lordevan.zshysdk.ZSHYSdk;
 import com.lordevan.zshysdk.bean.cp.LoginInfo;
+import com.lordevan.zshysdk.bean.cp.PaymentInfo;
 import com.lordevan.zshysdk.listener.InitListener;
 import com.lordevan.zshysdk.listener.LoginListener;
+import com.lordevan.zshysdk.listener.PayListener;
 import com.lordevan.zshysdk.listener.ResponseCode;
 
 import java.util.List;
@@ -49,11 +51,37 @@ public class ExampleGameActivity extends Activity {
             @Override
             public void onSuccess(LoginInfo info) {
                 answer("login: uid " + info.getUid() + " token " + info.getToken());
+                pay(info.getUid());
             }
 
             @Override
             public void onFailed(String code, String message) {
                 answer("login failed: " + code + " " + message);
+            }
+        });
+    }
+
+    /** Buys 60 元宝 for 6 yuan; the SDK's pay panel takes over until PayListener answers. */
+    private void pay(String uid) {
+        PaymentInfo order = new PaymentInfo();
+        order.setUid(uid);
+        order.setCpBillNo("EX" + System.currentTimeMillis());
+        order.setOrderAmount("6");
+        order.setSubject("60元宝");
+        order.setServerId("1");
+        order.setServerName("一区");
+        order.setRoleId("r1");
+        order.setRoleName("勇者");
+        order.setRoleLevel("1");
+        ZSHYSdk.getInstance().pay(this, order, new PayListener() {
+            @Override
+            public void onSuccess(String cpTradeNo) {
+                answer("pay: success " + cpTradeNo);
+            }
+
+            @Override
+            public void onFailed(String code, String desp) {
+                answer("pay failed: " + code + " " + desp);
             }
         });
     }
