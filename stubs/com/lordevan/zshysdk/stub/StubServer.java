@@ -81,6 +81,7 @@ public class StubServer {
 
     public final GameEndpoints game = new GameEndpoints(this);
     public final LoginEndpoints login = new LoginEndpoints(this);
+    public final AccountEndpoints account = new AccountEndpoints(this);
 
     /** Answers requests to path (e.g. "api/game/v2/active") with endpoint. */
     public void register(String path, Endpoint endpoint) {

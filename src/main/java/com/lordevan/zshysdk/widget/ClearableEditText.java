@@ -85,12 +85,13 @@ public class ClearableEditText extends EditText {
         });
 
         // Runs on every layout pass so that text already in the field, such as prefilled text,
-        // shows the icon even without focus; this listener never hides it.
+        // shows the icon even without focus; this listener never hides it. Setting the icon lays
+        // the view out again, so it is set only when not shown yet.
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 String remid = getText().toString().trim();
-                if (!TextUtils.isEmpty(remid)) {
+                if (!TextUtils.isEmpty(remid) && getCompoundDrawables()[2] == null) {
                     setClearIconVisible(true);
                 }
             }
