@@ -2,6 +2,7 @@ package com.lordevan.zshysdk.example;
 
 import com.lordevan.zshysdk.SdkTestSupport;
 import com.lordevan.zshysdk.stub.StubServer;
+import com.lordevan.zshysdk.utils.AppUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +27,19 @@ public class RunExample {
             SdkTestSupport.idleUntil(() -> !game.answers.isEmpty());
             // The player's part: account login with an account the stand-in made.
             String[] account = server.login.newGuest();
+            server.pay.setCoins(account[0], "100", "0");
             SdkTestSupport.click(game, "txtAccount");
             SdkTestSupport.type(game, "txtAccount", account[1]);
             SdkTestSupport.type(game, "txtPwd", account[2]);
             SdkTestSupport.click(game, "txtLogin");
             SdkTestSupport.waitLoggingIn();
             SdkTestSupport.idleUntil(() -> game.answers.size() > 1);
+            // The player's part in the pay panel: pay with platform coins.
+            SdkTestSupport.idleUntil(() -> game.findViewById(AppUtils.getResourceId("txtPay", "id")) != null);
+            System.out.println("example: screenshot " + SdkTestSupport.screenshot(game.getWindow().getDecorView(), "example-pay"));
+            SdkTestSupport.click(game, "layPayBi");
+            SdkTestSupport.click(game, "txtPay");
+            SdkTestSupport.idleUntil(() -> game.answers.size() > 2);
             for (String answer : game.answers) {
                 System.out.println("example: " + answer);
             }
