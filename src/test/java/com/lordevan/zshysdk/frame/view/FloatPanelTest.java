@@ -488,7 +488,7 @@ public class FloatPanelTest {
     @Test
     public void buyPlatformCoinsOpensTheWebPayPageAndComesBackUnpaid() throws Exception {
         login();
-        server.user(info.getUid()).put("giftCurrency", "12");
+        server.pay.setCoins(info.getUid(), "30", "12");
         openPanel();
         click("layBi");
         SdkTestSupport.idleUntil(() -> "12.0".equals(((TextView) on("txtBiYu")).getText().toString()));
@@ -524,6 +524,7 @@ public class FloatPanelTest {
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, text("return_game") + "?orderNo=1"));
         idle();
         assertNotNull(on("txtRecharge"));
+        assertEquals("30", server.user(info.getUid()).get("balance"));
         assertEquals("12", server.user(info.getUid()).get("giftCurrency"));
     }
 }
