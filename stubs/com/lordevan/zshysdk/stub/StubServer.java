@@ -80,6 +80,7 @@ public class StubServer {
     private HttpServer http;
 
     public final GameEndpoints game = new GameEndpoints(this);
+    public final WelfareEndpoints welfare = new WelfareEndpoints(this);
 
     /** Answers requests to path (e.g. "api/game/v2/active") with endpoint. */
     public void register(String path, Endpoint endpoint) {

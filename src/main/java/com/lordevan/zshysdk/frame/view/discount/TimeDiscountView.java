@@ -577,8 +577,9 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
         txtShouchong.setText(couponFlashSale.getShouchongText());
         txtZhongDian.setText(couponFlashSale.getZhongdianText());
 
-        // timeoutSeconds == 1 shows the paid state. Any other value shows the expired sale with
-        // the button tagged "1" and the timer at "0:0".
+        // The restored offer is over either way, so the button is tagged "1". timeoutSeconds == 1
+        // shows the paid state. Any other value shows the expired sale with the timer at "0:0".
+        btnZeroBuy.setTag("1");
         if(SdkConfig.timeoutSeconds == 1){
             layMiaoSha.setVisibility(View.GONE);
             layPaySucc.setVisibility(View.VISIBLE);
@@ -586,7 +587,6 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
             layMiaoSha.setVisibility(View.VISIBLE);
             layPaySucc.setVisibility(View.GONE);
 
-            btnZeroBuy.setTag("1");
             btnZeroBuy.setBackgroundResource(AppUtils.getResourceId("bg_btn_geted","drawable"));
             txtTimeDis.setText("0:0");
         }

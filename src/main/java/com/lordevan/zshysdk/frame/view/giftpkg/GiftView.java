@@ -169,7 +169,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
                         mList.add(receivedListBean);
 
                         adapter.notifyDataSetChanged();
-                        if (mList.size() > 0){
+                        if (noList.size() > 0){
                             mRecy.setVisibility(VISIBLE);
                             noData.setVisibility(GONE);
                         }else {

@@ -130,8 +130,8 @@ public class RecommendView extends BaseView implements View.OnClickListener {
         ApiClient.getInstance().getShareRedPackTaskList(RequestBuilder.getInstance().buildPayCheckRequestHeaderFirst(cpKey), new BaseObserver<ResultShareRedPackTaskListInfoBody>() {
             @Override
             public void onSuccess(ResultShareRedPackTaskListInfoBody body) {
-                // The list is hidden until the first success; a failure only hides the progress
-                // view, and the swipe spinner is not stopped there.
+                // The list is hidden until the first success; a failure hides the progress view
+                // and stops the swipe spinner.
                 mSwipRef.setVisibility(VISIBLE);
                 mSwipRef.setRefreshing(false);
                 layProgress.setVisibility(GONE);
@@ -155,6 +155,7 @@ public class RecommendView extends BaseView implements View.OnClickListener {
             @Override
             public void onFailure(String code, String message) {
                 layProgress.setVisibility(GONE);
+                mSwipRef.setRefreshing(false);
                 ToastUtils.showLong(message);
             }
         });
