@@ -73,12 +73,8 @@ public class WelfareTabsTest {
     public void setUp() throws Exception {
         server = SdkTestSupport.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String[] code = new String[1];
-        ZSHYSdk.getInstance().init(activity, (c, d) -> code[0] = c);
-        idleUntil(() -> code[0] != null);
-        uid = "u" + System.nanoTime();
-        SdkConfig.cpKey = uid;
-        SdkConfig.roleKey = "player1";
+        SdkTestSupport.login(server, activity);
+        uid = SdkConfig.cpKey;
     }
 
     @After
@@ -92,9 +88,16 @@ public class WelfareTabsTest {
         return AppUtils.getResourceId(name, "id");
     }
 
-    /** Opens the float panel as the ball's tap does; it first shows the flash sale (kept open). */
+    /** Taps the float ball, which opens the panel; it first shows the flash sale (kept open). */
     private void openPanel() {
-        FloatBallManager2.getInstance().attach(activity).show();
+        // Nothing in the SDK gives the panel its activity yet (the float-panel issue's part).
+        FloatBallManager2.getInstance().attach(activity);
+        View ball = activity.findViewById(id("layBall"));
+        long t = android.os.SystemClock.uptimeMillis();
+        ball.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ball.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+        assertNotNull(FloatBallManager2.getInstance().getFloatView());
+        assertTrue(!ball.isShown());
         frame = FloatBallManager2.getInstance().getFloatView().findViewById(id("float_fragment"));
         idleUntil(() -> page() instanceof TimeDiscountView && shown(page(), "mNewHandRecy", "mTimeRecy"));
     }
@@ -202,7 +205,7 @@ public class WelfareTabsTest {
         clickRow(buy, "mRecy", 1, "layItem");
         shot(buy, "welfare_buy");
         click(buy, "buyNow");
-        assertTrue(text(dialog().getWindow().getDecorView(), "txtBuyInfo").contains("player1，购买月卡"));
+        assertTrue(text(dialog().getWindow().getDecorView(), "txtBuyInfo").contains(SdkConfig.roleKey + "，购买月卡"));
         shotDialog("welfare_buy_dialog");
         dialogClick("txtConfirm");
         assertTrue(page() instanceof PayWebView);
@@ -247,6 +250,7 @@ public class WelfareTabsTest {
         clickRow(welfare, "mRecy", 0, "txtStatus");
         assertNull(FloatBallManager2.getInstance().getFloatView());
         assertNull(panel.getParent());
+        assertTrue(activity.findViewById(id("layBall")).isShown());
     }
 
     @Test
