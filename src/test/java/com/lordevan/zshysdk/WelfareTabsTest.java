@@ -90,8 +90,6 @@ public class WelfareTabsTest {
 
     /** Taps the float ball, which opens the panel; it first shows the flash sale (kept open). */
     private void openPanel() {
-        // Nothing in the SDK gives the panel its activity yet (the float-panel issue's part).
-        FloatBallManager2.getInstance().attach(activity);
         View ball = activity.findViewById(id("layBall"));
         long t = android.os.SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
