@@ -262,9 +262,14 @@ public class WelfareEndpoints {
         return body;
     }
 
-    private synchronized Object inviteBind(StubServer.Request request) {
-        String uid = uid(request);
-        String inviter = inviteCodes.get(request.get("inviteCode").toUpperCase());
+    private Object inviteBind(StubServer.Request request) {
+        bindInvite(uid(request), request.get("inviteCode"));
+        return null;
+    }
+
+    /** uid binds inviteCode (also a test's stand-in for another player's own bind). */
+    public synchronized void bindInvite(String uid, String inviteCode) {
+        String inviter = inviteCodes.get(inviteCode.toUpperCase());
         if (inviter == null) {
             throw new StubServer.Refusal("30301", "邀请码不存在");
         }
@@ -275,7 +280,6 @@ public class WelfareEndpoints {
             throw new StubServer.Refusal("30303", "您已绑定过邀请码");
         }
         server.user(inviter).put("invite:num", inviteNum(inviter) + 1);
-        return null;
     }
 
     /** 1 coupon offer, 2 currency offer, 3 both, 0 none open to uid. */
