@@ -3,10 +3,12 @@ package com.lordevan.zshysdk.example;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.lordevan.zshysdk.ZSHYSdk;
 import com.lordevan.zshysdk.listener.InitListener;
+import com.lordevan.zshysdk.listener.OnExitListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -36,6 +38,22 @@ public class ExampleGameActivity extends Activity {
                 answer("init: " + code + " " + desc);
             }
         });
+    }
+
+    /** The back key asks the SDK to exit; its answer closes the game. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ZSHYSdk.getInstance().onExit(this, new OnExitListener() {
+                @Override
+                public void onExit() {
+                    answer("exit");
+                    finish();
+                }
+            });
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     private void answer(String text) {

@@ -1,5 +1,7 @@
 package com.lordevan.zshysdk.example;
 
+import android.view.KeyEvent;
+
 import com.lordevan.zshysdk.SdkTestSupport;
 import com.lordevan.zshysdk.stub.StubServer;
 
@@ -24,6 +26,7 @@ public class RunExample {
         try {
             final ExampleGameActivity game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
             SdkTestSupport.idleUntil(() -> !game.answers.isEmpty());
+            game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             for (String answer : game.answers) {
                 System.out.println("example: " + answer);
             }

@@ -1,6 +1,7 @@
 package com.lordevan.zshysdk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.DisplayCutout;
@@ -25,6 +26,7 @@ import com.lordevan.zshysdk.listener.OnExitListener;
 import com.lordevan.zshysdk.listener.PayListener;
 import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.listener.SwitchAccountListener;
+import com.lordevan.zshysdk.ui.WebGameActivity;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.LogUtils;
 import com.lordevan.zshysdk.utils.OaidHelper;
@@ -65,7 +67,7 @@ public class ZSHYSdk {
      * OAID as tdid), then posts the activation. The listener gets "00000" on success, the server's
      * code and message on a refusal, ResponseCode.NetWorkError when the server can't be reached.
      */
-    public void init(Activity activity, final InitListener listener) {
+    public void init(final Activity activity, final InitListener listener) {
         AppUtils.init(activity.getApplicationContext());
         mActivity = activity;
         SdkConfig.cpId = OaidHelper.getDeviceId();
@@ -77,6 +79,10 @@ public class ZSHYSdk {
                     @Override
                     public void onSuccess(ResultInitBody body) {
                         keepSettings(body);
+                        // an H5 game: its page runs in WebGameActivity
+                        if (!SdkConfig.lastAccount.isEmpty()) {
+                            activity.startActivity(new Intent(activity, WebGameActivity.class).putExtra("h5GameUrl", SdkConfig.lastAccount));
+                        }
                         listener.onResp(ResponseCode.SUCCESS, "初始化成功");
                     }
 

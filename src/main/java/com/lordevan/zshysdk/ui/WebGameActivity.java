@@ -170,14 +170,14 @@ public class WebGameActivity extends BaseActivity {
                     String serverId = ""+arg.get("serverId");
                     String serverId1 = serverId;
 
-                    if (TextUtils.isEmpty(productName1)||TextUtils.isEmpty(roleName1)||TextUtils.isEmpty(roleId1)||TextUtils.isEmpty(roleLevel1)||TextUtils.isEmpty(serverId1)){
+                    if (TextUtils.isEmpty(arg.get("productName"))||TextUtils.isEmpty(arg.get("roleName"))||TextUtils.isEmpty(arg.get("roleId"))||TextUtils.isEmpty(arg.get("roleLevel"))||TextUtils.isEmpty(arg.get("serverId"))){
                         ToastUtils.showLong("支付拉起异常，请稍后重试或联系客服");
                         return true;
                     }
                     paymentInfo.setSubject(productName1);
                     paymentInfo.setRoleName(roleName1);
                     paymentInfo.setRoleId(roleId1);
-                    paymentInfo.setRoleId(roleLevel1);
+                    paymentInfo.setRoleLevel(roleLevel1);
                     paymentInfo.setRemark("Remark");
                     paymentInfo.setCpBillNo(""+arg.get("billno"));
 
