@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.lordevan.zshysdk.api.EventCodes;
 import com.lordevan.zshysdk.api.RequestBuilder;
 import com.lordevan.zshysdk.base.BaseView;
 import com.lordevan.zshysdk.bean.cp.PaymentInfo;
@@ -28,6 +29,8 @@ import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.LogUtils;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 第三方支付
@@ -124,6 +127,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
                 if (AppUtils.getString2(AppUtils.getResourceId("return_game", "string")).endsWith(url)) {
                     BallStateManager.getInstance().remove();
                     FloatingBallManager.getInstance().setVisible(true);
+                    EventBus.getDefault().post(EventCodes.PAY_RESULT);
                     return true;
                 }
                 try {
@@ -178,6 +182,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
         if (v.getId() == AppUtils.getResourceId("back_iv", "id")) {
             BallStateManager.getInstance().remove();
             FloatingBallManager.getInstance().setVisible(true);
+            EventBus.getDefault().post(EventCodes.PAY_RESULT);
             remove();
         }
     }
