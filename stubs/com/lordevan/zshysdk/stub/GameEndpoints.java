@@ -6,7 +6,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Part of the plain backend stand-in (StubServer): the game's activation (init) and the role
- * report (sendServer). Init answers with the game's settings held here, which a run may change
+ * report (sendServer, refused with 30011 when the header's token is not the account's current
+ * one). Init answers with the game's settings held here, which a run may change
  * first.
  */
 public class GameEndpoints {
@@ -66,6 +67,10 @@ public class GameEndpoints {
         String uid = request.get("uid");
         if (uid.isEmpty()) {
             throw new StubServer.Refusal("30010", "uid missing");
+        }
+        LoginEndpoints.Account account = server.login.accounts.get(uid);
+        if (account != null && !request.header("token").equals(account.token)) {
+            throw new StubServer.Refusal("30011", "token invalid");
         }
         Map<String, String> role = new LinkedHashMap<>();
         for (String key : request.body.keySet()) {

@@ -1,17 +1,22 @@
 package com.lordevan.zshysdk.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.lordevan.zshysdk.SdkTestSupport;
 import com.lordevan.zshysdk.ZSHYSdk;
+import com.lordevan.zshysdk.config.SdkConfig;
+import com.lordevan.zshysdk.frame.ball.FloatBallManager;
 import com.lordevan.zshysdk.stub.StubServer;
 import com.lordevan.zshysdk.utils.AppUtils;
 
@@ -52,11 +57,40 @@ public class WebGameActivityTest {
         assertEquals(WebGameActivity.class.getName(), started.getComponent().getClassName());
         shell = Robolectric.buildActivity(WebGameActivity.class, started).setup().get();
         page = shell.findViewById(AppUtils.getResourceId("web_game_view", "id"));
+        // Overlays an earlier test left behind in the SDK's singletons.
+        FloatBallManager.getInstance().removeAll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
     public void tearDown() {
         server.stop();
+        SdkConfig.lastAccount = "";
+    }
+
+    /**
+     * The page's login link, then the player's part on the login screens (account login with a
+     * fresh stand-in account); returns the uid once the page got its loginResult.
+     */
+    private String loginFromThePage() throws Exception {
+        assertTrue(open("zshyapp://login"));
+        shadowOf(Looper.getMainLooper()).idle();
+        SdkTestSupport.screenshot(shell.getWindow().getDecorView(), "h5-login");
+        String[] guest = server.login.newGuest();
+        SdkTestSupport.click(shell, "txtAccount");
+        SdkTestSupport.type(shell, "txtAccount", guest[1]);
+        SdkTestSupport.type(shell, "txtPwd", guest[2]);
+        SdkTestSupport.click(shell, "txtLogin");
+        SdkTestSupport.waitLoggingIn();
+        SdkTestSupport.idleUntil(() -> lastLoaded().startsWith("javascript:loginResult"));
+        assertEquals("javascript:loginResult(\"" + guest[0] + "\",\"" + server.login.accounts.get(guest[0]).token + "\")",
+                lastLoaded());
+        SdkTestSupport.idleUntil(() -> ball() != null);
+        return guest[0];
+    }
+
+    private View ball() {
+        return shell.findViewById(AppUtils.getResourceId("layBall", "id"));
     }
 
     /** The page opens a link, as its script would. */
@@ -72,6 +106,35 @@ public class WebGameActivityTest {
     public void initStartsTheGamePage() throws Exception {
         assertEquals(GAME_URL, lastLoaded());
         SdkTestSupport.screenshot(shell.getWindow().getDecorView(), "h5-game");
+    }
+
+    @Test
+    public void loginLinkAnswersThePageAndExitLinkClosesTheOverlays() throws Exception {
+        loginFromThePage();
+        assertTrue(open("zshyapp://exit"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ball());
+    }
+
+    @Test
+    public void setExtDataLinkReportsTheRole() throws Exception {
+        String uid = loginFromThePage();
+        assertTrue(open("zshyapp://setExtData?serverId=s3&roleLevel=12&roleName=%E5%8B%87%E8%80%85&roleId=r7"));
+        SdkTestSupport.idleUntil(() -> server.game.role(uid) != null);
+        assertEquals("s3", server.game.role(uid).get("gameServerId"));
+        assertEquals("12", server.game.role(uid).get("roleLev"));
+        assertEquals("勇者", server.game.role(uid).get("roleName"));
+        assertEquals("r7", server.game.role(uid).get("roleId"));
+    }
+
+    @Test
+    public void aTokenTheServerRefusesReloadsTheGamePage() throws Exception {
+        String uid = loginFromThePage();
+        server.login.accounts.get(uid).token = "signed-in-elsewhere";
+        assertTrue(open("zshyapp://setExtData?serverId=s3&roleLevel=12&roleName=Hero&roleId=r7"));
+        SdkTestSupport.idleUntil(() -> GAME_URL.equals(lastLoaded()));
+        assertEquals("Token失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertNull(server.game.role(uid));
     }
 
     @Test
