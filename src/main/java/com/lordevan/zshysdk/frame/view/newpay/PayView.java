@@ -300,7 +300,6 @@ public class PayView extends BaseView implements View.OnClickListener {
                 BallStateManager.getInstance().remove();
                 FloatingBallManager.getInstance().setVisible(true);
                 EventBus.getDefault().post(EventCodes.CLOSE_PAY);
-                EventBus.getDefault().post(EventCodes.PAY_RESULT);
             }
         } else if (view.getId() == AppUtils.getResourceId("layPayWx", "id")) {
             payType = 0;

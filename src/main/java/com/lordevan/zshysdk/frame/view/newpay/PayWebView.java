@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.lordevan.zshysdk.api.EventCodes;
 import com.lordevan.zshysdk.api.RequestBuilder;
 import com.lordevan.zshysdk.base.BaseView;
 import com.lordevan.zshysdk.bean.cp.PaymentInfo;
@@ -29,8 +28,6 @@ import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.LogUtils;
 
 import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * 第三方支付
@@ -127,7 +124,6 @@ public class PayWebView extends BaseView implements View.OnClickListener {
                 if (AppUtils.getString2(AppUtils.getResourceId("return_game", "string")).endsWith(url)) {
                     BallStateManager.getInstance().remove();
                     FloatingBallManager.getInstance().setVisible(true);
-                    EventBus.getDefault().post(EventCodes.PAY_RESULT);
                     return true;
                 }
                 try {
@@ -182,7 +178,6 @@ public class PayWebView extends BaseView implements View.OnClickListener {
         if (v.getId() == AppUtils.getResourceId("back_iv", "id")) {
             BallStateManager.getInstance().remove();
             FloatingBallManager.getInstance().setVisible(true);
-            EventBus.getDefault().post(EventCodes.PAY_RESULT);
             remove();
         }
     }
