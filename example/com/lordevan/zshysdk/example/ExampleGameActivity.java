@@ -3,6 +3,7 @@ package com.lordevan.zshysdk.example;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.lordevan.zshysdk.ZSHYSdk;
@@ -10,6 +11,7 @@ import com.lordevan.zshysdk.bean.cp.LoginInfo;
 import com.lordevan.zshysdk.bean.cp.PaymentInfo;
 import com.lordevan.zshysdk.listener.InitListener;
 import com.lordevan.zshysdk.listener.LoginListener;
+import com.lordevan.zshysdk.listener.OnExitListener;
 import com.lordevan.zshysdk.listener.PayListener;
 import com.lordevan.zshysdk.listener.ResponseCode;
 
@@ -84,6 +86,22 @@ public class ExampleGameActivity extends Activity {
                 answer("pay failed: " + code + " " + desp);
             }
         });
+    }
+
+    /** The back key asks the SDK to exit; its answer closes the game. */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            ZSHYSdk.getInstance().onExit(this, new OnExitListener() {
+                @Override
+                public void onExit() {
+                    answer("exit");
+                    finish();
+                }
+            });
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
     }
 
     private void answer(String text) {

@@ -1,5 +1,7 @@
 package com.lordevan.zshysdk.example;
 
+import android.view.KeyEvent;
+
 import com.lordevan.zshysdk.SdkTestSupport;
 import com.lordevan.zshysdk.stub.StubServer;
 import com.lordevan.zshysdk.utils.AppUtils;
@@ -44,6 +46,8 @@ public class RunExample {
                 System.out.println("example: " + answer);
             }
             System.out.println("example: screenshot " + SdkTestSupport.screenshot(game.getWindow().getDecorView(), "example-login"));
+            game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            System.out.println("example: " + game.answers.get(game.answers.size() - 1));
         } finally {
             server.stop();
         }
