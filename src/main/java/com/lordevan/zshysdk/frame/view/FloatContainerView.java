@@ -444,8 +444,8 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
                 SdkConfig.timeoutSeconds = 0;
                 showAndHideFragment(true);
                 if (data.getIsHaveFlashSale() == 1 || data.getIsHaveFlashSale() == 2 || data.getIsHaveFlashSale() == 3) {
-                    setBehindVisable();
                     SdkConfig.attemptCount = data.getIsHaveFlashSale();
+                    setBehindVisable();
 
                     FlashSaleBean flashSaleBean = new FlashSaleBean();
                     flashSaleBean.setFlashSaleCountdown(data.getFlashSaleCountdown());

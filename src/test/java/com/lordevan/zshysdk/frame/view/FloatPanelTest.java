@@ -18,7 +18,6 @@ import android.content.ComponentName;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -27,10 +26,7 @@ import android.widget.TextView;
 
 import com.lordevan.zshysdk.SdkTestSupport;
 import com.lordevan.zshysdk.ZSHYSdk;
-import com.lordevan.zshysdk.api.EventCodes;
 import com.lordevan.zshysdk.bean.cp.LoginInfo;
-import com.lordevan.zshysdk.bean.event.FlashSaleBean;
-import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.db.AccountDao;
 import com.lordevan.zshysdk.frame.ball.FloatBallManager;
 import com.lordevan.zshysdk.frame.ball.FloatBallManager2;
@@ -40,8 +36,9 @@ import com.lordevan.zshysdk.stub.StubServer;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.PasswordEncryptor;
 import com.lordevan.zshysdk.utils.PrefsManager;
+import com.lordevan.zshysdk.ui.WebGameActivity;
+import com.lordevan.zshysdk.config.SdkConfig;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +82,7 @@ public class FloatPanelTest {
         FloatBallManager.getInstance().removeAll();
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+        SdkConfig.lastAccount = "";
     }
 
     private void login() {
@@ -161,8 +159,11 @@ public class FloatPanelTest {
 
     /** Waits for a dialog with txtContent saying content and taps its confirm button. */
     private void confirmDialog(String content) {
-        SdkTestSupport.idleUntil(() -> ShadowDialog.getLatestDialog() != null && content.equals(
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(id("txtContent"))).getText().toString()));
+        SdkTestSupport.idleUntil(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            TextView text = latest == null ? null : latest.findViewById(id("txtContent"));
+            return text != null && content.equals(text.getText().toString());
+        });
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(id("txtConfirm")).performClick();
         idle();
@@ -254,28 +255,54 @@ public class FloatPanelTest {
     }
 
     @Test
-    public void flashSaleCountdownShowsOnTheBallUntilTheSaleIsOver() {
+    public void flashSaleCountdownShowsOnTheBallUntilTheSaleIsOver() throws Exception {
+        server.game.switches.put("isOpenFlashSale", 1);
+        server.welfare.couponSaleEnd = System.currentTimeMillis() + 10 * 60 * 1000;
+        server.welfare.currencySaleEnd = 0;
         login();
         TextView timer = activity.findViewById(id("txtTimer"));
         assertEquals(View.GONE, timer.getVisibility());
-        // What the panel posts from the flash-sale answer: the sale ends 2 min from now.
-        FlashSaleBean sale = new FlashSaleBean();
-        sale.setFlashSaleCountdown(String.valueOf(System.currentTimeMillis() + 120500));
-        EventBus.getDefault().post(sale);
+        FloatContainerView panel = openPanel();
+        assertTrue(screen() instanceof com.lordevan.zshysdk.frame.view.discount.TimeDiscountView);
+        assertEquals(View.VISIBLE, visibility(panel, "layXS2"));
+        panel.findViewById(id("layAll")).performClick();
         idle();
         assertEquals(View.VISIBLE, timer.getVisibility());
         // At a whole minute the countdown still runs, and a touch keeps it on the ball.
+        for (int i = 0; i < 61 && !timer.getText().toString().matches("(?s)\\d+\\D+0"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
         touch(ball(), MotionEvent.ACTION_DOWN, 20, 300);
-        assertEquals("2:0", timer.getText().toString());
+        assertTrue(timer.getText().toString(), timer.getText().toString().matches("[1-9]\\d*:0"));
         assertEquals(View.VISIBLE, timer.getVisibility());
         touch(ball(), MotionEvent.ACTION_MOVE, 60, 500);
         touch(ball(), MotionEvent.ACTION_UP, 60, 500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("1:59", timer.getText().toString());
 
-        EventBus.getDefault().post(EventCodes.FLASH_SALE_OVER);
-        idle();
-        assertEquals(View.GONE, timer.getVisibility());
+        // The sale ends early: the flash-sale tab finds no offer (FLASH_SALE_OVER), the ball's
+        // timer goes.
+        openPanel();
+        server.welfare.couponSaleEnd = 0;
+        FloatBallManager2.getInstance().getFloatView().findViewById(id("layXianshi2")).performClick();
+        SdkTestSupport.idleUntil(() -> timer.getVisibility() == View.GONE);
+        // It went with the sale still counting down, not at the countdown's own end ("0:0").
+        assertTrue(timer.getText().toString().matches("(?s)[1-9]\\d*\\D+\\d+"));
+    }
+
+    @Test
+    public void switchAccountInAnH5GameReloadsTheGamePage() {
+        server.game.h5GameUrl = "http://127.0.0.1/h5/index.html";
+        login();
+        WebGameActivity shell = Robolectric.buildActivity(WebGameActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        WebView page = shell.findViewById(id("web_game_view"));
+        page.loadUrl("javascript:playing()");
+        openPanel();
+        click("txtSwitchAccount");
+        assertEquals(server.game.h5GameUrl, shadowOf(page).getLastLoadedUrl());
+        assertNull(FloatBallManager2.getInstance().getFloatView());
+        assertNull(ball());
+        assertFalse(loggedOut);
     }
 
     @Test
