@@ -36,14 +36,17 @@ public final class SdkTestSupport {
     }
 
     /**
-     * Starts a stand-in server and sets SdkConfig.baseUrl to it (the caller stops it), and
-     * registers the OAID stand-in as the device's identifier service.
+     * Starts a stand-in server and sets SdkConfig.baseUrl to it (the caller stops it), registers
+     * the OAID stand-in as the device's identifier service, and removes the SDK's overlays.
      */
     public static StubServer startServer() throws IOException {
         AppUtils.init(RuntimeEnvironment.getApplication());
         Robolectric.setupContentProvider(OaidProvider.class, UniqueOaidHelper.AUTHORITY);
         StubServer server = new StubServer().start();
         SdkConfig.baseUrl = server.url();
+        // Overlays an earlier test left in the SDK's singletons (they outlive a test's activity).
+        FloatBallManager.getInstance().removeAll();
+        shadowOf(Looper.getMainLooper()).idle();
         return server;
     }
 
@@ -83,17 +86,14 @@ public final class SdkTestSupport {
 
     /**
      * ZSHYSdk init, then the login of a fresh account through the login screens as a player does
-     * it: the stand-in makes a new guest account, whose name and password are typed on the account
-     * login screen. Returns the LoginInfo the game's LoginListener got, once the login screens are
+     * it, on a device with no saved account (as each test starts): the stand-in makes a new guest
+     * account, whose name and password are typed on the account login screen. Returns the LoginInfo the game's LoginListener got, once the login screens are
      * gone and the float ball shows (SdkConfig.cpKey then holds its uid).
      */
     public static LoginInfo login(StubServer server, Activity activity) {
         final String[] initCode = new String[1];
         ZSHYSdk.getInstance().init(activity, (code, desc) -> initCode[0] = code);
         idleUntil(() -> initCode[0] != null);
-        // Overlays an earlier test left behind in the SDK's singletons.
-        FloatBallManager.getInstance().removeAll();
-        shadowOf(Looper.getMainLooper()).idle();
 
         final LoginInfo[] info = new LoginInfo[1];
         ZSHYSdk.getInstance().login(activity, new LoginListener() {

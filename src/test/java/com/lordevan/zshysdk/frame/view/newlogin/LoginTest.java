@@ -66,8 +66,6 @@ public class LoginTest {
         server = SdkTestSupport.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         init();
-        FloatBallManager.getInstance().removeAll();
-        idle();
         // The SDK's preferences singleton outlives a test's application.
         PrefsManager.getInstance().putBoolean(string("key_no_remind_again"), false);
     }
