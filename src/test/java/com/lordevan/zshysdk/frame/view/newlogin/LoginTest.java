@@ -286,6 +286,17 @@ public class LoginTest {
     }
 
     @Test
+    public void deletingTheLastSavedAccountOpensTheFirstScreen() {
+        saveGuest();
+        login();
+        clickIn(ShadowDialog.getLatestDialog(), "switch_account_btn");
+        openPicker().getChildAt(0).findViewById(id("imgDelete")).performClick();
+        idle();
+        assertTrue(AccountDao.isEmpty());
+        assertNotNull(view("rxtNext"));
+    }
+
+    @Test
     public void switchScreenRefusalClosesTheLoggingInDialog() {
         String uid = saveGuest();
         server.login.accounts.remove(uid);
