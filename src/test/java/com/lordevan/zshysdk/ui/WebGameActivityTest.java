@@ -1,7 +1,6 @@
 package com.lordevan.zshysdk.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,10 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.lordevan.zshysdk.SdkTestSupport;
 import com.lordevan.zshysdk.ZSHYSdk;
 import com.lordevan.zshysdk.config.SdkConfig;
@@ -142,6 +144,45 @@ public class WebGameActivityTest {
         page.loadUrl("javascript:somethingElse()");
         assertTrue(open("zshyapp://switchAccount"));
         assertEquals(GAME_URL, lastLoaded());
+    }
+
+    private String text(String id) {
+        return ((TextView) shell.findViewById(AppUtils.getResourceId(id, "id"))).getText().toString();
+    }
+
+    @Test
+    public void payLinkOpensThePanelWithItsOrderAndAnswersThePage() throws Exception {
+        String uid = loginFromThePage();
+        server.pay.setCoins(uid, "100", "0");
+        String link = "zshyapp://pay?amount=6&productName=60%E5%85%83%E5%AE%9D&roleName=%E5%8B%87%E8%80%85"
+                + "&roleId=r7&roleLevel=12&serverId=s3&extraInfo=%7B%22a%22%3A1%7D&billno=";
+        assertTrue(open(link + "H1"));
+        SdkTestSupport.idleUntil(() -> shell.findViewById(AppUtils.getResourceId("txtPay", "id")) != null);
+        assertEquals("60元宝", text("txtGoods"));
+        assertEquals("￥6", text("txtAmount"));
+        SdkTestSupport.screenshot(shell.getWindow().getDecorView(), "h5-pay");
+        // WeChat web pay: the order its page gets, then back closes the payment.
+        SdkTestSupport.click(shell, "txtPay");
+        WebView payPage = shell.findViewById(AppUtils.getResourceId("pay_wv", "id"));
+        JsonObject order = server.pay.openPage(shadowOf(payPage).getLastLoadedUrl());
+        assertEquals("H1", order.get("cpBillNo").getAsString());
+        assertEquals(uid, order.get("uid").getAsString());
+        assertEquals("6", order.get("orderAmount").getAsString());
+        assertEquals("勇者", order.get("roleName").getAsString());
+        assertEquals("r7", order.get("roleId").getAsString());
+        assertEquals("12", order.get("roleLevel").getAsString());
+        assertEquals("s3", order.get("serverId").getAsString());
+        assertEquals(1, JsonParser.parseString(order.get("extraInfo").getAsString()).getAsJsonObject().get("a").getAsInt());
+        SdkTestSupport.click(shell, "back_iv");
+        assertEquals("javascript:payResult()", lastLoaded());
+        // Platform coins pay the next order.
+        page.loadUrl(GAME_URL);
+        assertTrue(open(link + "H2"));
+        SdkTestSupport.idleUntil(() -> shell.findViewById(AppUtils.getResourceId("txtPay", "id")) != null);
+        SdkTestSupport.click(shell, "layPayBi");
+        SdkTestSupport.click(shell, "txtPay");
+        SdkTestSupport.idleUntil(() -> "javascript:payResult()".equals(lastLoaded()));
+        assertEquals("paid", server.pay.orders.get("H2"));
     }
 
     @Test
