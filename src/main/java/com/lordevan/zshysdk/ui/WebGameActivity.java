@@ -160,9 +160,9 @@ public class WebGameActivity extends BaseActivity {
                     PaymentInfo paymentInfo = new PaymentInfo();
                     paymentInfo.setOrderAmount(""+arg.get("amount"));
                     String productName = ""+arg.get("productName");
-                    String productName1 = decoderJson(productName);
+                    String productName1 = productName;
                     String roleName = ""+arg.get("roleName");
-                    String roleName1 = decoderJson(roleName);
+                    String roleName1 = roleName;
                     String roleId = ""+arg.get("roleId");
                     String roleId1 = decoderJson(roleId);
                     String roleLevel = ""+arg.get("roleLevel");

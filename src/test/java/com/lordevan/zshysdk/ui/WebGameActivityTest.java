@@ -154,11 +154,11 @@ public class WebGameActivityTest {
     public void payLinkOpensThePanelWithItsOrderAndAnswersThePage() throws Exception {
         String uid = loginFromThePage();
         server.pay.setCoins(uid, "100", "0");
-        String link = "zshyapp://pay?amount=6&productName=60%E5%85%83%E5%AE%9D&roleName=%E5%8B%87%E8%80%85"
+        String link = "zshyapp://pay?amount=6&productName=60%E5%85%83%E5%AE%9D%2B1&roleName=%E5%8B%87%E8%80%85"
                 + "&roleId=r7&roleLevel=12&serverId=s3&extraInfo=%7B%22a%22%3A1%7D&billno=";
         assertTrue(open(link + "H1"));
         SdkTestSupport.idleUntil(() -> shell.findViewById(AppUtils.getResourceId("txtPay", "id")) != null);
-        assertEquals("60元宝", text("txtGoods"));
+        assertEquals("60元宝+1", text("txtGoods"));
         assertEquals("￥6", text("txtAmount"));
         SdkTestSupport.screenshot(shell.getWindow().getDecorView(), "h5-pay");
         // WeChat web pay: the order its page gets, then back closes the payment.
