@@ -43,7 +43,6 @@ import java.security.Permission;
 public class WebGameActivityTest {
     private static final String GAME_URL = "http://127.0.0.1/h5/index.html";
     private StubServer server;
-    private Activity game;
     private WebGameActivity shell;
     private WebView page;
 
@@ -51,7 +50,7 @@ public class WebGameActivityTest {
     public void setUp() throws Exception {
         server = SdkTestSupport.startServer();
         server.game.h5GameUrl = GAME_URL;
-        game = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         final String[] code = new String[1];
         ZSHYSdk.getInstance().init(game, (c, d) -> code[0] = c);
         SdkTestSupport.idleUntil(() -> code[0] != null);
