@@ -218,12 +218,15 @@ public class FloatPanelTest {
     @Test
     @Config(qualifiers = "land")
     public void panelInLandscapeHasItsRightColumn() throws Exception {
+        server.game.switches.put("isOpenWelfare", 1);
+        server.game.switches.put("isOpenFlashSale", 1);
         login();
         FloatContainerView panel = openPanel();
+        SdkTestSupport.idleUntil(() -> visibility(panel, "layFuli") == View.VISIBLE);
         assertEquals(View.VISIBLE, visibility(panel, "layGift"));
         assertEquals(View.VISIBLE, visibility(panel, "layAllRight"));
         assertEquals(View.VISIBLE, visibility(panel, "layTuijian"));
-        assertEquals(View.GONE, visibility(panel, "layXS"));
+        assertEquals(View.VISIBLE, visibility(panel, "layXS"));
         assertEquals(View.GONE, visibility(panel, "layBottomInSide"));
         assertEquals(AppUtils.getScreenHeight(activity), panel.findViewById(id("layInSide")).getLayoutParams().height);
         shot("panel-landscape");
