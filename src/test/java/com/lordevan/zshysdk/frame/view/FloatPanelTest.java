@@ -292,19 +292,42 @@ public class FloatPanelTest {
         assertTrue(timer.getText().toString().matches("(?s)[1-9]\\d*\\D+\\d+"));
     }
 
-    @Test
-    public void switchAccountInAnH5GameReloadsTheGamePage() {
+    /** Logs in for an H5 game; returns its page, which init opened in the H5 shell. */
+    private WebView h5Login() {
         server.game.h5GameUrl = "http://127.0.0.1/h5/index.html";
         login();
         WebGameActivity shell = Robolectric.buildActivity(WebGameActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         WebView page = shell.findViewById(id("web_game_view"));
         page.loadUrl("javascript:playing()");
+        return page;
+    }
+
+    @Test
+    public void switchAccountInAnH5GameReloadsTheGamePage() {
+        WebView page = h5Login();
         openPanel();
         click("txtSwitchAccount");
         assertEquals(server.game.h5GameUrl, shadowOf(page).getLastLoadedUrl());
         assertNull(FloatBallManager2.getInstance().getFloatView());
         assertNull(ball());
+        assertFalse(loggedOut);
+    }
+
+    @Test
+    public void passwordChangedInAnH5GameReloadsTheGamePage() {
+        WebView page = h5Login();
+        account().pwdDigest = PasswordEncryptor.digestString("oldpass1");
+        openPanel();
+        click("layModifyPwd");
+        type("editOld", "oldpass1");
+        type("editNew", "newpass1");
+        type("editNewAgain", "newpass1");
+        click("txtModify");
+        SdkTestSupport.idleUntil(() -> server.game.h5GameUrl.equals(shadowOf(page).getLastLoadedUrl()));
+        assertEquals(PasswordEncryptor.digestString("newpass1"), account().pwdDigest);
+        assertNull(FloatBallManager2.getInstance().getFloatView());
+        assertFalse(ball().isShown());
         assertFalse(loggedOut);
     }
 
