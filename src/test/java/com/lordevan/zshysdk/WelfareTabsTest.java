@@ -398,6 +398,36 @@ public class WelfareTabsTest {
     }
 
     @Test
+    public void aFriendsBindFinishesAShareTaskWhoseRedPackIsClaimed() throws Exception {
+        View rec = openTab("layTuijian2", RecommendView.class);
+        idleUntil(() -> shown(rec, "mRecy"));
+        server.welfare.bindInvite("friend", text(rec, "yaoCode"));
+        View again = openTabAgain("layTuijian2");
+        idleUntil(() -> shown(again, "mRecy") && "领取".equals(rowText(again, "mRecy", 0, "txtStatus")));
+        assertEquals("已邀请好友1人", text(again, "txtShareNum"));
+
+        clickRow(again, "mRecy", 0, "txtStatus");
+        awaitDialog("no_remind_again_ll");
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("已领取", rowText(again, "mRecy", 0, "txtStatus"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("2", text(dialog().getWindow().getDecorView(), "txtMoney"));
+        shotDialog("recommend_red_pack_dialog");
+        dialogClick("txtConfirm");
+        assertNull(server.user(uid).get("task:9001"));
+
+        // Two more friends finish the second task; its red pack, paid out elsewhere meanwhile, is
+        // refused with the server's message.
+        server.welfare.bindInvite("friend2", text(again, "yaoCode"));
+        server.welfare.bindInvite("friend3", text(again, "yaoCode"));
+        View third = openTabAgain("layTuijian2");
+        idleUntil(() -> shown(third, "mRecy") && "领取".equals(rowText(third, "mRecy", 1, "txtStatus")));
+        server.user(uid).remove("task:9002");
+        clickRow(third, "mRecy", 1, "txtStatus");
+        idleUntil(() -> "任务未完成或已领取".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void aFailedRefreshStopsTheSpinner() throws Exception {
         View rec = openTab("layTuijian2", RecommendView.class);
         idleUntil(() -> shown(rec, "mRecy"));
