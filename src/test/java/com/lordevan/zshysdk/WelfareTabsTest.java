@@ -531,10 +531,10 @@ public class WelfareTabsTest {
     @Test
     public void anOfferWhoseCountdownEndedShowsTheNotice() throws Exception {
         server.welfare.currencySaleEnd = 0;
-        server.welfare.couponSaleEnd = System.currentTimeMillis() + 5000;
+        server.welfare.couponSaleEnd = System.currentTimeMillis() + 60000;
         openPanel();
         View sale = page();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("0:0", text(sale, "txtTimeDis"));
         click(sale, "btnZeroBuy");
         assertEquals("活动已结束", text(dialog().getWindow().getDecorView(), "txt1"));
