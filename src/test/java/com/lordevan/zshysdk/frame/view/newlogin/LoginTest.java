@@ -66,8 +66,6 @@ public class LoginTest {
         server = SdkTestSupport.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         init();
-        FloatBallManager.getInstance().removeAll();
-        idle();
         // The SDK's preferences singleton outlives a test's application.
         PrefsManager.getInstance().putBoolean(string("key_no_remind_again"), false);
     }
@@ -285,6 +283,17 @@ public class LoginTest {
             assertNotEquals(b, saved.getString(saved.getColumnIndex("uid")));
         }
         saved.close();
+    }
+
+    @Test
+    public void deletingTheLastSavedAccountOpensTheFirstScreen() {
+        saveGuest();
+        login();
+        clickIn(ShadowDialog.getLatestDialog(), "switch_account_btn");
+        openPicker().getChildAt(0).findViewById(id("imgDelete")).performClick();
+        idle();
+        assertTrue(AccountDao.isEmpty());
+        assertNotNull(view("rxtNext"));
     }
 
     @Test
