@@ -88,6 +88,9 @@ public class StubServer {
 
     public final GameEndpoints game = new GameEndpoints(this);
     public final LoginEndpoints login = new LoginEndpoints(this);
+    public final AccountEndpoints account = new AccountEndpoints(this);
+    public final PayEndpoints pay = new PayEndpoints(this);
+    public final WelfareEndpoints welfare = new WelfareEndpoints(this);
     public final RedPackEndpoints redPack = new RedPackEndpoints(this);
 
     /** Answers requests to path (e.g. "api/game/v2/active") with endpoint. */

@@ -1,12 +1,14 @@
 package com.lordevan.zshysdk;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.DisplayCutout;
 import android.view.WindowInsets;
 
 import com.lordevan.zshysdk.api.ApiClient;
+import com.lordevan.zshysdk.api.EventCodes;
 import com.lordevan.zshysdk.api.RequestBuilder;
 import com.lordevan.zshysdk.bean.cp.PaymentInfo;
 import com.lordevan.zshysdk.bean.cp.RoleInfo;
@@ -15,6 +17,7 @@ import com.lordevan.zshysdk.bean.result.ResultPayCheckBody;
 import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.frame.ball.BallStateManager;
 import com.lordevan.zshysdk.frame.ball.FloatBallManager;
+import com.lordevan.zshysdk.frame.ball.FloatBallManager2;
 import com.lordevan.zshysdk.frame.ball.FloatingBallManager;
 import com.lordevan.zshysdk.listener.AchieveOaidListener;
 import com.lordevan.zshysdk.listener.BaseObserver;
@@ -25,11 +28,15 @@ import com.lordevan.zshysdk.listener.OnExitListener;
 import com.lordevan.zshysdk.listener.PayListener;
 import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.listener.SwitchAccountListener;
+import com.lordevan.zshysdk.ui.WebGameActivity;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.LogUtils;
 import com.lordevan.zshysdk.utils.OaidHelper;
 import com.lordevan.zshysdk.utils.SpHelper;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 /**
@@ -65,7 +72,7 @@ public class ZSHYSdk {
      * OAID as tdid), then posts the activation. The listener gets "00000" on success, the server's
      * code and message on a refusal, ResponseCode.NetWorkError when the server can't be reached.
      */
-    public void init(Activity activity, final InitListener listener) {
+    public void init(final Activity activity, final InitListener listener) {
         AppUtils.init(activity.getApplicationContext());
         mActivity = activity;
         SdkConfig.cpId = OaidHelper.getDeviceId();
@@ -77,6 +84,10 @@ public class ZSHYSdk {
                     @Override
                     public void onSuccess(ResultInitBody body) {
                         keepSettings(body);
+                        // an H5 game: its page runs in WebGameActivity
+                        if (!SdkConfig.lastAccount.isEmpty()) {
+                            activity.startActivity(new Intent(activity, WebGameActivity.class).putExtra("h5GameUrl", SdkConfig.lastAccount));
+                        }
                         listener.onResp(ResponseCode.SUCCESS, "初始化成功");
                     }
 
@@ -125,11 +136,13 @@ public class ZSHYSdk {
 
     /**
      * 登录: opens the login screens on the game's Activity (auto-login with a saved account, else
-     * the first login screen); the screens answer the listener.
+     * the first login screen); the screens answer the listener. The float panel opens on the same
+     * Activity.
      */
     public void login(Activity activity, LoginListener listener) {
         mActivity = activity;
         sICallbackLoginInfo = listener;
+        FloatBallManager2.getInstance().attach(activity);
         FloatBallManager.getInstance().attach(activity).show(activity, 0);
     }
 
@@ -140,6 +153,9 @@ public class ZSHYSdk {
     public void pay(final Activity activity, final PaymentInfo paymentInfo, final PayListener listener) {
         mActivity = activity;
         payListener = listener;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         ApiClient.getInstance().checkPayment(RequestBuilder.getInstance().buildPayCheckRequest(paymentInfo.getUid()),
                 new BaseObserver<ResultPayCheckBody>() {
                     @Override
@@ -153,6 +169,16 @@ public class ZSHYSdk {
                         listener.onFailed(code, msg);
                     }
                 });
+    }
+
+    /**
+     * The pay panel closed without paying (CLOSE_PAY): the game's PayListener hears 支付失败.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(Integer code) {
+        if (code == EventCodes.CLOSE_PAY && payListener != null) {
+            payListener.onFailed(ResponseCode.Pay_error, AppUtils.getString2(AppUtils.getResourceId("pay_fail", "string")));
+        }
     }
 
     /**
