@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 /** Cash out, cash details and the withdrawal account, from the red-pack tab. */
 public class CashOutTest extends RedPackTestBase {
-    static final String ID = "110101199003077777";
+    static final String ID = "110101199003077774";
 
     @Before
     public void freshApp() {
@@ -54,7 +54,7 @@ public class CashOutTest extends RedPackTestBase {
 
     private void pickAmount(int i) {
         RecyclerView grid = v("mRecy");
-        idle();
+        frame();
         grid.getChildAt(i).findViewById(AppUtils.getResourceId("txtMoney", "id")).performClick();
         idle();
     }
@@ -141,7 +141,7 @@ public class CashOutTest extends RedPackTestBase {
             click("txtLog");
             RecyclerView level = v("mRecy");
             SdkTestSupport.idleUntil(() -> level.getAdapter().getItemCount() == 1);
-            idle();
+            frame();
             assertEquals("+1.00元", ((TextView) level.getChildAt(0).findViewById(AppUtils.getResourceId("txtMoney", "id"))).getText().toString());
             shot("redpack_cash_details");
             click("layRecharge");

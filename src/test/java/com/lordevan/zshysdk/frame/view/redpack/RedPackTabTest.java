@@ -26,7 +26,7 @@ public class RedPackTabTest extends RedPackTestBase {
 
     private String status(int row) {
         RecyclerView list = v("mRecy");
-        idle();
+        frame();
         return ((TextView) list.getChildAt(row).findViewById(AppUtils.getResourceId("txtStatus", "id"))).getText().toString();
     }
 
@@ -106,7 +106,7 @@ public class RedPackTabTest extends RedPackTestBase {
         open("35");
         server.redPack.bindWechat(uid);
         server.user(uid).put("realName", "张三");
-        server.user(uid).put("idCard", "110101199003077777");
+        server.user(uid).put("idCard", "110101199003077774");
         click("txtSign");
         Dialog ask = dialog("txtLevelInfo");
         assertEquals("是否绑定当前角色 [s3区/Hero] 参与活动？", text(ask, "txtLevelInfo"));
@@ -226,7 +226,7 @@ public class RedPackTabTest extends RedPackTestBase {
         click("layRecharge");
         RecyclerView log = v("mRecy2");
         SdkTestSupport.idleUntil(() -> log.getAdapter().getItemCount() == 1);
-        idle();
+        frame();
         assertEquals("+0.30元", ((TextView) log.getChildAt(0)
                 .findViewById(AppUtils.getResourceId("txtMoney", "id"))).getText().toString());
         shot("redpack_sign_rules");

@@ -74,7 +74,11 @@ public abstract class RedPackTestBase {
         long now = SystemClock.uptimeMillis();
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ball.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
-        idle();
+        // The panel first shows the tab its flash-sale answer picks.
+        SdkTestSupport.idleUntil(() -> {
+            ViewGroup fragment = activity.findViewById(AppUtils.getResourceId("float_fragment", "id"));
+            return fragment != null && fragment.getChildCount() > 0;
+        });
         activity.findViewById(AppUtils.getResourceId("layRedPack", "id")).performClick();
     }
 
@@ -93,6 +97,11 @@ public abstract class RedPackTestBase {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets a frame pass, so lists lay out the rows of a new adapter. */
+    static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
     /** Lets rolling numbers and animations run to their end. */
@@ -141,7 +150,7 @@ public abstract class RedPackTestBase {
     /** Taps the status button of row i of the screen's list. */
     void tapRow(int i) {
         RecyclerView list = v("mRecy");
-        idle();
+        frame();
         list.getChildAt(i).findViewById(AppUtils.getResourceId("txtStatus", "id")).performClick();
     }
 
@@ -166,7 +175,11 @@ public abstract class RedPackTestBase {
 
     /** Waits for a toast with this text. */
     static void toast(String expected) {
-        SdkTestSupport.idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        try {
+            SdkTestSupport.idleUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+        } catch (AssertionError e) {
+            throw new AssertionError("toast " + expected + " not shown; last: " + ShadowToast.getTextOfLatestToast());
+        }
     }
 
     void shot(String name) throws Exception {
