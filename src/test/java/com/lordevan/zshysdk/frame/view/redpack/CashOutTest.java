@@ -116,6 +116,7 @@ public class CashOutTest extends RedPackTestBase {
         click("txtCashOut");
         Dialog tips = dialog("txtContent");
         assertEquals("本次提现1元。将于24小时内到账(可在明细查询审核进度)", text(tips, "txtContent"));
+        shot(tips, "redpack_bind_tips");
         click(tips, "txtConfirm");
         toast("提现成功");
         assertEquals("0.00", text("txtYu"));
@@ -254,12 +255,13 @@ public class CashOutTest extends RedPackTestBase {
 
     /** Authorised in the tab, Alipay shows bound on the cash out opened next. */
     @Test
-    public void alipayAuthorisedInTheTabShowsBoundOnCashOut() {
+    public void alipayAuthorisedInTheTabShowsBoundOnCashOut() throws Exception {
         RedPackView tab = open("35");
         Bundle answer = new Bundle();
         answer.putString("auth_code", "ac7");
         tab.openAuthCallback.onResult(9000, "success", answer);
         assertEquals("授权成功", text(dialog("txt1"), "txt1"));
+        shot(dialog("txt1"), "redpack_activity_over");
         click(dialog("txt1"), "txtConfirm");
         SdkTestSupport.idleUntil(() -> server.calls.stream().filter(c -> c.endsWith("getRedPackTaskListInfo")).count() == 2);
         reopened();

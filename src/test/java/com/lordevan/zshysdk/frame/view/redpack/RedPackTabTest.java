@@ -25,9 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class RedPackTabTest extends RedPackTestBase {
 
     private String status(int row) {
-        RecyclerView list = v("mRecy");
-        frame();
-        return ((TextView) list.getChildAt(row).findViewById(AppUtils.getResourceId("txtStatus", "id"))).getText().toString();
+        return ((TextView) row(row).findViewById(AppUtils.getResourceId("txtStatus", "id"))).getText().toString();
     }
 
     @Test

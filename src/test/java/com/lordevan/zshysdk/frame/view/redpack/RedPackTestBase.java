@@ -19,6 +19,7 @@ import com.lordevan.zshysdk.bean.cp.RoleInfo;
 import com.lordevan.zshysdk.frame.view.account.BindPhoneView;
 import com.lordevan.zshysdk.stub.StubServer;
 import com.lordevan.zshysdk.utils.AppUtils;
+import com.lordevan.zshysdk.utils.PrefsManager;
 
 import java.time.Duration;
 
@@ -27,9 +28,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The player's part for the red-pack tests: log in, report a role, open the float panel's red-pack
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp")
 public abstract class RedPackTestBase {
     StubServer server;
     Activity activity;
@@ -44,6 +48,8 @@ public abstract class RedPackTestBase {
 
     @Before
     public void setUp() throws Exception {
+        // PrefsManager keeps the preferences of the first test's application: start each test fresh.
+        ReflectionHelpers.setStaticField(PrefsManager.class, "instance", null);
         server = SdkTestSupport.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -147,11 +153,17 @@ public abstract class RedPackTestBase {
         ((EditText) v(id)).setText(text);
     }
 
+    /** Row i of the screen's list, scrolled into view. */
+    View row(int i) {
+        RecyclerView list = v("mRecy");
+        list.scrollToPosition(i);
+        frame();
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
     /** Taps the status button of row i of the screen's list. */
     void tapRow(int i) {
-        RecyclerView list = v("mRecy");
-        frame();
-        list.getChildAt(i).findViewById(AppUtils.getResourceId("txtStatus", "id")).performClick();
+        row(i).findViewById(AppUtils.getResourceId("txtStatus", "id")).performClick();
     }
 
     /** The showing dialog that has a view with this id (waits for it). */
