@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.lordevan.zshysdk.ZSHYSdk;
 import com.lordevan.zshysdk.bean.cp.LoginInfo;
 import com.lordevan.zshysdk.bean.cp.PaymentInfo;
+import com.lordevan.zshysdk.bean.cp.RoleInfo;
 import com.lordevan.zshysdk.listener.InitListener;
 import com.lordevan.zshysdk.listener.LoginListener;
 import com.lordevan.zshysdk.listener.OnExitListener;
@@ -53,6 +54,7 @@ public class ExampleGameActivity extends Activity {
             @Override
             public void onSuccess(LoginInfo info) {
                 answer("login: uid " + info.getUid() + " token " + info.getToken());
+                commitRole(info.getUid());
                 pay(info.getUid());
             }
 
@@ -61,6 +63,19 @@ public class ExampleGameActivity extends Activity {
                 answer("login failed: " + code + " " + message);
             }
         });
+    }
+
+    /** Reports the player's role; the SDK's red-pack and sign-in screens read it. */
+    private void commitRole(String uid) {
+        RoleInfo role = new RoleInfo();
+        role.setUid(uid);
+        role.setGameServerId("1");
+        role.setGameServerName("一区");
+        role.setRoleId("r1");
+        role.setRoleName("勇者");
+        role.setRoleLev("1");
+        ZSHYSdk.getInstance().commitRoleInfo(role);
+        answer("role info: " + role.getRoleName() + " (" + role.getRoleId() + ") reported");
     }
 
     /** Buys 60 元宝 for 6 yuan; the SDK's pay panel takes over until PayListener answers. */

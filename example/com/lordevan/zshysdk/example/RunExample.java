@@ -41,7 +41,7 @@ public class RunExample {
             System.out.println("example: screenshot " + SdkTestSupport.screenshot(game.getWindow().getDecorView(), "example-pay"));
             SdkTestSupport.click(game, "layPayBi");
             SdkTestSupport.click(game, "txtPay");
-            SdkTestSupport.idleUntil(() -> game.answers.size() > 2);
+            SdkTestSupport.idleUntil(() -> game.answers.size() > 3);
             for (String answer : game.answers) {
                 System.out.println("example: " + answer);
             }

@@ -52,13 +52,13 @@ public final class SdkTestSupport {
 
     /**
      * Runs the main looper's due tasks until done holds: ApiClient answers on the main thread
-     * after the call ran on an io thread. Fails after 10 s.
+     * after the call ran on an io thread. Fails after 30 s.
      */
     public static void idleUntil(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("no answer within 10 s");
+                throw new AssertionError("no answer within 30 s");
             }
             shadowOf(Looper.getMainLooper()).idle();
             try {

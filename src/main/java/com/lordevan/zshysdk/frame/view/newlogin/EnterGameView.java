@@ -72,15 +72,15 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
      * 注册成功，保存截屏
      */
     private void registerSuccess() {
+        // The drawing cache is read here, before the views are removed; the bitmap is copied
+        // before the cache is disabled, because disabling it frees the cached bitmap.
+        mRootLl.setDrawingCacheEnabled(true);
+        final Bitmap bitmap = Bitmap.createBitmap(mRootLl.getDrawingCache());
+        mRootLl.setDrawingCacheEnabled(false);
         // 启动线程保存截屏
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // The drawing cache is read from a background thread. The bitmap is copied before
-                // the cache is disabled, because disabling it frees the cached bitmap.
-                mRootLl.setDrawingCacheEnabled(true);
-                Bitmap bitmap = Bitmap.createBitmap(mRootLl.getDrawingCache());
-                mRootLl.setDrawingCacheEnabled(false);
                 if (BitmapUtil.saveBitmap(bitmap)) {
                     Message message = new Message();
                     message.what = 0;
@@ -135,8 +135,8 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
                 SdkConfig.roleKey  = body.getUserName();
                 AccountDao.saveAccount(body.getUid(), body.getUserName(), body.getPwd(), body.getToken(),
                         AppUtils.getString2(AppUtils.getResourceId("login_type_visitor", "string")), "");
-                // The credentials are saved before the screenshot thread starts, and the callback
-                // runs immediately. Views may therefore be removed before the screenshot finishes.
+                // The credentials are saved and the screen captured before the callback runs and
+                // the views are removed.
                 registerSuccess();
                 saveCapture(body.getUid(), body.getToken());
             }else {
