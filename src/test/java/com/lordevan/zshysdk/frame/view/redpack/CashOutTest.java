@@ -125,6 +125,35 @@ public class CashOutTest extends RedPackTestBase {
         toast("余额不足");
     }
 
+    /** The server's refusals of a withdrawal, the accounts having changed meanwhile: 30112, 30113, 30122. */
+    @Test
+    public void cashOutRefusalsReachTheirMessages() {
+        open("35");
+        server.user(uid).put("realName", "张三");
+        server.user(uid).put("idCard", ID);
+        server.user(uid).put("aliAccount", "zhang@alipay.example");
+        server.redPack.bindWechat(uid);
+        reload();
+        toCashOut();
+        realNameKept();
+        click("txtCashOut");
+        bindPhone("13800138004");
+        SdkTestSupport.idleUntil(() -> screen() instanceof CashOutView);
+        server.user(uid).remove("aliAccount");
+        click("txtCashOut");
+        click(dialog("txtContent"), "txtConfirm");
+        toast("尚未绑定支付宝");
+        click("layWetChat");
+        server.user(uid).remove("wechatBound");
+        click("txtCashOut");
+        click(dialog("txtContent"), "txtConfirm");
+        toast("尚未绑定微信");
+        server.user(uid).remove("idCard");
+        click("txtCashOut");
+        click(dialog("txtContent"), "txtConfirm");
+        SdkTestSupport.idleUntil(() -> screen() instanceof RelNameIdentyView);
+    }
+
     @Test
     public void cashDetailsShowTodaysRecordsPerWalletAndRefresh() throws Exception {
         open("35");
