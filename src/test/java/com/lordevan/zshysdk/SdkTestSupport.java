@@ -17,9 +17,11 @@ import com.lordevan.zshysdk.stub.OaidProvider;
 import com.lordevan.zshysdk.stub.StubServer;
 import com.lordevan.zshysdk.unique.UniqueOaidHelper;
 import com.lordevan.zshysdk.utils.AppUtils;
+import com.lordevan.zshysdk.utils.PrefsManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,6 +48,8 @@ public final class SdkTestSupport {
         SdkConfig.baseUrl = server.url();
         // Overlays an earlier test left in the SDK's singletons (they outlive a test's activity).
         FloatBallManager.getInstance().removeAll();
+        // PrefsManager keeps the preferences of the first test's application: start each test fresh.
+        ReflectionHelpers.setStaticField(PrefsManager.class, "instance", null);
         shadowOf(Looper.getMainLooper()).idle();
         return server;
     }

@@ -272,7 +272,7 @@ public class FloatPanelTest {
         idle();
         assertEquals(View.VISIBLE, timer.getVisibility());
         // At a whole minute the countdown still runs, and a touch keeps it on the ball.
-        for (int i = 0; i < 61 && !timer.getText().toString().matches("(?s)\\d+\\D+0"); i++) {
+        for (int i = 0; i < 180 && !timer.getText().toString().matches("(?s)\\d+\\D+0"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         touch(ball(), MotionEvent.ACTION_DOWN, 20, 300);

@@ -19,7 +19,6 @@ import com.lordevan.zshysdk.bean.cp.RoleInfo;
 import com.lordevan.zshysdk.frame.view.account.BindPhoneView;
 import com.lordevan.zshysdk.stub.StubServer;
 import com.lordevan.zshysdk.utils.AppUtils;
-import com.lordevan.zshysdk.utils.PrefsManager;
 
 import java.time.Duration;
 
@@ -32,7 +31,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The player's part for the red-pack tests: log in, report a role, open the float panel's red-pack
@@ -48,8 +46,6 @@ public abstract class RedPackTestBase {
 
     @Before
     public void setUp() throws Exception {
-        // PrefsManager keeps the preferences of the first test's application: start each test fresh.
-        ReflectionHelpers.setStaticField(PrefsManager.class, "instance", null);
         server = SdkTestSupport.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
