@@ -283,8 +283,10 @@ public class FloatPanelTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         // The sale ends early: the flash-sale tab finds no offer (FLASH_SALE_OVER), the ball's
-        // timer goes.
-        openPanel();
+        // timer goes. The reopened panel's own flash-sale answer comes first: arriving after the
+        // tab's, it would start the timer again.
+        FloatContainerView reopened = openPanel();
+        SdkTestSupport.idleUntil(() -> visibility(reopened, "layHandGift") == View.VISIBLE);
         server.welfare.couponSaleEnd = 0;
         FloatBallManager2.getInstance().getFloatView().findViewById(id("layXianshi2")).performClick();
         SdkTestSupport.idleUntil(() -> timer.getVisibility() == View.GONE);
