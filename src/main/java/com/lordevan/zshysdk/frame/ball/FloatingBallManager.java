@@ -43,9 +43,8 @@ public class FloatingBallManager {
                 if (ballView == null) {
                     return;
                 }
-                // A ball whose window is gone still stops its countdown and stops listening.
-                ballView.onRemove();
                 if (ViewCompat.isAttachedToWindow(ballView) && container != null) {
+                    ballView.onRemove();
                     container.removeView(ballView);
                 }
                 ballView = null;
