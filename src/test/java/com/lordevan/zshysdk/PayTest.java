@@ -113,10 +113,10 @@ public class PayTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Taps the select box of the first coupon in the usable list. */
-    private void chooseFirstCoupon() {
+    /** Taps the select box of the coupon in this row of the usable list. */
+    private void chooseCoupon(int row) {
         RecyclerView list = v("mCoupRecycle");
-        list.getChildAt(0).findViewById(AppUtils.getResourceId("item_coupon_right", "id")).performClick();
+        list.getChildAt(row).findViewById(AppUtils.getResourceId("item_coupon_right", "id")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -135,7 +135,7 @@ public class PayTest {
         assertEquals("代金券选择", text("txtTitle"));
         RecyclerView usable = v("mCoupRecycle");
         assertEquals(1, usable.getChildCount());
-        chooseFirstCoupon();
+        chooseCoupon(0);
         SdkTestSupport.screenshot(panel(), "pay-coupons");
         click("layUseNo");
         RecyclerView unusable = v("mCoupNoRecycle");
@@ -155,11 +155,40 @@ public class PayTest {
     }
 
     @Test
+    public void theOrderCarriesTheCouponThePanelShows() throws Exception {
+        server.pay.giveCoupon(uid, "10", "30");
+        int twenty = server.pay.giveCoupon(uid, "20", "30");
+        // Tapped, then left by back: the panel shows none, and none goes out.
+        pay(order("B210", "60"));
+        click("layCoupon");
+        chooseCoupon(0);
+        click("back_iv");
+        assertEquals("未选择", text("txtYouMoney"));
+        click("txtPay");
+        assertEquals("", server.pay.openPage(shadowOf((WebView) v("pay_wv")).getLastLoadedUrl()).get("userCouponId").getAsString());
+        click("back_iv");
+
+        // 20 off confirmed, then 10 off tapped and left by back: 20 off shows and goes out.
+        pay(order("B211", "60"));
+        click("layCoupon");
+        chooseCoupon(1);
+        click("txtPay");
+        click("layCoupon");
+        chooseCoupon(0);
+        click("back_iv");
+        assertEquals("-￥20", text("txtYouMoney"));
+        click("layPayAli");
+        click("txtPay");
+        JsonObject sent = server.pay.openPage(shadowOf((WebView) v("pay_wv")).getLastLoadedUrl());
+        assertEquals(String.valueOf(twenty), sent.get("userCouponId").getAsString());
+    }
+
+    @Test
     public void webPayLoadsThePayPageAndLeavesTheOrderUnpaid() throws Exception {
         int coupon = server.pay.giveCoupon(uid, "10", "30");
         pay(order("B200", "60"));
         click("layCoupon");
-        chooseFirstCoupon();
+        chooseCoupon(0);
         click("txtPay");
         click("txtPay");
         assertEquals("微信支付", text("txtTitle"));
@@ -258,7 +287,7 @@ public class PayTest {
         server.pay.giveCoupon(uid, "10", "30");
         pay(order("B900", "60"));
         click("layCoupon");
-        chooseFirstCoupon();
+        chooseCoupon(0);
         click("txtPay");
         assertEquals("￥50", text("txtPayAmount"));
         click("layPayBi");

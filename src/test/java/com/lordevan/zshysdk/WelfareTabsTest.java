@@ -144,6 +144,12 @@ public class WelfareTabsTest {
         return text(recy.findViewHolderForAdapterPosition(row).itemView, name);
     }
 
+    /** The first gift row lays its button right of the gift's name, not over it. */
+    private static void assertButtonBeside(View page, String button) {
+        View row = ((RecyclerView) page.findViewById(id("mRecy"))).getChildAt(0);
+        assertTrue(row.findViewById(id(button)).getLeft() > row.findViewById(id("txtGiftName")).getRight());
+    }
+
     private static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -289,6 +295,7 @@ public class WelfareTabsTest {
         assertEquals("达到10级可领取", rowText(gift, "mRecy", 1, "txtInfo"));
         assertEquals("剩余：100%", rowText(gift, "mRecy", 2, "txtTips"));
         shot(gift, "gift_pending");
+        assertButtonBeside(gift, "txtGet");
 
         clickRow(gift, "mRecy", 0, "txtGet");
         awaitDialog("txtCode");
@@ -303,6 +310,7 @@ public class WelfareTabsTest {
         click(gift, "getted");
         assertEquals("礼包码：" + code, rowText(gift, "mRecy", 0, "txtCode"));
         shot(gift, "gift_claimed");
+        assertButtonBeside(gift, "txtCopy");
         activity.getSystemService(ClipboardManager.class).setText("");
         clickRow(gift, "mRecy", 0, "txtCopy");
         assertEquals(code, text(dialog().getWindow().getDecorView(), "txtGiftCode"));

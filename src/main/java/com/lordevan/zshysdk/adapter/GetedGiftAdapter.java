@@ -66,9 +66,7 @@ public class GetedGiftAdapter extends RecyclerView.Adapter<GetedGiftAdapter.CuVi
 
     @Override
     public CuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Inflating with a null parent means the item root's layout params from XML are not
-        // applied.
-        View view = LayoutInflater.from(mContext).inflate(AppUtils.getResourceId("item_gift_geted","layout"),null);
+        View view = LayoutInflater.from(mContext).inflate(AppUtils.getResourceId("item_gift_geted","layout"), parent, false);
         CuViewHolder holder = new CuViewHolder(view);
         return holder;
     }

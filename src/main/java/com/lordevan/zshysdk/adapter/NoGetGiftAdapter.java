@@ -170,7 +170,7 @@ public class NoGetGiftAdapter extends RecyclerView.Adapter<NoGetGiftAdapter.CuVi
     public CuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The layout and the view ids are looked up by name through AppUtils.getResourceId, so
         // renaming a resource breaks the lookup at runtime, not at compile time.
-        View view = LayoutInflater.from(mContext).inflate(AppUtils.getResourceId("item_gift_noget", "layout"),null);
+        View view = LayoutInflater.from(mContext).inflate(AppUtils.getResourceId("item_gift_noget", "layout"), parent, false);
         return new CuViewHolder(view);
     }
 

@@ -203,8 +203,6 @@ public class WebGameActivity extends BaseActivity {
                         // 不是合法的json时直接使用原始值
                         paymentInfo.setExtraInfo(extraInfo);
                     }
-                    paymentInfo.setRoleLevel(""+arg.get("roleLevel"));
-                    paymentInfo.setRoleId(""+arg.get("roleId"));
                     ZSHYSdk.getInstance().pay(WebGameActivity.this, paymentInfo, new PayListener() {
                         @Override
                         public void onSuccess(String cpTradeNo) {

@@ -154,7 +154,7 @@ public class WebGameActivityTest {
         String uid = loginFromThePage();
         server.pay.setCoins(uid, "100", "0");
         String link = "zshyapp://pay?amount=6&productName=60%E5%85%83%E5%AE%9D%2B1&roleName=%E5%8B%87%E8%80%85"
-                + "&roleId=r7&roleLevel=12&serverId=s3&extraInfo=%7B%22a%22%3A1%7D&billno=";
+                + "&roleId=hero%2301&roleLevel=12&serverId=s3&extraInfo=%7B%22a%22%3A1%7D&billno=";
         assertTrue(open(link + "H1"));
         SdkTestSupport.idleUntil(() -> shell.findViewById(AppUtils.getResourceId("txtPay", "id")) != null);
         assertEquals("60元宝+1", text("txtGoods"));
@@ -168,7 +168,7 @@ public class WebGameActivityTest {
         assertEquals(uid, order.get("uid").getAsString());
         assertEquals("6", order.get("orderAmount").getAsString());
         assertEquals("勇者", order.get("roleName").getAsString());
-        assertEquals("r7", order.get("roleId").getAsString());
+        assertEquals("hero#01", order.get("roleId").getAsString());
         assertEquals("12", order.get("roleLevel").getAsString());
         assertEquals("s3", order.get("serverId").getAsString());
         assertEquals(1, JsonParser.parseString(order.get("extraInfo").getAsString()).getAsJsonObject().get("a").getAsInt());

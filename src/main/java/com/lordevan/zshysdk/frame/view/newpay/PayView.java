@@ -75,9 +75,11 @@ public class PayView extends BaseView implements View.OnClickListener {
     private TextView txtYouMoney;
     /**
      * The last coupon tapped. It may be deselected (isChoose 0), so code tests getIsChoose() == 1
-     * before treating it as applied.
+     * before treating it as chosen.
      */
     private ResultPayCheckBody.couponListBean chooseBean;
+    /** The coupon the panel shows as applied, set when the coupon page is confirmed; it goes on the order. */
+    private ResultPayCheckBody.couponListBean confirmBean;
 
     private int isOpenWelfare;//是否开启福利，1开启
     private PaymentInfo paymentInfo;
@@ -333,6 +335,7 @@ public class PayView extends BaseView implements View.OnClickListener {
                         // from that adapter's callback.
                         adapter.notifyDataSetChanged();
                         chooseBean = null;
+                        confirmBean = null;
 
                         txtPayAmount.setText("￥" + paymentInfo.getOrderAmount());
                         txtYouMoney.setText("未选择");
@@ -361,6 +364,7 @@ public class PayView extends BaseView implements View.OnClickListener {
                 txtPay.setText("确认支付");
                 txtTitle.setText("支付");
                 payPage = 0;
+                confirmBean = chooseBean != null && chooseBean.getIsChoose() == 1 ? chooseBean : null;
                 if (chooseBean != null) {
                     if (chooseBean.getIsChoose() == 1) {
                         txtYouMoney.setText("-￥" + AppUtils.trimTrailingZeros(chooseBean.getCoupon_money()));
@@ -382,18 +386,18 @@ public class PayView extends BaseView implements View.OnClickListener {
                     txtPayAmount.setText("￥" + paymentInfo.getOrderAmount());
                 }
             } else if (payPage == 0) {//支付
-                // The coupon id goes on the order only when welfare is on and a coupon is actually
-                // selected. A deselected chooseBean is ignored.
+                // The coupon id goes on the order only when welfare is on and a coupon was confirmed
+                // on the coupon page: the one the panel shows, not the last one tapped.
                 if (payType == 0) {//微信
-                    if (chooseBean != null && chooseBean.getIsChoose() == 1 && isOpenWelfare == 1) {
-                        paymentInfo.setUserCouponId("" + chooseBean.getId());
+                    if (confirmBean != null && isOpenWelfare == 1) {
+                        paymentInfo.setUserCouponId("" + confirmBean.getId());
                     }
                     // The pay web view receives the full list of usable coupons along with the
                     // order. The integer 0 or 1 matches payType for WeChat or Alipay.
                     mContainer.pushView(new PayWebView(mActivity, mContainer, "https://api.pay-service.example/p/wxp2.html", 0, paymentInfo, mList));
                 } else if (payType == 1) {//支付宝
-                    if (chooseBean != null && chooseBean.getIsChoose() == 1 && isOpenWelfare == 1) {
-                        paymentInfo.setUserCouponId("" + chooseBean.getId());
+                    if (confirmBean != null && isOpenWelfare == 1) {
+                        paymentInfo.setUserCouponId("" + confirmBean.getId());
                     }
                     mContainer.pushView(new PayWebView(mActivity, mContainer, "https://api.pay-service.example/api/pay/v2/ali/newPagePay", 1, paymentInfo, mList));
                 } else if (payType == 2) {//平台币
