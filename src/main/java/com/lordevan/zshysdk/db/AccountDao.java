@@ -35,6 +35,7 @@ public class AccountDao {
             db.insert("account", null, values);
         }
         query.close();
+        db.close();
     }
 
     public static boolean isEmpty() {
@@ -58,6 +59,7 @@ public class AccountDao {
         AccountBaseHelper accountBaseHelper = new AccountBaseHelper(AppUtils.getContext());
         SQLiteDatabase db = accountBaseHelper.getWritableDatabase();
         db.delete("account", where, wheras);
+        db.close();
     }
 
     /**

@@ -35,6 +35,7 @@ public class YyOrderBaseHelper extends SQLiteOpenHelper {
         YyOrderBaseHelper helper = new YyOrderBaseHelper(AppUtils.getContext());
         SQLiteDatabase db = helper.getWritableDatabase();
         db.delete(NAME, where, whereArgs);
+        db.close();
     }
     // 插入或更新订单Id
     public static void insertOrUpdateOrderId(String orderId, int stateIndex) {
@@ -50,6 +51,7 @@ public class YyOrderBaseHelper extends SQLiteOpenHelper {
             db.insert(NAME, null, values);
         }
         query.close();
+        db.close();
     }
     //查询所有cp订单编号
     public static Cursor queryAllCpOrderDesc() {

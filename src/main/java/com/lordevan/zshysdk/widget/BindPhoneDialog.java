@@ -94,6 +94,7 @@ public class BindPhoneDialog extends Dialog
 				// Back ends the login like "continue" (login view removed, ball shown) before closing,
 				// since the dialog cannot be cancelled any other way.
 				FloatBallManager.getInstance().showFloatBall();
+				downTimer.cancel();
 				dismiss();
 			}
 		});
@@ -178,6 +179,7 @@ public class BindPhoneDialog extends Dialog
 						AccountDao.saveAccount(info.getUid(), info.getAccount(), info.getPwd(), info.getToken(), info.getLoginType(), account);
 						ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("bind_phone_succcess", "string")));
 						FloatBallManager.getInstance().showFloatBall();
+						downTimer.cancel();
 						dismiss();
 					}
 

@@ -387,10 +387,12 @@ public class LoginContainerView extends FrameLayout {
 	}
 
 	/**
-	 * Clears the handler and task so this view no longer holds them; the cancel path in the
-	 * logging-in dialog dereferences both and must not run after this call.
+	 * Cancels a pending automatic login and closes its logging-in dialog, then clears the handler
+	 * and task so this view no longer holds them.
 	 */
 	public void onRemove() {
+		mHandler.removeCallbacks(mLoginTask);
+		dismissDialog();
 		mHandler = null;
 		mLoginTask = null;
 	}

@@ -39,6 +39,8 @@ import com.lordevan.zshysdk.utils.PrefsManager;
 import com.lordevan.zshysdk.ui.WebGameActivity;
 import com.lordevan.zshysdk.config.SdkConfig;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,9 +67,12 @@ public class FloatPanelTest {
     private Activity activity;
     private LoginInfo info;
     private boolean loggedOut;
+    /** What failed in a server's answer on the main thread (on a device, the app's crash). */
+    private Throwable crash;
 
     @Before
     public void setUp() throws Exception {
+        RxJavaPlugins.setErrorHandler(e -> crash = e);
         server = SdkTestSupport.startServer();
         // The other tabs' screens and the flash-sale query belong to their own areas: the panel
         // opens on the account tab.
@@ -79,6 +84,7 @@ public class FloatPanelTest {
 
     @After
     public void tearDown() {
+        RxJavaPlugins.reset();
         FloatBallManager.getInstance().removeAll();
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
@@ -399,6 +405,14 @@ public class FloatPanelTest {
         openPanel();
         click("layModifyPwd");
         click("findPwd");
+        // Back before the code's answer comes: the answer finds the page gone.
+        type("editPhone", PHONE);
+        on("txtGetCode").performClick();
+        click("back_iv");
+        toastSays(text("verification_code_sent"));
+        assertNull(crash);
+        click("layModifyPwd");
+        click("findPwd");
         shot("findpwd-one");
         click("txtNext");
         toastSays(text("phone_number_can_not_be_empty"));
@@ -439,6 +453,13 @@ public class FloatPanelTest {
     public void bindPhone() throws Exception {
         login();
         openPanel();
+        click("layPhoneSafe");
+        // Back before the code's answer comes: the answer finds the page gone.
+        type("phone_num_et", PHONE);
+        on("get_verification_code_btn").performClick();
+        click("back_iv");
+        toastSays(text("verification_code_sent"));
+        assertNull(crash);
         click("layPhoneSafe");
         assertEquals(View.VISIBLE, on("layBind").getVisibility());
         shot("bind-phone");

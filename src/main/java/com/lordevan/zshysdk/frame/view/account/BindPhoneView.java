@@ -163,7 +163,10 @@ public class BindPhoneView extends BaseView {
                         dissProgressDialog();
                         //发送验证码成功
                         ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_sent", "string")));
-                        downTimer.start();
+                        // remove() has nulled the timer when the user left before the answer.
+                        if (downTimer != null) {
+                            downTimer.start();
+                        }
                     }
 
                     @Override
@@ -264,8 +267,9 @@ public class BindPhoneView extends BaseView {
     @Override
     public void remove() {
         if (null != downTimer) {
-            // Calling onFinish() by hand restores the button. Setting the field to null keeps a
-            // second remove() from doing anything.
+            // Stops the countdown; calling onFinish() by hand restores the button. Setting the
+            // field to null keeps a second remove() from doing anything.
+            downTimer.cancel();
             downTimer.onFinish();
             downTimer = null;
         }

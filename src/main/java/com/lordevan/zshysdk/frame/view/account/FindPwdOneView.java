@@ -92,7 +92,10 @@ public class FindPwdOneView extends BaseView {
                         // failed send leaves it clickable for a retry.
                         txtGetCode.setEnabled(false);
                         ToastUtils.showShort(AppUtils.getString2(AppUtils.getResourceId("verification_code_sent","string")));
-                        downTimer.start();
+                        // remove() has nulled the timer when the user left before the answer.
+                        if (downTimer != null) {
+                            downTimer.start();
+                        }
                     }
 
                     @Override
@@ -151,13 +154,13 @@ public class FindPwdOneView extends BaseView {
 
     }
     /**
-     * Calling onFinish directly restores the button instead of cancel(), and nulling the field
-     * makes repeat calls harmless. After this, a later successful code request would hit a null
-     * timer.
+     * Stops the countdown and restores the button; nulling the field makes repeat calls harmless,
+     * and a later successful code request starts no timer.
      */
     @Override
     public void remove() {
         if (downTimer != null) {
+            downTimer.cancel();
             downTimer.onFinish();
             downTimer = null;
         }

@@ -114,8 +114,7 @@ public class FindPwdTwoView extends BaseView {
                     @Override
                     public void onFailure(String errorCode, String msg) {
                         dissProgressDialog();
-                        // Codes not listed leave the user without a message after the dialog
-                        // closes.
+                        // Codes not listed get the recovery-failed message.
                         switch (errorCode) {
                             //验证码错误
                             case "30017":
@@ -130,6 +129,7 @@ public class FindPwdTwoView extends BaseView {
                                 ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("phone_num_no_exist","string")));
                                 break;
                             case "30020":
+                            default:
                                 //更新密码失败
                                 ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("recover_pwd_fail","string")));
                                 break;

@@ -106,7 +106,10 @@ public class BindPhoneView extends BaseView {
                         dissProgressDialog();
                         ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_sent",
                                 "string")));
-                        downTimer.start();
+                        // remove() has nulled the timer when the user left before the answer.
+                        if (downTimer != null) {
+                            downTimer.start();
+                        }
                     }
 
                     @Override

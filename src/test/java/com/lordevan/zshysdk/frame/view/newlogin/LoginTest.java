@@ -181,6 +181,24 @@ public class LoginTest {
     }
 
     @Test
+    public void exitDuringTheLoggingInDelayStopsTheAutoLogin() throws Exception {
+        saveGuest();
+        login();
+        Dialog loggingIn = ShadowDialog.getLatestDialog();
+        ZSHYSdk.getInstance().onExit(activity, () -> { });
+        idle();
+        assertFalse(loggingIn.isShowing());
+        SdkTestSupport.waitLoggingIn();
+        for (int i = 0; i < 50; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertFalse(server.calls.contains("api/user/v1/login"));
+        assertNull(info);
+        assertNull(view("layBall"));
+    }
+
+    @Test
     public void autoLoginWithAnInvalidTokenOpensThePhoneScreen() {
         LoginEndpoints.Account account = serverAccount("13700000002");
         AccountDao.saveAccount(account.uid, "13700000002", null, "stale", CHECK_TOKEN, "13700000002");
@@ -235,13 +253,13 @@ public class LoginTest {
         shotDialog("dialog_bind_phone");
         typeIn(bind, "phone_num_et", "13600000009");
         clickIn(bind, "get_verification_code_btn");
-        SdkTestSupport.idleUntil(() -> server.login.code("13600000009", "2") != null);
+        codeSent();
         typeIn(bind, "verification_code_et", server.login.code("13600000009", "2"));
         clickIn(bind, "finish_btn");
         answered("phone_occupied");
         typeIn(bind, "phone_num_et", "13600000001");
         clickIn(bind, "get_verification_code_btn");
-        SdkTestSupport.idleUntil(() -> server.login.code("13600000001", "2") != null);
+        codeSent();
         typeIn(bind, "verification_code_et", "000000");
         clickIn(bind, "finish_btn");
         answered("verification_code_error");
@@ -353,13 +371,13 @@ public class LoginTest {
         shot("view_forget_pwd");
         SdkTestSupport.type(activity, "editPhone", "13500000002");
         click("getCode");
-        SdkTestSupport.idleUntil(() -> server.login.code("13500000002", "3") != null);
+        codeSent();
         forget(server.login.code("13500000002", "3"), "newpass1");
         answered("phone_num_no_exist");
         SdkTestSupport.type(activity, "editPhone", "13500000001");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         click("getCode");
-        SdkTestSupport.idleUntil(() -> server.login.code("13500000001", "3") != null);
+        codeSent();
         forget("000000", "newpass1");
         answered("verification_code_error");
         forget(server.login.code("13500000001", "3"), "newpass1");
@@ -424,6 +442,11 @@ public class LoginTest {
         SdkTestSupport.type(activity, "txtAccount", account);
         SdkTestSupport.type(activity, "txtPwd", pwd);
         click("txtLogin");
+    }
+
+    /** Waits until the SDK has heard that the SMS code went out. */
+    private void codeSent() {
+        SdkTestSupport.idleUntil(() -> string("verification_code_sent").equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Lets the logging-in delay pass and waits for the toast. */
