@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lordevan.zshysdk.bean.cp.PaymentInfo;
 import com.lordevan.zshysdk.frame.ball.BallStateManager;
@@ -169,7 +171,8 @@ public class PayTest {
         click("back_iv");
 
         // 20 off confirmed, then 10 off tapped and left by back: 20 off shows and goes out.
-        pay(order("B211", "60"));
+        PaymentInfo b211 = order("B211", "60");
+        pay(b211);
         click("layCoupon");
         chooseCoupon(1);
         click("txtPay");
@@ -181,6 +184,30 @@ public class PayTest {
         click("txtPay");
         JsonObject sent = server.pay.openPage(shadowOf((WebView) v("pay_wv")).getLastLoadedUrl());
         assertEquals(String.valueOf(twenty), sent.get("userCouponId").getAsString());
+        click("back_iv");
+
+        // The same order paid again with no coupon carries none.
+        pay(b211);
+        click("txtPay");
+        assertEquals("", server.pay.openPage(shadowOf((WebView) v("pay_wv")).getLastLoadedUrl()).get("userCouponId").getAsString());
+    }
+
+    @Test
+    public void anOrderKeepsAllItsFieldsThroughAParcel() {
+        PaymentInfo info = order("B212", "60");
+        info.setPayType(1);
+        info.setUserCouponId("7");
+        info.setClubCardId("c1");
+        info.setCurrencyId(3);
+        info.setCouponFlashSaleId(4);
+        info.setCurrencyFlashSaleId(5);
+        info.setIsTest("1");
+        info.setIsCoin("1");
+        info.setOrderType("1");
+        Parcel parcel = Parcel.obtain();
+        info.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(new Gson().toJson(info), new Gson().toJson(PaymentInfo.CREATOR.createFromParcel(parcel)));
     }
 
     @Test

@@ -32,6 +32,10 @@ public class ActivityStack {
         activities.add(activity);
     }
 
+    public void remove(Activity activity){
+        activities.remove(activity);
+    }
+
     public void finishAll(){
         // Throws a NullPointerException if nothing was ever pushed, because the stack is still
         // null.

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import com.lordevan.zshysdk.utils.LogUtils;
 
 /**
- * Every activity built on this class registers itself in ActivityStack, so finishAll can close it
- * later.
+ * Every activity built on this class registers itself in ActivityStack while it lives, so
+ * finishAll can close it later.
  */
 public class BaseActivity extends Activity {
     @Override
@@ -16,5 +16,11 @@ public class BaseActivity extends Activity {
         LogUtils.i("baseA","执行baseactivity");
         //压入到任务栈
         ActivityStack.getInstance().push(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityStack.getInstance().remove(this);
     }
 }

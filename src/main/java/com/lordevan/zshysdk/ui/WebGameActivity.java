@@ -58,6 +58,9 @@ public class WebGameActivity extends BaseActivity {
             temp = URLDecoder.decode(json,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
+        } catch (IllegalArgumentException e) {
+            // 不是合法的编码时直接使用原始值
+            temp = json;
         }
         return temp;
     }
@@ -74,9 +77,9 @@ public class WebGameActivity extends BaseActivity {
                 String[] splitinfo = urlinfo.split("&");
                 for (int i = 0; i < splitinfo.length; i++) {
                     String[] temp = splitinfo[i].split("=");
-                    if (temp[0].equals("roleName")) {
+                    if (temp.length == 2 && temp[0].equals("roleName")) {
                         mapArg.put(temp[0], decoderJson(temp[1]));
-                    } else if (temp[0].equals("productName")) {
+                    } else if (temp.length == 2 && temp[0].equals("productName")) {
                         mapArg.put(temp[0], decoderJson(temp[1]));
                     }else{
                         if (temp.length == 2) {
@@ -99,7 +102,7 @@ public class WebGameActivity extends BaseActivity {
         mWebGameView = findViewById(AppUtils.getResourceId("web_game_view","id"));
         WebSettings webSettings = mWebGameView.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
             mWebGameView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

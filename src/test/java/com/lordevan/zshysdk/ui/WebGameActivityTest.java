@@ -1,6 +1,7 @@
 package com.lordevan.zshysdk.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lordevan.zshysdk.SdkTestSupport;
 import com.lordevan.zshysdk.ZSHYSdk;
+import com.lordevan.zshysdk.base.ActivityStack;
 import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.frame.ball.FloatBallManager;
 import com.lordevan.zshysdk.stub.StubServer;
@@ -28,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.security.Permission;
+import java.util.List;
 
 /**
  * The H5 game shell: ZSHYSdk.init with the stand-in's h5GameUrl starts it, and the page's
@@ -106,7 +112,15 @@ public class WebGameActivityTest {
     @Test
     public void initStartsTheGamePage() throws Exception {
         assertEquals(GAME_URL, lastLoaded());
+        // An https page runs no script that came over plain http.
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, page.getSettings().getMixedContentMode());
         SdkTestSupport.screenshot(shell.getWindow().getDecorView(), "h5-game");
+        // A destroyed shell is no longer kept for finishAll.
+        ActivityController<WebGameActivity> second = Robolectric.buildActivity(WebGameActivity.class, shell.getIntent()).setup();
+        List<?> kept = ReflectionHelpers.getStaticField(ActivityStack.class, "activities");
+        assertTrue(kept.contains(second.get()));
+        second.destroy();
+        assertFalse(kept.contains(second.get()));
     }
 
     @Test
@@ -182,6 +196,13 @@ public class WebGameActivityTest {
         SdkTestSupport.click(shell, "txtPay");
         SdkTestSupport.idleUntil(() -> "javascript:payResult()".equals(lastLoaded()));
         assertEquals("paid", server.pay.orders.get("H2"));
+    }
+
+    @Test
+    public void payLinkWithABarePercentSignStillAsksForThePayment() {
+        int calls = server.calls.size();
+        assertTrue(open("zshyapp://pay?amount=6&productName=x&roleName=Hero&roleId=r%&roleLevel=1&serverId=s3&billno=b2"));
+        SdkTestSupport.idleUntil(() -> server.calls.size() > calls);
     }
 
     @Test

@@ -256,10 +256,6 @@ public class PaymentInfo implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Only these thirteen string fields are written. payType, the coupon and currency ids,
-        // clubCardId, userCouponId, isTest and the four order defaults are not parcelled. After a
-        // round trip the ints read 0, clubCardId, userCouponId and isTest come back null, and the
-        // four order fields revert to their initial values.
         dest.writeString(orderAmount);
         dest.writeString(subject);
         dest.writeString(roleName);
@@ -273,6 +269,17 @@ public class PaymentInfo implements Parcelable {
         dest.writeString(partyName);
         dest.writeString(serverName);
         dest.writeString(tdAppId);
+        dest.writeString(orderType);
+        dest.writeString(isCoin);
+        dest.writeString(orderFalg);
+        dest.writeString(orderPlatform);
+        dest.writeInt(payType);
+        dest.writeString(clubCardId);
+        dest.writeString(userCouponId);
+        dest.writeInt(currencyId);
+        dest.writeInt(couponFlashSaleId);
+        dest.writeInt(currencyFlashSaleId);
+        dest.writeString(isTest);
     }
 
     /**
@@ -296,6 +303,17 @@ public class PaymentInfo implements Parcelable {
         partyName = in.readString();
         serverName = in.readString();
         tdAppId = in.readString();
+        orderType = in.readString();
+        isCoin = in.readString();
+        orderFalg = in.readString();
+        orderPlatform = in.readString();
+        payType = in.readInt();
+        clubCardId = in.readString();
+        userCouponId = in.readString();
+        currencyId = in.readInt();
+        couponFlashSaleId = in.readInt();
+        currencyFlashSaleId = in.readInt();
+        isTest = in.readString();
     }
 
     /**

@@ -387,18 +387,15 @@ public class PayView extends BaseView implements View.OnClickListener {
                 }
             } else if (payPage == 0) {//支付
                 // The coupon id goes on the order only when welfare is on and a coupon was confirmed
-                // on the coupon page: the one the panel shows, not the last one tapped.
+                // on the coupon page: the one the panel shows, not the last one tapped. Else the
+                // order carries none, whatever an earlier payment of the same order set.
                 if (payType == 0) {//微信
-                    if (confirmBean != null && isOpenWelfare == 1) {
-                        paymentInfo.setUserCouponId("" + confirmBean.getId());
-                    }
+                    paymentInfo.setUserCouponId(confirmBean != null && isOpenWelfare == 1 ? "" + confirmBean.getId() : null);
                     // The pay web view receives the full list of usable coupons along with the
                     // order. The integer 0 or 1 matches payType for WeChat or Alipay.
                     mContainer.pushView(new PayWebView(mActivity, mContainer, "https://api.pay-service.example/p/wxp2.html", 0, paymentInfo, mList));
                 } else if (payType == 1) {//支付宝
-                    if (confirmBean != null && isOpenWelfare == 1) {
-                        paymentInfo.setUserCouponId("" + confirmBean.getId());
-                    }
+                    paymentInfo.setUserCouponId(confirmBean != null && isOpenWelfare == 1 ? "" + confirmBean.getId() : null);
                     mContainer.pushView(new PayWebView(mActivity, mContainer, "https://api.pay-service.example/api/pay/v2/ali/newPagePay", 1, paymentInfo, mList));
                 } else if (payType == 2) {//平台币
                     // Gift currency is checked first: if it alone covers the order, it is used;
