@@ -34,6 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+
 /** The pay panel through ZSHYSdk.pay after login, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -317,6 +319,21 @@ public class PayTest {
         click("back_iv");
         assertNull(panel());
         assertEquals("failed 60000 支付失败", answer);
+    }
+
+    @Test
+    public void aPanelShownRightAfterARemovalStaysAndMovesOnAfterANullActivity() {
+        pay(order("B1000", "6"));
+        PayContainerView old = panel();
+        BallStateManager.getInstance().remove().show(order("B1001", "9"), new ArrayList<>(), 0, "0", "0");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(old.getParent());
+        assertEquals("￥9", text("txtAmount"));
+
+        PayContainerView shown = panel();
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        BallStateManager.getInstance().attach(null).attach(other);
+        assertEquals(other.findViewById(android.R.id.content), shown.getParent());
     }
 
     @Test

@@ -282,6 +282,7 @@ public class BallMagnetView extends FrameLayout {
         if (mContext != null) {
             EventBus.getDefault().unregister(this);
         }
+        mHideTimer.cancel();
         if (countDownTimer != null) {
             countDownTimer.cancel();
             countDownTimer = null;

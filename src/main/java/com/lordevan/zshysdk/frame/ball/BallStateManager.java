@@ -53,17 +53,19 @@ public class BallStateManager {
      *  移除 支付界面
      */
     public BallStateManager remove() {
-        // Posted to the main thread; the view is cleared later, so a show made before this runs
-        // still sees the old view and does nothing.
+        // The view is let go at once, so a show made right after builds a new one; taking it off
+        // its frame is posted to the main thread.
+        final PayContainerView view = payView;
+        final FrameLayout parent = parentLayout;
+        payView =  null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (payView == null) return;
-                if (ViewCompat.isAttachedToWindow(payView) && parentLayout != null) {
-                    payView.onRemove();
-                    parentLayout.removeView(payView);
+                if (view == null) return;
+                if (ViewCompat.isAttachedToWindow(view) && parent != null) {
+                    view.onRemove();
+                    parent.removeView(view);
                 }
-                payView =  null;
             }
         });
 
@@ -118,7 +120,8 @@ public class BallStateManager {
 
     /**
      * Re-parents the view: no change if it is already in this layout, and it is detached from the
-     * old frame only if still a child there. A null layout only clears the reference.
+     * old frame only if still a child there. A null layout leaves a shown view in its frame and
+     * keeps that frame; with no view it clears the reference.
      */
     public BallStateManager setParentLayout(FrameLayout layout) {
         if (layout != null && payView != null) {
@@ -131,7 +134,7 @@ public class BallStateManager {
             }
             this.parentLayout = layout;
             parentLayout.addView(payView);
-        }else {
+        }else if (payView == null) {
             this.parentLayout = layout;
         }
         return this;

@@ -49,20 +49,22 @@ public class FloatBallManager {
      *  移除悬浮框 界面
      */
     public FloatBallManager removeLoginView() {
-        // Removal is posted to the main thread and runs later, so getLoginView may still return
-        // the old view right after this call.
+        // getLoginView returns null at once, so a show right after builds a new view; taking the
+        // old one off its frame is posted to the main thread and runs later.
+        final LoginContainerView view = loginView;
+        final FrameLayout parent = parentLayout;
+        loginView =  null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 LogUtils.i("zshysdk","调用了FloatingLoginView的remove接口");
-                if (loginView == null) return;
+                if (view == null) return;
                 // onRemove runs only for a view attached to a window with a known parent;
                 // otherwise the reference is just dropped.
-                if (ViewCompat.isAttachedToWindow(loginView) && parentLayout != null) {
-                    loginView.onRemove();
-                    parentLayout.removeView(loginView);
+                if (ViewCompat.isAttachedToWindow(view) && parent != null) {
+                    view.onRemove();
+                    parent.removeView(view);
                 }
-                loginView =  null;
             }
         });
 
@@ -79,8 +81,8 @@ public class FloatBallManager {
     }
 
     /**
-     * 删除所有界面: 登录界面、悬浮球、悬浮窗和支付界面. The removals are posted, so a show
-     * made in the same main-thread turn is undone by them.
+     * 删除所有界面: 登录界面、悬浮球、悬浮窗和支付界面. The views are let go at once and leave
+     * their frames later on the main thread, so a show made in the same turn builds new ones.
      */
     public FloatBallManager removeAll() {
         removeLoginView();
@@ -119,8 +121,8 @@ public class FloatBallManager {
         }else {
             LogUtils.i("zshysdk","activity不为空");
             LogUtils.i("zshysdk",String.valueOf(activity));
+            createLoginView(activity,iconBegPos);
         }
-        createLoginView(activity,iconBegPos);
 
         setVisible(true);
         return this;
@@ -148,8 +150,9 @@ public class FloatBallManager {
             }
             this.parentLayout = layout;
             parentLayout.addView(loginView);
-        }else {
-            // A null layout just forgets the parent and leaves the view where it is.
+        }else if (loginView == null) {
+            // With no view the layout is just stored; a null layout leaves a shown view where it
+            // is, with its parent kept.
             this.parentLayout = layout;
         }
         return this;

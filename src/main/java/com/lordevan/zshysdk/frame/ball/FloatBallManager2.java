@@ -44,17 +44,19 @@ public class FloatBallManager2 {
      *  移除 悬浮按钮
      */
     public FloatBallManager2 remove() {
-        // Runs on the main thread later; until then show keeps finding the old view and creates
-        // nothing.
+        // The view is let go at once, so a show right after creates a new one; it leaves its frame
+        // on the main thread later.
+        final FloatContainerView view = floatView;
+        final FrameLayout parent = parentLayout;
+        floatView =  null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (floatView == null) return;
-                if (ViewCompat.isAttachedToWindow(floatView) && parentLayout != null) {
-                    floatView.onRemove();
-                    parentLayout.removeView(floatView);
+                if (view == null) return;
+                if (ViewCompat.isAttachedToWindow(view) && parent != null) {
+                    view.onRemove();
+                    parent.removeView(view);
                 }
-                floatView =  null;
             }
         });
 
@@ -109,8 +111,8 @@ public class FloatBallManager2 {
      */
     public FloatBallManager2 attach(Activity activity/* 将 activity 带入 */) {
         this.activity = activity;
-        // A null activity or a failed lookup yields a null frame, which only clears the stored
-        // parent.
+        // A null activity or a failed lookup yields a null frame: a shown view stays in its frame,
+        // which stays stored.
         setParentLayout(findContentLayout(activity));
         return this;
     }
@@ -130,7 +132,7 @@ public class FloatBallManager2 {
             }
             this.parentLayout = layout;
             parentLayout.addView(floatView);
-        }else {
+        }else if (floatView == null) {
             this.parentLayout = layout;
         }
         return this;

@@ -37,17 +37,19 @@ public class FloatingBallManager {
         return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
     public FloatingBallManager removeBall() {
+        final BallMagnetView view = ballView;
+        final FrameLayout frame = container;
+        ballView = null;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (ballView == null) {
+                if (view == null) {
                     return;
                 }
-                if (ViewCompat.isAttachedToWindow(ballView) && container != null) {
-                    ballView.onRemove();
-                    container.removeView(ballView);
+                if (ViewCompat.isAttachedToWindow(view) && frame != null) {
+                    view.onRemove();
+                    frame.removeView(view);
                 }
-                ballView = null;
             }
         });
         return this;
@@ -86,7 +88,9 @@ public class FloatingBallManager {
     public FloatingBallManager attachToContainer(FrameLayout frame) {
         //把ballView移到指定的容器中
         if (frame == null || ballView == null) {
-            container = frame;
+            if (ballView == null) { // 已有球时空容器不清掉球所在的容器
+                container = frame;
+            }
             return this;
         }
         if (ballView.getParent() == frame) {

@@ -30,6 +30,7 @@ import com.lordevan.zshysdk.bean.cp.LoginInfo;
 import com.lordevan.zshysdk.db.AccountDao;
 import com.lordevan.zshysdk.frame.ball.FloatBallManager;
 import com.lordevan.zshysdk.frame.ball.FloatBallManager2;
+import com.lordevan.zshysdk.frame.ball.FloatingBallManager;
 import com.lordevan.zshysdk.stub.LoginEndpoints;
 import com.lordevan.zshysdk.stub.OaidProvider;
 import com.lordevan.zshysdk.stub.StubServer;
@@ -255,6 +256,27 @@ public class FloatPanelTest {
         touch(ball(), MotionEvent.ACTION_MOVE, 60, 500);
         touch(ball(), MotionEvent.ACTION_UP, 60, 500);
         assertEquals(0, ball().getX(), 0.5);
+    }
+
+    @Test
+    public void panelAndBallShownRightAfterTheirRemovalStayAndMoveOnAfterANullActivity() {
+        login();
+        FloatContainerView old = openPanel();
+        FloatBallManager2.getInstance().remove().show();
+        FloatingBallManager.getInstance().removeBall().attach().setVisible(true);
+        idle();
+        assertNull(old.getParent());
+        FloatContainerView panel = FloatBallManager2.getInstance().getFloatView();
+        assertTrue(panel.isShown());
+        assertTrue(ball().isShown());
+
+        // Attached to no activity, then to another one: both move there.
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatBallManager2.getInstance().attach(null).attach(other);
+        FloatingBallManager.getInstance().attachToActivity(null).attachToActivity(other);
+        assertEquals(other.findViewById(android.R.id.content), panel.getParent());
+        assertNotNull(other.findViewById(id("layBall")));
+        assertNull(ball());
     }
 
     @Test

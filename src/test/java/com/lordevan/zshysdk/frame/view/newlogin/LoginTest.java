@@ -297,6 +297,22 @@ public class LoginTest {
     }
 
     @Test
+    public void firstScreenShowsAfterANullActivityAndAnExitThenMovesToAnotherActivity() {
+        FloatBallManager.getInstance().attach(null).show(null, 0);
+        assertNull(FloatBallManager.getInstance().getLoginView());
+        login();
+        // Exit, then log in again at once.
+        ZSHYSdk.getInstance().onExit(activity, () -> { });
+        login();
+        assertTrue(view("rxtNext").isShown());
+        // Attached to no activity, then to another one: the screen moves there.
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        FloatBallManager.getInstance().attach(null).attach(other);
+        assertNotNull(other.findViewById(id("rxtNext")));
+        assertNull(view("rxtNext"));
+    }
+
+    @Test
     public void switchScreenRefusalClosesTheLoggingInDialog() {
         String uid = saveGuest();
         server.login.accounts.remove(uid);
