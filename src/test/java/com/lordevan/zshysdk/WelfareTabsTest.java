@@ -537,6 +537,19 @@ public class WelfareTabsTest {
     }
 
     @Test
+    public void aRemovedFlashSaleStopsItsCountdown() throws Exception {
+        openPanel();
+        TimeDiscountView sale = (TimeDiscountView) page();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        String coupon = text(sale, "txtTimeDis");
+        String currency = text(sale, "txtDiscountTime");
+        sale.remove();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(coupon, text(sale, "txtTimeDis"));
+        assertEquals(currency, text(sale, "txtDiscountTime"));
+    }
+
+    @Test
     public void anOfferWhoseCountdownEndedShowsTheNotice() throws Exception {
         server.welfare.currencySaleEnd = 0;
         server.welfare.couponSaleEnd = System.currentTimeMillis() + 60000;

@@ -90,9 +90,9 @@ public class NoGetGiftAdapter extends RecyclerView.Adapter<NoGetGiftAdapter.CuVi
                 }else{
                     holder.txtTips.setVisibility(View.VISIBLE);
                     // The ratio residue/sum goes through AppUtils.formatMoney and back to double,
-                    // then is scaled by 100 and truncated by the int cast. For example, a
-                    // formatted "0.33" shows as 33%.
-                    int bai = (int) (Double.parseDouble(AppUtils.formatMoney(Double.parseDouble(""+bean.getResidueNum())/Double.parseDouble(""+bean.getSumNum())))*100);
+                    // then is scaled by 100 and rounded, since 0.29 * 100 falls just below 29. For
+                    // example, a formatted "0.33" shows as 33%.
+                    int bai = (int) Math.round(Double.parseDouble(AppUtils.formatMoney(Double.parseDouble(""+bean.getResidueNum())/Double.parseDouble(""+bean.getSumNum())))*100);
                     holder.txtTips.setText("剩余："+bai+"%");
                 }
 
@@ -121,7 +121,7 @@ public class NoGetGiftAdapter extends RecyclerView.Adapter<NoGetGiftAdapter.CuVi
                     holder.txtTips.setText("剩余：100%");
                 }else{
                     holder.txtTips.setVisibility(View.VISIBLE);
-                    int bai = (int) (Double.parseDouble(AppUtils.formatMoney(Double.parseDouble(""+bean.getResidueNum())/Double.parseDouble(""+bean.getSumNum())))*100);
+                    int bai = (int) Math.round(Double.parseDouble(AppUtils.formatMoney(Double.parseDouble(""+bean.getResidueNum())/Double.parseDouble(""+bean.getSumNum())))*100);
                     holder.txtTips.setText("剩余："+bai+"%");
                 }
 

@@ -40,7 +40,7 @@ public class BitmapUtil {
 
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.MIME_TYPE,"image/png");
-                values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/"+strFileName);
+                values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
                 values.put(MediaStore.Images.Media.DISPLAY_NAME,strFileName);
                 values.put(MediaStore.Images.Media.TITLE,strFileName);
 

@@ -69,8 +69,8 @@ public class SignTipsDialog extends Dialog {
         builder.thumbColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_FFA155", "color")));
         builder.sectionTextColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_FFA155", "color")));
         builder.thumbTextColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_FFA155", "color")));
-        // -1 is the packed ARGB value 0xFFFFFFFF, opaque white.
-        builder.bubbleColor(-1);
+        // The bubble takes the bar's orange, so its white text shows.
+        builder.bubbleColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_FFA155", "color")));
         builder.bubbleTextColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("white", "color")));
         builder.bubbleTextSize(9);
         // Nothing is applied to the seek bar until build() is called, so it must stay last.

@@ -14,6 +14,7 @@ public class IdCardUtilsTest {
         assertTrue(IdCardUtils.isValidId("110105491231002"));
         assertTrue(IdCardUtils.isValidId("A123456789"));
         assertTrue(IdCardUtils.isValidId("A123456(3)"));
+        assertTrue(IdCardUtils.isValidId("1234567(8)"));
     }
 
     @Test

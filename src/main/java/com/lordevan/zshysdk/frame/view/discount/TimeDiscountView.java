@@ -183,13 +183,15 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
 
                 }else if(bean.getIsHaveFlashSale() == 1){//获取可购买的礼包
                     // The countdown is posted on EventBus for other views. Coupon-only mode also
-                    // sets timer1 and isTimeDis to 1 so the cached-data path can restore it.
+                    // sets timer1 and isTimeDis to 1 so the cached-data path can restore it, and
+                    // clears timer2, which an earlier currency offer may have left at 1.
                     setPostEventTime(bean);
                     txtAllTitle.setText(bean.getUserCouponFlashSale().getTitle());
                     layBtnHeader.setVisibility(View.GONE);
                     layHandGift.setVisibility(View.VISIBLE);
                     layReachage.setVisibility(View.GONE);
                     SpHelper.put(mActivity,"timer1",1);
+                    SpHelper.put(mActivity,"timer2",0);
                     SpHelper.put(mActivity,"isTimeDis",1);
                     // Tag "0" means buyable and "1" means the sale is over. onClick reads the tag
                     // with toString(), so it must be set before any tap.
@@ -204,6 +206,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
                     layHandGift.setVisibility(View.GONE);
                     layReachage.setVisibility(View.VISIBLE);
                     SpHelper.put(mActivity,"isTimeDis",2);
+                    SpHelper.put(mActivity,"timer1",0);
                     SpHelper.put(mActivity,"timer2",1);
                     // The recharge button starts as buyable. The currency timer's onFinish and the
                     // cached-data path set it to "1".
@@ -229,7 +232,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
 
             @Override
             public void onFailure(String code, String message) {
-
+                ToastUtils.showLong(message);
             }
         });
     }
@@ -397,11 +400,14 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
     public void remove() {
         super.remove();
         LogUtils.i("remove","执行TimeDiscountView的remove方法");
-        // The references are dropped, but cancel() is never called on the timers.
+        // Both countdowns are stopped, so they no longer update this view or post events once it
+        // is removed.
         if(currencyCountDownTimer != null){
+            currencyCountDownTimer.cancel();
             currencyCountDownTimer = null;
         }
         if(newHandCountDownTimer != null){
+            newHandCountDownTimer.cancel();
             newHandCountDownTimer = null;
         }
     }

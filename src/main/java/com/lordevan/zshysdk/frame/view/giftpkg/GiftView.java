@@ -141,10 +141,12 @@ public class GiftView extends BaseView implements View.OnClickListener {
                 }
             }
 
-            // If loading fails, both lists stay empty and no message is shown.
+            // If loading fails, both lists stay empty; the error and the no-data message are shown.
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-
+                mRecy.setVisibility(GONE);
+                noData.setVisibility(VISIBLE);
+                ToastUtils.showLong(errorMsg);
             }
         });
     }

@@ -79,8 +79,8 @@ public class RecommendView extends BaseView implements View.OnClickListener {
         txtLog.setOnClickListener(this);
 
 
-        // The bind-invite entry is shown only when retryCount is 1; the list response may also
-        // show it.
+        // The bind-invite entry is shown only when retryCount is 1; the list response hides it
+        // again for a user already invited.
         if (SdkConfig.retryCount == 1) {
             txtYaoQingMa.setVisibility(View.VISIBLE);
         }
@@ -145,10 +145,12 @@ public class RecommendView extends BaseView implements View.OnClickListener {
                 adapter.notifyDataSetChanged();
 
                 // The bind entry appears only when the user has not been invited and retryCount is
-                // 1.
+                // 1; otherwise the entry init showed is hidden again.
                 if (body.getIsInvite() == 0 && SdkConfig.retryCount == 1) {
                     //需要绑定邀请码
                     txtYaoQingMa.setVisibility(View.VISIBLE);
+                } else {
+                    txtYaoQingMa.setVisibility(View.GONE);
                 }
             }
 

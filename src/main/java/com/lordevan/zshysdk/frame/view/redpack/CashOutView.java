@@ -234,7 +234,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
 
     /**
      * Shows a progress dialog that each callback dismisses. On success the returned wallet is
-     * shown and stored as the new balance.
+     * shown and stored as the new balance, and the withdraw button is set against it.
      */
     private void userWithdraw(String cpKey, final String money, String payWay, String withdrawType) {
         showProgressDialog();
@@ -245,6 +245,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                 txtYu.setText(userWalletBody.getUserWallet());
                 userBalance = userWalletBody.getUserWallet();
                 SpHelper.put(mActivity, "userBalance", userWalletBody.getUserWallet());
+                chengePayBtn(selectItem);
                 ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_withcash_succ", "string")));
             }
 
