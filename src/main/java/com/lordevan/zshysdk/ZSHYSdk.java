@@ -75,18 +75,18 @@ public class ZSHYSdk {
     public void init(final Activity activity, final InitListener listener) {
         AppUtils.init(activity.getApplicationContext());
         mActivity = activity;
-        SdkConfig.cpId = OaidHelper.getDeviceId();
+        SdkConfig.deviceId = OaidHelper.getDeviceId();
         OaidHelper.fetchOaid(activity, new ObtainOaidListener() {
             @Override
             public void onResp(String code, String oaid) {
-                SdkConfig.lastPassword = oaid == null ? "" : oaid;
+                SdkConfig.oaid = oaid == null ? "" : oaid;
                 ApiClient.getInstance().initSdk(RequestBuilder.getInstance().buildInitRequest(), new BaseObserver<ResultInitBody>() {
                     @Override
                     public void onSuccess(ResultInitBody body) {
                         keepSettings(body);
                         // an H5 game: its page runs in WebGameActivity
-                        if (!SdkConfig.lastAccount.isEmpty()) {
-                            activity.startActivity(new Intent(activity, WebGameActivity.class).putExtra("h5GameUrl", SdkConfig.lastAccount));
+                        if (!SdkConfig.h5GameUrl.isEmpty()) {
+                            activity.startActivity(new Intent(activity, WebGameActivity.class).putExtra("h5GameUrl", SdkConfig.h5GameUrl));
                         }
                         listener.onResp(ResponseCode.SUCCESS, "初始化成功");
                     }
@@ -101,37 +101,27 @@ public class ZSHYSdk {
     }
 
     /*
-     * What init keeps, by what the readers of each SdkConfig field do with it:
-     *   linkQq    -> qqGroupNumber  the service QQ (CustomerCenterView, LockAccountDialog, toasts)
-     *   linkTel   -> cachedToken    the service WeChat id (CustomerCenterView, AcceptDialog)
-     *   h5GameUrl -> lastAccount    non-empty marks an H5 game (AccountView, BaseObserver)
-     *   the game's switches (1 on, 0 off) and the real-name coupon texts:
-     *     isOpenWelfare -> errorCount (welfare tab), isOpenGift -> successCount (gift tab),
-     *     isOpenRecommend -> lastResultCode (recommend tab), isOpenFlashSale -> lastSignDay
-     *     (flash sale query), isOpenRedPack -> lastStatusCode (red-pack tab),
-     *     isOpenPlatformCurrency -> pollCount (platform coin entry), isOpenInvite -> retryCount
-     *     (invite-code entry), isOpenSignIn -> pageIndex (sign-in state), isCloseBindPhone ->
-     *     dialogDepth (1 skips the bind-phone prompt), signTipsState -> state (non-zero holds the
-     *     prompt back until a sign tip resets it), realNameCouponMoney -> appName and
-     *     realNameCouponCondition -> packageName (the real-name coupon texts).
-     * attemptCount is the flash-sale kind, set from the flash-sale answers, not here.
+     * What init keeps: the customer service QQ (linkQq) and WeChat id (linkTel), the H5 game's URL
+     * (non-empty marks an H5 game), the game's switches (1 on, 0 off; isCloseBindPhone 1 skips the
+     * bind-phone prompt, a non-zero signTipsState holds it back until a sign tip resets it) and the
+     * real-name coupon texts. isHaveFlashSale is set from the flash-sale answers, not here.
      */
     private void keepSettings(ResultInitBody body) {
-        SdkConfig.qqGroupNumber = body.getLinkQq();
-        SdkConfig.cachedToken = body.getLinkTel();
-        SdkConfig.lastAccount = body.getH5GameUrl() == null ? "" : body.getH5GameUrl();
-        SdkConfig.errorCount = body.getIsOpenWelfare();
-        SdkConfig.successCount = body.getIsOpenGift();
-        SdkConfig.lastResultCode = body.getIsOpenRecommend();
-        SdkConfig.lastSignDay = body.getIsOpenFlashSale();
-        SdkConfig.lastStatusCode = body.getIsOpenRedPack();
-        SdkConfig.pollCount = body.getIsOpenPlatformCurrency();
-        SdkConfig.retryCount = body.getIsOpenInvite();
-        SdkConfig.pageIndex = body.getIsOpenSignIn();
-        SdkConfig.dialogDepth = body.getIsCloseBindPhone();
-        SdkConfig.state = body.getSignTipsState();
-        SdkConfig.appName = body.getRealNameCouponMoney();
-        SdkConfig.packageName = body.getRealNameCouponCondition();
+        SdkConfig.customerServiceQq = body.getLinkQq();
+        SdkConfig.customerServiceWeChat = body.getLinkTel();
+        SdkConfig.h5GameUrl = body.getH5GameUrl() == null ? "" : body.getH5GameUrl();
+        SdkConfig.isOpenWelfare = body.getIsOpenWelfare();
+        SdkConfig.isOpenGift = body.getIsOpenGift();
+        SdkConfig.isOpenRecommend = body.getIsOpenRecommend();
+        SdkConfig.isOpenFlashSale = body.getIsOpenFlashSale();
+        SdkConfig.isOpenRedPack = body.getIsOpenRedPack();
+        SdkConfig.isOpenPlatformCurrency = body.getIsOpenPlatformCurrency();
+        SdkConfig.isOpenInvite = body.getIsOpenInvite();
+        SdkConfig.isOpenSignIn = body.getIsOpenSignIn();
+        SdkConfig.isCloseBindPhone = body.getIsCloseBindPhone();
+        SdkConfig.signTipsState = body.getSignTipsState();
+        SdkConfig.realNameCouponMoney = body.getRealNameCouponMoney();
+        SdkConfig.realNameCouponCondition = body.getRealNameCouponCondition();
     }
 
     /**
@@ -156,7 +146,7 @@ public class ZSHYSdk {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        ApiClient.getInstance().checkPayment(RequestBuilder.getInstance().buildPayCheckRequest(paymentInfo.getUid()),
+        ApiClient.getInstance().checkPayment(RequestBuilder.getInstance().buildUidRequest(paymentInfo.getUid()),
                 new BaseObserver<ResultPayCheckBody>() {
                     @Override
                     public void onSuccess(ResultPayCheckBody body) {
@@ -177,7 +167,7 @@ public class ZSHYSdk {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Integer code) {
         if (code == EventCodes.CLOSE_PAY && payListener != null) {
-            payListener.onFailed(ResponseCode.Pay_error, AppUtils.getString2(AppUtils.getResourceId("pay_fail", "string")));
+            payListener.onFailed(ResponseCode.Pay_error, AppUtils.getString(AppUtils.getResourceId("pay_fail", "string")));
         }
     }
 
@@ -186,7 +176,7 @@ public class ZSHYSdk {
      */
     public void commitRoleInfo(RoleInfo roleInfo) {
         SpHelper.putObject(AppUtils.getContext(), "roleInfo", roleInfo);
-        ApiClient.getInstance().queryStatus(RequestBuilder.getInstance().buildSendServerRequest(roleInfo), new BaseObserver<JSONObject>() {
+        ApiClient.getInstance().sendGameUserServerInfo(RequestBuilder.getInstance().buildSendServerRequest(roleInfo), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 LogUtils.i("zshysdk", "role info sent");

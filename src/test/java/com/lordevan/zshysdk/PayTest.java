@@ -230,7 +230,7 @@ public class PayTest {
         assertEquals(String.valueOf(coupon), sent.get("userCouponId").getAsString());
         assertEquals("unpaid", server.pay.orders.get("B200"));
         // The page's return link (with its query) brings the player back to the game.
-        String back = AppUtils.getString2(AppUtils.getResourceId("return_game", "string")) + "?cpBillNo=B200";
+        String back = AppUtils.getString(AppUtils.getResourceId("return_game", "string")) + "?cpBillNo=B200";
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, back));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(panel());

@@ -92,7 +92,7 @@ public final class SdkTestSupport {
      * ZSHYSdk init, then the login of a fresh account through the login screens as a player does
      * it, on a device with no saved account (as each test starts): the stand-in makes a new guest
      * account, whose name and password are typed on the account login screen. Returns the LoginInfo the game's LoginListener got, once the login screens are
-     * gone and the float ball shows (SdkConfig.cpKey then holds its uid).
+     * gone and the float ball shows (SdkConfig.uid then holds its uid).
      */
     public static LoginInfo login(StubServer server, Activity activity) {
         final String[] initCode = new String[1];
@@ -144,6 +144,6 @@ public final class SdkTestSupport {
     /** Lets the logging-in dialog's delay (delayed_login_duration) pass, so its request goes out. */
     public static void waitLoggingIn() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
-                AppUtils.getInteger2(AppUtils.getResourceId("delayed_login_duration", "integer"))));
+                AppUtils.getInteger(AppUtils.getResourceId("delayed_login_duration", "integer"))));
     }
 }

@@ -74,7 +74,7 @@ public class WelfareTabsTest {
         server = SdkTestSupport.startServer();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SdkTestSupport.login(server, activity);
-        uid = SdkConfig.cpKey;
+        uid = SdkConfig.uid;
     }
 
     @After
@@ -209,7 +209,7 @@ public class WelfareTabsTest {
         clickRow(buy, "mRecy", 1, "layItem");
         shot(buy, "welfare_buy");
         click(buy, "buyNow");
-        assertTrue(text(dialog().getWindow().getDecorView(), "txtBuyInfo").contains(SdkConfig.roleKey + "，购买月卡"));
+        assertTrue(text(dialog().getWindow().getDecorView(), "txtBuyInfo").contains(SdkConfig.userName + "，购买月卡"));
         shotDialog("welfare_buy_dialog");
         dialogClick("txtConfirm");
         assertTrue(page() instanceof PayWebView);
@@ -489,7 +489,7 @@ public class WelfareTabsTest {
         // still for sale, since nothing was paid.
         WebView web = page().findViewById(id("pay_wv"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1");
-        String back = AppUtils.getString2(AppUtils.getResourceId("return_game", "string"));
+        String back = AppUtils.getString(AppUtils.getResourceId("return_game", "string"));
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, back);
         View unpaid = page();
         idleUntil(() -> shown(unpaid, "mNewHandRecy"));

@@ -52,30 +52,30 @@ public class ZSHYSdkTest {
         server.game.switches.put("isCloseBindPhone", 1);
         init();
         assertEquals(ResponseCode.SUCCESS, code);
-        assertEquals(1, SdkConfig.errorCount);
-        assertEquals(0, SdkConfig.successCount);
-        assertEquals(Integer.valueOf(1), SdkConfig.lastResultCode);
-        assertEquals(Integer.valueOf(1), SdkConfig.lastStatusCode);
-        assertEquals(1, SdkConfig.lastSignDay);
-        assertEquals(1, SdkConfig.pollCount);
-        assertEquals(1, SdkConfig.retryCount);
-        assertEquals(1, SdkConfig.pageIndex);
-        assertEquals(1, SdkConfig.dialogDepth);
-        assertEquals(0, SdkConfig.state);
-        assertEquals("800012345", SdkConfig.qqGroupNumber);
-        assertEquals("zshy_kefu", SdkConfig.cachedToken);
-        assertEquals("5", SdkConfig.appName);
-        assertEquals("30", SdkConfig.packageName);
-        assertEquals("", SdkConfig.lastAccount);
+        assertEquals(1, SdkConfig.isOpenWelfare);
+        assertEquals(0, SdkConfig.isOpenGift);
+        assertEquals(Integer.valueOf(1), SdkConfig.isOpenRecommend);
+        assertEquals(Integer.valueOf(1), SdkConfig.isOpenRedPack);
+        assertEquals(1, SdkConfig.isOpenFlashSale);
+        assertEquals(1, SdkConfig.isOpenPlatformCurrency);
+        assertEquals(1, SdkConfig.isOpenInvite);
+        assertEquals(1, SdkConfig.isOpenSignIn);
+        assertEquals(1, SdkConfig.isCloseBindPhone);
+        assertEquals(0, SdkConfig.signTipsState);
+        assertEquals("800012345", SdkConfig.customerServiceQq);
+        assertEquals("zshy_kefu", SdkConfig.customerServiceWeChat);
+        assertEquals("5", SdkConfig.realNameCouponMoney);
+        assertEquals("30", SdkConfig.realNameCouponCondition);
+        assertEquals("", SdkConfig.h5GameUrl);
         // The activation carried the device id and the OAID as tdid.
-        assertEquals(OaidProvider.oaid, server.game.devices.get(SdkConfig.cpId));
+        assertEquals(OaidProvider.oaid, server.game.devices.get(SdkConfig.deviceId));
     }
 
     @Test
     public void initMarksAnH5Game() {
         server.game.h5GameUrl = "http://127.0.0.1/h5/";
         init();
-        assertEquals("http://127.0.0.1/h5/", SdkConfig.lastAccount);
+        assertEquals("http://127.0.0.1/h5/", SdkConfig.h5GameUrl);
     }
 
     @Test

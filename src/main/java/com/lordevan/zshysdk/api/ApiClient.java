@@ -112,386 +112,373 @@ public class ApiClient {
      * callbacks may touch views. Nothing here keeps the subscription, so disposing it is up to the
      * observer.
      */
-    public void checkPayment(String paramString, BaseObserver<ResultPayCheckBody> dataBeanBaseObserver) {
+    public void checkPayment(String request, BaseObserver<ResultPayCheckBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.userPayCheck(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void receiveGiftBag(String paramString, BaseObserver<ResultReceiveGiftBagBody> dataBeanBaseObserver) {
+    public void receiveGiftBag(String request, BaseObserver<ResultReceiveGiftBagBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.receiveGiftBag(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void register(String paramString, BaseObserver<ResultRegisterBody> dataBeanBaseObserver) {
+    public void register(String request, BaseObserver<ResultRegisterBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.register(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    /**
-     * The endpoint used is the apiService call inside the method, not the one this method's name
-     * suggests. Here queryRecord posts to sendDevice. The same applies to the other query methods
-     * that take a JSONObject observer.
-     */
-    public void queryRecord(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
+    public void sendDevice(String request, BaseObserver<JSONObject> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.sendDevice(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void queryStatus(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
+    public void sendGameUserServerInfo(String request, BaseObserver<JSONObject> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.sendGameUserServerInfo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void queryDetail(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
+    public void updatePwd(String request, BaseObserver<JSONObject> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.updatePwd(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void queryConfig(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
+    public void reportUserAction(String request, BaseObserver<JSONObject> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.userActionReported(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
     /**
-     * signIn posts to longSign, and signInByPeriod below posts to userSignIn. Both deliver
-     * ResultSignInBody, so the caller picks the endpoint by choosing the method.
+     * longSignIn posts to the long-time sign-in, userSignIn below to the daily one. Both deliver
+     * ResultSignInBody.
      */
-    public void signIn(String paramString, BaseObserver<ResultSignInBody> dataBeanBaseObserver) {
+    public void longSignIn(String request, BaseObserver<ResultSignInBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.longSign(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void signInByPeriod(String paramString, BaseObserver<ResultSignInBody> dataBeanBaseObserver) {
+    public void userSignIn(String request, BaseObserver<ResultSignInBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.userSignIn(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
     /**
-     * getUserWallet and getWalletInfo both deliver ResultUserWalletBody but post to different
-     * endpoints: userWithdraw here, and userReceive in getWalletInfo.
+     * userWithdraw and userReceive both deliver ResultUserWalletBody.
      */
-    public void getUserWallet(String paramString, BaseObserver<ResultUserWalletBody> dataBeanBaseObserver) {
+    public void userWithdraw(String request, BaseObserver<ResultUserWalletBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.userWithdraw(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void queryBalance(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
+    public void signWithdraw(String request, BaseObserver<JSONObject> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.signWithdraw(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void queryLog(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
+    public void authenticate(String request, BaseObserver<JSONObject> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.authentication(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void queryOrder(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
+    public void bindAliAmount(String request, BaseObserver<JSONObject> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.bindAliAmount(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void queryUserInfo(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
+    public void bindPhone(String request, BaseObserver<JSONObject> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.bindPhone(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void queryTask(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
+    public void bindSignInRole(String request, BaseObserver<JSONObject> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.signBindRole(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void checkUserPhone(String paramString, BaseObserver<ResultCheckUserPhoneBody> dataBeanBaseObserver) {
+    public void checkUserPhone(String request, BaseObserver<ResultCheckUserPhoneBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.checkUserPhone(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void queryPrize(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
+    public void deductPlatformCurrency(String request, BaseObserver<JSONObject> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.decut(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void getClubCard(String paramString, BaseObserver<ResultClubCardBody> dataBeanBaseObserver) {
+    public void getClubCard(String request, BaseObserver<ResultClubCardBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.clubCardList(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void getFlashSale(String paramString, BaseObserver<ResultFlashSaleBody> dataBeanBaseObserver) {
+    public void getFlashSale(String request, BaseObserver<ResultFlashSaleBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.getFlashSale(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void getGiftBag(String paramString, BaseObserver<ResultGiftBagBody> dataBeanBaseObserver) {
+    public void getGiftBag(String request, BaseObserver<ResultGiftBagBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.getGiftBagList(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void checkFlashSale(String paramString, BaseObserver<ResultHaveFlashSaleBody> dataBeanBaseObserver) {
+    public void checkFlashSale(String request, BaseObserver<ResultHaveFlashSaleBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.getHaveFlashSale(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void getLongSignLog(String paramString, BaseObserver<ResultLongSignLogBody> dataBeanBaseObserver) {
+    public void getLongSignLog(String request, BaseObserver<ResultLongSignLogBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.longSignLog(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void getPlatformBalance(String paramString, BaseObserver<ResultGetPlatformBalanceBody> dataBeanBaseObserver) {
+    public void getPlatformBalance(String request, BaseObserver<ResultGetPlatformBalanceBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.getPlatformBalance(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void getShareRedPackTaskList(String paramString, BaseObserver<ResultShareRedPackTaskListInfoBody> dataBeanBaseObserver) {
+    public void getShareRedPackTaskList(String request, BaseObserver<ResultShareRedPackTaskListInfoBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.getShareRedPackTaskListInfo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void getSignInInfo(String paramString, BaseObserver<ResultSignInInfoBody> dataBeanBaseObserver) {
+    public void getSignInInfo(String request, BaseObserver<ResultSignInInfoBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.getSignInInfo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void getSignLog(String paramString, BaseObserver<ResultSignLogBody> dataBeanBaseObserver) {
+    public void getSignLog(String request, BaseObserver<ResultSignLogBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.getSignInLog(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void getRealName(String paramString, BaseObserver<ResultRealNameBody> dataBeanBaseObserver) {
+    public void getRealName(String request, BaseObserver<ResultRealNameBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.getAuth(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void getRedPackTaskList(String paramString, BaseObserver<ResultRedPackTaskListInfoBody> dataBeanBaseObserver) {
+    public void getRedPackTaskList(String request, BaseObserver<ResultRedPackTaskListInfoBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.getRedPackTaskListInfo(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    /**
-     * getWalletInfo posts to userReceive and shares its result type with getUserWallet, which
-     * posts to userWithdraw.
-     */
-    public void getWalletInfo(String paramString, BaseObserver<ResultUserWalletBody> dataBeanBaseObserver) {
+    public void userReceive(String request, BaseObserver<ResultUserWalletBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.userReceive(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void getUserWithDraw(String paramString, BaseObserver<ResultUserWithDrawBody> dataBeanBaseObserver) {
+    public void getUserWithDraw(String request, BaseObserver<ResultUserWithDrawBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.getUserWithdraw(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void queryCoupon(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
+    public void sendSmsCode(String request, BaseObserver<JSONObject> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.bindSendSave(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void getWelfareConfig(String paramString, BaseObserver<ResultWelfareConfigBody> dataBeanBaseObserver) {
+    public void getWelfareConfig(String request, BaseObserver<ResultWelfareConfigBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.getWelfareConfig(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
     /**
      * Posts to initGame and delivers ResultInitBody.
      */
-    public void initSdk(String paramString, BaseObserver<ResultInitBody> dataBeanBaseObserver) {
+    public void initSdk(String request, BaseObserver<ResultInitBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.initGame(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void queryNotice(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
+    public void bindInvite(String request, BaseObserver<JSONObject> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.bindInvite(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
 
-    public void login(String paramString, BaseObserver<ResultLoginBody> dataBeanBaseObserver) {
+    public void login(String request, BaseObserver<ResultLoginBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.login(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    public void queryAccount(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
+    public void signReceive(String request, BaseObserver<JSONObject> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.signReceive(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
     /**
      * checkToken is the only method that takes a BaseLoginObserver instead of a BaseObserver. Its
      * results and errors are handled by that observer type.
      */
-    public void checkToken(String paramString, BaseLoginObserver<ResultCheckTokenBody> dataBeanBaseObserver) {
+    public void checkToken(String request, BaseLoginObserver<ResultCheckTokenBody> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.checkToken(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
     /**
      * This method takes a plain RxJava Observer of ResultContent, so the caller receives the whole
-     * response wrapper around the JSONObject. It posts to forgetPassword.
+     * response wrapper around the JSONObject.
      */
-    public void requestContent(String paramString, Observer<ResultContent<JSONObject>> dataBeanBaseObserver) {
+    public void forgetPassword(String request, Observer<ResultContent<JSONObject>> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.forgetPassword(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 
-    /**
-     * sendJson posts to getAliAuthorize and hands the result to a BaseObserver of JSONObject.
-     */
-    public void sendJson(String paramString, BaseObserver<JSONObject> dataBeanBaseObserver) {
+    public void aliAuthorize(String request, BaseObserver<JSONObject> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
-                AppUtils.urlEncode(paramString));
+                AppUtils.urlEncode(request));
         apiService.getAliAuthorize(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(dataBeanBaseObserver);
+                .subscribe(observer);
     }
 }

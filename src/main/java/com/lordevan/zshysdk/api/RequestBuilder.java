@@ -96,11 +96,11 @@ public class RequestBuilder {
      */
     public String buildInitRequest() {
         ReqContent<ReqInitBody> content = new ReqContent<>();
-        ReqInitBody body = new ReqInitBody(SdkConfig.manufacturerName);
+        ReqInitBody body = new ReqInitBody(SdkConfig.adId);
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -117,22 +117,22 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
-     * 构建支付检查请求数据
+     * 构建只带用户ID的请求数据（支付检查、限时特惠、福利、礼包、实名查询等）
      *
-     * @param trxId 交易ID
-     * @return 支付检查JSON请求数据
+     * @param uid 用户ID
+     * @return JSON请求数据
      */
-    public String buildPayCheckRequest(String trxId) {
+    public String buildUidRequest(String uid) {
         ReqContent<ReqPayCheckBody> content = new ReqContent<>();
-        ReqPayCheckBody body = new ReqPayCheckBody(trxId);
+        ReqPayCheckBody body = new ReqPayCheckBody(uid);
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -150,7 +150,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -166,7 +166,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -186,7 +186,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -204,7 +204,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -221,7 +221,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -239,7 +239,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -261,7 +261,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -278,7 +278,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
-        return toJson2(content);
+        return toJson(content);
     }
 
     private ReqRegisterBody buildRegisterBody(String userNameAccount, String userPassword, String type, String code) {
@@ -304,7 +304,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -319,37 +319,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
-        return toJson2(content);
-    }
-    
-    /**
-     * 构建支付检查请求数据
-     *
-     * @param trxId 交易ID
-     * @return 支付检查JSON请求数据
-     */
-    public String buildPayCheckRequestV2(String trxId) {
-        ReqContent<ReqPayCheckBody> content = new ReqContent<>();
-        ReqPayCheckBody body = new ReqPayCheckBody(trxId);
-        ReqHeader header = buildHeader(body);
-        content.setHead(header);
-        content.setBody(body);
-        return toJson2(content);
-    }
-    
-    /**
-     * 构建支付检查请求数据
-     *
-     * @param trxId 交易ID
-     * @return 支付检查JSON请求数据
-     */
-    public String buildPayCheckRequestHeaderFirst(String trxId) {
-        ReqContent<ReqPayCheckBody> content = new ReqContent<>();
-        ReqPayCheckBody body = new ReqPayCheckBody(trxId);
-        ReqHeader header = buildHeader(body);
-        content.setBody(body);
-        content.setHead(header);
-        return toJson2(content);
+        return toJson(content);
     }
     
     /**
@@ -364,7 +334,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
-        return toJson2(content);
+        return toJson(content);
     }
     
     /**
@@ -381,8 +351,8 @@ public class RequestBuilder {
         body.setUserCouponId(paymentInfo.getUserCouponId());
         body.setIsTest("0");
         body.setOrderAmount(paymentInfo.getOrderAmount());
-        body.setOrderPlatform(AppUtils.getString2(AppUtils.getResourceId("pay_playform_yy", "string")));
-        body.setOrderType(AppUtils.getString2(AppUtils.getResourceId("recharge_game", "string")));
+        body.setOrderPlatform(AppUtils.getString(AppUtils.getResourceId("pay_playform_yy", "string")));
+        body.setOrderType(AppUtils.getString(AppUtils.getResourceId("recharge_game", "string")));
         body.setRemark(paymentInfo.getRemark());
         body.setRoleName(paymentInfo.getRoleName());
         body.setServerId(paymentInfo.getServerId());
@@ -390,7 +360,7 @@ public class RequestBuilder {
         body.setRoleLevel(paymentInfo.getRoleLevel());
         body.setRoleId(paymentInfo.getRoleId());
         body.setUid(paymentInfo.getUid());
-        body.setUserName(SdkConfig.roleKey);
+        body.setUserName(SdkConfig.userName);
         body.setIsApp("0");
         body.setPayType(paymentInfo.getPayType()+"");
         body.setCouponFlashSaleId(paymentInfo.getCouponFlashSaleId()+"");
@@ -411,7 +381,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
-        return toJson2(content);
+        return toJson(content);
     }
     
     /**
@@ -426,7 +396,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
-        return toJson2(content);
+        return toJson(content);
     }
     
     /**
@@ -446,7 +416,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
-        return toJson2(content);
+        return toJson(content);
     }
     
     /**
@@ -468,7 +438,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
-        return toJson2(content);
+        return toJson(content);
     }
     
     /**
@@ -494,7 +464,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(requestBody);
         content.setHead(header);
         content.setBody(requestBody);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -512,7 +482,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -550,7 +520,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
-        return toJson2(content);
+        return toJson(content);
     }
 
     public String buildInviteBindRequest(String uid, String inviteCode) {
@@ -561,7 +531,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -576,7 +546,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -596,7 +566,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -620,7 +590,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -638,7 +608,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
-        return toJson2(content);
+        return toJson(content);
     }
 
     /**
@@ -652,24 +622,24 @@ public class RequestBuilder {
         ReqHeader header = new ReqHeader();
         header.setOsInfo(OaidHelper.getOsName()+"_"+OaidHelper.getSystemVersion());
         header.setModel(OaidHelper.getDeviceModel());
-        header.setNetworkType(NetworkUtil.isWifi() ? AppUtils.getString2(AppUtils.getResourceId("wifi_mode", "string")) : AppUtils.getString2(AppUtils.getResourceId("other_mode", "string")));
+        header.setNetworkType(NetworkUtil.isWifi() ? AppUtils.getString(AppUtils.getResourceId("wifi_mode", "string")) : AppUtils.getString(AppUtils.getResourceId("other_mode", "string")));
         header.setRequestIp(NetworkUtil.getIpAddress(true));
-        header.setImei(SdkConfig.cpId);
+        header.setImei(SdkConfig.deviceId);
         header.setIdfa("");
-        header.setOsType(AppUtils.getString2(AppUtils.getResourceId("os_type_android", "string")));
-        header.setAppId(SdkConfig.brandName);
-        header.setChannelId(SdkConfig.modelName);
-        header.setAdId(SdkConfig.manufacturerName);
-        header.setAdFlag(SdkConfig.sdkChannel);
-        header.setSdkVersion(SdkConfig.buildFlavor);
-        header.setGameVersion(SdkConfig.appVersionTag);
-        header.setToken(SdkConfig.tokenKey);
-        header.setTdid(SdkConfig.lastPassword);
+        header.setOsType(AppUtils.getString(AppUtils.getResourceId("os_type_android", "string")));
+        header.setAppId(SdkConfig.appId);
+        header.setChannelId(SdkConfig.channelId);
+        header.setAdId(SdkConfig.adId);
+        header.setAdFlag(SdkConfig.adFlag);
+        header.setSdkVersion(SdkConfig.sdkVersion);
+        header.setGameVersion(SdkConfig.gameVersion);
+        header.setToken(SdkConfig.token);
+        header.setTdid(SdkConfig.oaid);
         String timestamp = System.currentTimeMillis()+"";
         header.setTimestamp(timestamp);
         header.setRegDeviceType("1");
-        header.setDeviceId(SdkConfig.cpId);
-        header.setGameId(SdkConfig.brandName);
+        header.setDeviceId(SdkConfig.deviceId);
+        header.setGameId(SdkConfig.appId);
         String sign = signParams(body, timestamp);
         header.setVerificationCode(sign);
 
@@ -695,7 +665,7 @@ public class RequestBuilder {
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
-        return toJson2(content);
+        return toJson(content);
     }
 
     // 使用反射和排序来规范化请求体的字段顺序，拼接时间戳后生成签名
@@ -746,7 +716,7 @@ public class RequestBuilder {
      * @param <T> 对象类型
      * @return JSON字符串
      */
-    private <T> String toJson2(ReqContent<T> src) {
+    private <T> String toJson(ReqContent<T> src) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapterFactory(new StringAdapterFactory<T>());
         Gson gson = gsonBuilder.disableHtmlEscaping().create();

@@ -7,63 +7,63 @@ import com.lordevan.zshysdk.utils.AppInfo;
  * synchronizes access.
  */
 public class SdkConfig {
-    public static String appName;
+    public static String realNameCouponMoney;
     public static int gameId;
-    public static String channelCode;
+    public static String aliAccount;
     public static String platformId;
-    public static String signKey;
-    public static String tokenKey;
-    public static String packageName;
+    public static String aliSessionId;
+    public static String token;
+    public static String realNameCouponCondition;
     /**
      * The game's settings and version (AppInfo) are read once when this class is first loaded
      * and never change afterwards.
      */
-    public static final String brandName = AppInfo.getInstance().getBrandName();
-    public static final String modelName = AppInfo.getInstance().getModelName();
-    public static final String manufacturerName = AppInfo.getInstance().getManufacturerName();
-    public static final String sdkChannel = AppInfo.getInstance().getSdkChannel();
-    public static final String buildFlavor = AppInfo.getInstance().getBuildFlavor();
+    public static final String appId = AppInfo.getInstance().getAppId();
+    public static final String channelId = AppInfo.getInstance().getChannelId();
+    public static final String adId = AppInfo.getInstance().getAdId();
+    public static final String adFlag = AppInfo.getInstance().getAdFlag();
+    public static final String sdkVersion = AppInfo.getInstance().getSdkVersion();
     /**
      * Joins version name and code with an underscore, e.g. name 1.2.0 and code 15 give "1.2.0_15".
      */
-    public static final String appVersionTag = AppInfo.getInstance().getVersionName() + "_" + AppInfo.getInstance().getVersionCode();
-    public static String cachedToken = "";
-    public static String qqGroupNumber = "100000000";
-    public static String cpId;
-    public static String cpKey;
+    public static final String gameVersion = AppInfo.getInstance().getVersionName() + "_" + AppInfo.getInstance().getVersionCode();
+    public static String customerServiceWeChat = "";
+    public static String customerServiceQq = "100000000";
+    public static String deviceId;
+    public static String uid;
     public static boolean initialized = false;
-    public static String roleKey;
+    public static String userName;
     public static String sceneKey;
-    public static String lastAccount = "";
-    public static String lastPassword = "";
+    public static String h5GameUrl = "";
+    public static String oaid = "";
 
     static {
         // Called only for its side effects; the result is not stored.
-        AppInfo.getInstance().getUuid();
+        AppInfo.getInstance().getDeviceId();
     }
 
     /**
-     * Left null until assigned, unlike the two codes below, which start at 0.
+     * Left null until assigned.
      */
     public static Integer lastErrorCode;
-    public static Integer lastStatusCode = 0;
-    public static Integer lastResultCode = 0;
-    public static int retryCount = 0;
-    public static int pollCount = 0;
-    public static int errorCount = 0;
-    public static int successCount = 0;
-    public static int lastSignDay = 0;
-    public static int attemptCount = 0;
-    public static int timeoutSeconds = 0;
-    public static int pageIndex = 0;
-    public static int dialogDepth = 0;
+    public static Integer isOpenRedPack = 0;
+    public static Integer isOpenRecommend = 0;
+    public static int isOpenInvite = 0;
+    public static int isOpenPlatformCurrency = 0;
+    public static int isOpenWelfare = 0;
+    public static int isOpenGift = 0;
+    public static int isOpenFlashSale = 0;
+    public static int isHaveFlashSale = 0;
+    public static int flashSalePaid = 0;
+    public static int isOpenSignIn = 0;
+    public static int isCloseBindPhone = 0;
     public static String uuid;
-    public static String merchantId="YOUR_APP_ID";
+    public static String aliAppId="YOUR_APP_ID";
 
     public static String loginUrl;
-    public static String serverUrl;
+    public static String phone;
     public static String payUrl;
-    public static String orderUrl;
+    public static String serverName;
     public static String notifyUrl;
     public static String serviceQq;
     /**
@@ -72,7 +72,7 @@ public class SdkConfig {
      */
     public static String baseUrl;
 
-    public static int state = 0;
+    public static int signTipsState = 0;
 
     public static boolean clickIntercept;
     public static boolean isGuestLogin;

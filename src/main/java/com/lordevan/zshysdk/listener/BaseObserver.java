@@ -29,7 +29,7 @@ public abstract class BaseObserver<T> implements Observer<ResultContent<T>> {
             onSuccess(tResultContent.getBody());
         } else if (tResultContent.getHead().getResponseCode().equals(ResponseCode.CheckToken.TOKEN_INVALID)){
             ToastUtils.showLong("Token失效，请重新登录");
-            if (TextUtils.isEmpty(SdkConfig.lastAccount)){
+            if (TextUtils.isEmpty(SdkConfig.h5GameUrl)){
                 FloatBallManager2.getInstance().remove();
                 ZSHYSdk.getInstance().switchAccount();
             }else {

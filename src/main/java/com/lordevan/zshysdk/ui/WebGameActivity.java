@@ -184,7 +184,7 @@ public class WebGameActivity extends BaseActivity {
                     paymentInfo.setRemark("Remark");
                     paymentInfo.setCpBillNo(""+arg.get("billno"));
 
-                    paymentInfo.setUid(SdkConfig.cpKey);
+                    paymentInfo.setUid(SdkConfig.uid);
                     paymentInfo.setServerId(""+serverId);
                     String extraInfo = ""+arg.get("extraInfo");
                     String temp = decoderJson(extraInfo);
@@ -224,7 +224,7 @@ public class WebGameActivity extends BaseActivity {
                 if (url.startsWith("zshyapp://setExtData")){
                     HashMap<String, String> arg = getParams(url);
                     RoleInfo roleInfo = new RoleInfo();
-                    roleInfo.setUid(SdkConfig.cpKey);
+                    roleInfo.setUid(SdkConfig.uid);
                     roleInfo.setGameServerId(""+arg.get("serverId"));
                     roleInfo.setRoleLev(""+arg.get("roleLevel"));
                     roleInfo.setRoleName(""+arg.get("roleName"));

@@ -24,27 +24,27 @@ public class AppInfo {
     }
 
     /** 应用ID（请求头 appId 与 gameId） */
-    public String getBrandName() {
+    public String getAppId() {
         return setting("zshy_app_id");
     }
 
     /** 渠道ID（请求头 channelId） */
-    public String getModelName() {
+    public String getChannelId() {
         return setting("zshy_channel_id");
     }
 
     /** 广告ID（请求头 adId，也是激活请求体的值） */
-    public String getManufacturerName() {
+    public String getAdId() {
         return setting("zshy_ad_id");
     }
 
     /** 广告标识（请求头 adFlag） */
-    public String getSdkChannel() {
+    public String getAdFlag() {
         return setting("zshy_ad_flag");
     }
 
     /** SDK 版本（请求头 sdkVersion） */
-    public String getBuildFlavor() {
+    public String getSdkVersion() {
         return setting("zshy_sdk_version");
     }
 
@@ -59,12 +59,12 @@ public class AppInfo {
     /**
      * 设备唯一标识：首次调用时生成并保存。
      */
-    public String getUuid() {
+    public String getDeviceId() {
         return OaidHelper.getDeviceId();
     }
 
     private String setting(String name) {
-        return AppUtils.getString2(AppUtils.getResourceId(name, "string"));
+        return AppUtils.getString(AppUtils.getResourceId(name, "string"));
     }
 
     private PackageInfo packageInfo() {

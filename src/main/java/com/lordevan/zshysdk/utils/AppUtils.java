@@ -50,7 +50,7 @@ public class AppUtils {
         return ContextCompat.getColor(sContext, resId);
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return sContext.getString(resId);
     }
 
@@ -58,11 +58,11 @@ public class AppUtils {
         return sContext.getString(resId, args);
     }
 
-    public static float getDimension2(int resId) {
+    public static float getDimension(int resId) {
         return sContext.getResources().getDimension(resId);
     }
 
-    public static int getInteger2(int resId) {
+    public static int getInteger(int resId) {
         return sContext.getResources().getInteger(resId);
     }
 

@@ -65,13 +65,13 @@ public class BitmapUtil {
 
         }else{
             //创建文件夹
-            String fileName = Environment.getExternalStorageDirectory() + File.separator + AppUtils.getString2(AppUtils.getResourceId("file_name", "string"));
+            String fileName = Environment.getExternalStorageDirectory() + File.separator + AppUtils.getString(AppUtils.getResourceId("file_name", "string"));
             File file = new File(fileName);
             //如果文件夹不存在，则创建文件夹
             if (!file.exists()) {
                 file.mkdir();
             }
-            String strFileName = AppUtils.getString2(AppUtils.getResourceId("user_info_screenshot_name", "string"));
+            String strFileName = AppUtils.getString(AppUtils.getResourceId("user_info_screenshot_name", "string"));
             File dePng = new File(file, strFileName);
             boolean isSuccess;
             try {

@@ -148,7 +148,7 @@ public class OaidHelper {
     public static String getDeviceId() {
 
         String deviceId = PrefsManager.getInstance().getString(
-                AppUtils.getString2(
+                AppUtils.getString(
                         AppUtils.getResourceId("user_info_imei",
                                 "string")
                 )
@@ -159,7 +159,7 @@ public class OaidHelper {
             deviceId += uuid.toString();
             if(!TextUtils.isEmpty(uuid.toString())){
                 PrefsManager.getInstance().putString(
-                        AppUtils.getString2(
+                        AppUtils.getString(
                                 AppUtils.getResourceId("user_info_imei",
                                         "string")
                         ),
@@ -188,7 +188,7 @@ public class OaidHelper {
      * 获取系统名称
      */
     public static String getOsName() {
-        return AppUtils.getString2(AppUtils.getResourceId("os_name_android", "string"));
+        return AppUtils.getString(AppUtils.getResourceId("os_name_android", "string"));
     }
 
     /**

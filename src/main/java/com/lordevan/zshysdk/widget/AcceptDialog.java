@@ -15,7 +15,7 @@ import com.lordevan.zshysdk.utils.ToastUtils;
 
 /**
  * Dialog with a confirm button that only closes it and a copy button that puts
- * SdkConfig.cachedToken on the clipboard as plain text.
+ * SdkConfig.customerServiceWeChat on the clipboard as plain text.
  */
 public class AcceptDialog extends Dialog {
 
@@ -46,7 +46,7 @@ public class AcceptDialog extends Dialog {
 				// The clipboard service is fetched from the host activity captured at
 				// construction, so the dialog must not outlive it.
 				ClipboardManager clipboardManager = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-				ClipData clipData = ClipData.newPlainText(null, SdkConfig.cachedToken);
+				ClipData clipData = ClipData.newPlainText(null, SdkConfig.customerServiceWeChat);
 				clipboardManager.setPrimaryClip(clipData);
 				if (clipboardManager.hasPrimaryClip()) {
 					// The text read back from the clip is discarded; this line has no effect on

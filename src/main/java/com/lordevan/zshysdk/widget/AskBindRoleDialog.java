@@ -58,7 +58,7 @@ public class AskBindRoleDialog extends Dialog implements View.OnClickListener {
         // Same stored object as the confirm path; the dialog cannot be shown at all without a
         // saved RoleInfo.
         RoleInfo info = (RoleInfo) SpHelper.getObject(mContext, "roleInfo");
-        txtLevelInfo.setText("是否绑定当前角色 [" + SdkConfig.orderUrl + "/" + info.getRoleName() + "] 参与活动？");
+        txtLevelInfo.setText("是否绑定当前角色 [" + SdkConfig.serverName + "/" + info.getRoleName() + "] 参与活动？");
         // These repeat the registrations above; setting the same listener again has no further
         // effect.
         txtCancle.setOnClickListener(this);

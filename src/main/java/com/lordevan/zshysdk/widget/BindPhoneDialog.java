@@ -77,7 +77,7 @@ public class BindPhoneDialog extends Dialog
 			DisplayMetrics dm = new DisplayMetrics();
 			mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			WindowManager.LayoutParams p = getWindow().getAttributes();
-			p.height = (int) AppUtils.getDimension2(AppUtils.getResourceId("qb_px_320", "dimen"));
+			p.height = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_320", "dimen"));
 			Window dialogWindow = getWindow();
 			dialogWindow.setAttributes(p);
 			dialogWindow.setGravity(Gravity.CENTER);
@@ -121,11 +121,11 @@ public class BindPhoneDialog extends Dialog
 				// The button stays disabled until the countdown finishes or the request fails,
 				// which prevents repeated sends.
 				getCode.setEnabled(false);
-				ApiClient.getInstance().queryCoupon(RequestBuilder.getInstance().buildVerificationCodeRequest(accountStr, AppUtils.getString2(AppUtils.getResourceId("verification_code_bind_phone", "string"))), new BaseObserver<JSONObject>() {
+				ApiClient.getInstance().sendSmsCode(RequestBuilder.getInstance().buildVerificationCodeRequest(accountStr, AppUtils.getString(AppUtils.getResourceId("verification_code_bind_phone", "string"))), new BaseObserver<JSONObject>() {
 					@Override
 					public void onSuccess(JSONObject data) {
 						dissProgressDialog();
-						ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_sent", "string")));
+						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_sent", "string")));
 						//发送验证码倒计时
 						downTimer.start();
 					}
@@ -138,13 +138,13 @@ public class BindPhoneDialog extends Dialog
 						// re-enabled.
 						switch (code) {
 							case "30016":
-								ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_exist", "string")));
+								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_exist", "string")));
 								break;
 							case "30015":
-								ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_send_error", "string")));
+								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_send_error", "string")));
 								break;
 							case "30014":
-								ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verify_type_error", "string")));
+								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verify_type_error", "string")));
 								break;
 						}
 					}
@@ -158,26 +158,26 @@ public class BindPhoneDialog extends Dialog
 			public void onClick(View arg0) {
 				final String account = editPhone.getText().toString().trim();
 				if(!AppUtils.isMobileNumber(account)){
-					ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
+					ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
 					return;
 				}
 				
 				String vcode = editCode.getText().toString().trim();
 				if(TextUtils.isEmpty(vcode)){
-					ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("please_enter_verification_code", "string")));
+					ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_verification_code", "string")));
 					return;
 				}
 				showProgressDialog();
-				ApiClient.getInstance().queryUserInfo(RequestBuilder.getInstance().buildBindPhoneRequest(SdkConfig.cpKey, account, vcode), new BaseObserver<JSONObject>() {
+				ApiClient.getInstance().bindPhone(RequestBuilder.getInstance().buildBindPhoneRequest(SdkConfig.uid, account, vcode), new BaseObserver<JSONObject>() {
 					@Override
 					public void onSuccess(JSONObject data) {
 						dissProgressDialog();
-						SdkConfig.serverUrl = account;
+						SdkConfig.phone = account;
 						// Rewrites the first stored account with the new phone appended;
 						// getFirstAccount returning null would throw here.
 						AccountInfo info = AccountDao.getFirstAccount();
 						AccountDao.saveAccount(info.getUid(), info.getAccount(), info.getPwd(), info.getToken(), info.getLoginType(), account);
-						ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("bind_phone_succcess", "string")));
+						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("bind_phone_succcess", "string")));
 						FloatBallManager.getInstance().showFloatBall();
 						downTimer.cancel();
 						dismiss();
@@ -188,16 +188,16 @@ public class BindPhoneDialog extends Dialog
 						dissProgressDialog();
 						switch (code){
 							case "30017":
-								ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_error", "string")));
+								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
 								break;
 							case "30018":
-								ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_expired", "string")));
+								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired", "string")));
 								break;
 							case "30044":
-								ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("phone_occupied", "string")));
+								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_occupied", "string")));
 								break;
 							default:
-								ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("bind_phone_faild", "string")));
+								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("bind_phone_faild", "string")));
 								break;
 						}
 					}

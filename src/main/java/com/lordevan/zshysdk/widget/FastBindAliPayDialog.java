@@ -57,10 +57,10 @@ public class FastBindAliPayDialog extends Dialog {
         layCashOtherAccount = (LinearLayout) findViewById(AppUtils.getResourceId("layCashOtherAccount", "id"));
 
         mPhone.setText(phone);
-        // Saved name and ID are read under keys suffixed with SdkConfig.cpKey, so each cpKey keeps
+        // Saved name and ID are read under keys suffixed with SdkConfig.uid, so each uid keeps
         // its own values.
-        String idCard = PrefsManager.getInstance().getString("idCard"+ SdkConfig.cpKey);
-        String relName = PrefsManager.getInstance().getString("relName"+ SdkConfig.cpKey);
+        String idCard = PrefsManager.getInstance().getString("idCard"+ SdkConfig.uid);
+        String relName = PrefsManager.getInstance().getString("relName"+ SdkConfig.uid);
         // Fields are prefilled and locked only when both stored values are non-empty; if either is
         // missing, both stay editable and blank.
         if(!TextUtils.isEmpty(idCard) && !TextUtils.isEmpty(relName)){

@@ -45,11 +45,11 @@ public class LockAccountDialog extends Dialog {
         txtCopyDevice = (TextView) findViewById(AppUtils.getResourceId("txtCopyDevice", "id"));
 
 
-        if(TextUtils.isEmpty(SdkConfig.qqGroupNumber)){
+        if(TextUtils.isEmpty(SdkConfig.customerServiceQq)){
             // Used when no group number is configured.
             txtQQ.setText("123456789");
         }else{
-            txtQQ.setText(SdkConfig.qqGroupNumber);
+            txtQQ.setText(SdkConfig.customerServiceQq);
         }
 
         txtConfirm.setOnClickListener(new View.OnClickListener() {

@@ -75,7 +75,7 @@ public class LoggingInDialog extends Dialog implements View.OnClickListener{
             WindowManager.LayoutParams params = this.getWindow().getAttributes();
 
             // In portrait the height is a fixed dimen resource, not derived from the screen size.
-            params.height = (int) AppUtils.getDimension2(AppUtils.getResourceId("qb_px_310","dimen"));
+            params.height = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_310","dimen"));
 
             Window window = this.getWindow();//获取当前窗体
             window.setAttributes(params);//设置

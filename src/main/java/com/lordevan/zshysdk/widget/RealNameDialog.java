@@ -73,7 +73,7 @@ public class RealNameDialog extends Dialog {
     		mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
     		WindowManager.LayoutParams params = getWindow().getAttributes();
     		// Portrait uses a fixed dimension resource height instead of the screen metrics.
-    		params.height = (int) AppUtils.getDimension2(AppUtils.getResourceId("qb_px_320", "dimen"));
+    		params.height = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_320", "dimen"));
 
     		Window dialogWindow = getWindow();
     		dialogWindow.setAttributes(params);
@@ -86,7 +86,7 @@ public class RealNameDialog extends Dialog {
         
         // The promotion block is shown only when both SdkConfig fields are set; RealNameSuccDialog
         // shows the same two fields.
-        if(TextUtils.isEmpty(SdkConfig.appName) || TextUtils.isEmpty(SdkConfig.packageName)) {
+        if(TextUtils.isEmpty(SdkConfig.realNameCouponMoney) || TextUtils.isEmpty(SdkConfig.realNameCouponCondition)) {
         	layCompo.setVisibility(View.GONE);
 		} else {
 			layCompo.setVisibility(View.VISIBLE);

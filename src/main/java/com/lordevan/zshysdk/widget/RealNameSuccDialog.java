@@ -30,9 +30,9 @@ public class RealNameSuccDialog extends Dialog {
 		txtCompoInfos = (TextView) findViewById(AppUtils.getResourceId("txtCompoInfos", "id"));
 		btnGet = (TextView) findViewById(AppUtils.getResourceId("btnGet", "id"));
 		
-		txtCompoMoney.setText(SdkConfig.appName);
-		// If packageName is null the string concatenation shows the text "null".
-		txtCompoInfos.setText("满" + SdkConfig.packageName +"立减优惠券");
+		txtCompoMoney.setText(SdkConfig.realNameCouponMoney);
+		// If realNameCouponCondition is null the string concatenation shows the text "null".
+		txtCompoInfos.setText("满" + SdkConfig.realNameCouponCondition +"立减优惠券");
 		btnGet.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -63,7 +63,7 @@ public class SignTipsDialog extends Dialog {
         builder.animDuration(60);
         // Bubble size comes from a dimension resource so it scales with the device density, unlike
         // the literal sizes above.
-        builder.bubbleSize((int) AppUtils.getDimension2(AppUtils.getResourceId("qb_px_74", "dimen")));
+        builder.bubbleSize((int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_74", "dimen")));
         builder.trackColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_F1D8C6", "color")));
         builder.secondTrackColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_FFA155", "color")));
         builder.thumbColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_FFA155", "color")));

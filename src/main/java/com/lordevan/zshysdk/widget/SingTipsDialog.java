@@ -11,7 +11,7 @@ import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.utils.AppUtils;
 
 /**
- * Non-cancelable full-width tip; both the image and the close icon reset SdkConfig.state to 0
+ * Non-cancelable full-width tip; both the image and the close icon reset SdkConfig.signTipsState to 0
  * before closing.
  */
 public class SingTipsDialog extends Dialog {
@@ -37,7 +37,7 @@ public class SingTipsDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 // State is cleared before dismiss so any dismiss handling sees the reset value.
-                SdkConfig.state = 0;
+                SdkConfig.signTipsState = 0;
                 dismiss();
             }
         });
@@ -45,7 +45,7 @@ public class SingTipsDialog extends Dialog {
         mSingClone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SdkConfig.state = 0;
+                SdkConfig.signTipsState = 0;
                 dismiss();
             }
         });

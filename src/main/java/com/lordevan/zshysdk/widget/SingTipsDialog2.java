@@ -30,18 +30,18 @@ public class SingTipsDialog2 extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        // Tapping the tip image resets SdkConfig.state but leaves the dialog open, unlike the
+        // Tapping the tip image resets SdkConfig.signTipsState but leaves the dialog open, unlike the
         // close icon.
         mSingTips.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SdkConfig.state=0;
+                SdkConfig.signTipsState=0;
             }
         });
         imgClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SdkConfig.state=0;
+                SdkConfig.signTipsState=0;
                 dismiss();
             }
         });

@@ -49,7 +49,7 @@ public class SinginSuccDialog extends Dialog implements View.OnClickListener {
         RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mContext, "roleInfo");
         // Role level is stored as text and parsed here, so a non-numeric value throws
         // NumberFormatException while the dialog is being created.
-        txtRoleInfo.setText(SdkConfig.orderUrl + "/" + roleInfo.getRoleName() + "/" + AppUtils.formatRank(Integer.parseInt(roleInfo.getRoleLev())));
+        txtRoleInfo.setText(SdkConfig.serverName + "/" + roleInfo.getRoleName() + "/" + AppUtils.formatRank(Integer.parseInt(roleInfo.getRoleLev())));
     }
 
     public void setBtnTxt(String txt) {

@@ -26,7 +26,7 @@ public class RequestBuilderTest {
     @Before
     public void setUp() {
         AppUtils.init(RuntimeEnvironment.getApplication());
-        SdkConfig.tokenKey = "tok-1";
+        SdkConfig.token = "tok-1";
     }
 
     private static JsonObject parse(String json) {

@@ -72,7 +72,7 @@ public class WebGameActivityTest {
     @After
     public void tearDown() {
         server.stop();
-        SdkConfig.lastAccount = "";
+        SdkConfig.h5GameUrl = "";
     }
 
     /**

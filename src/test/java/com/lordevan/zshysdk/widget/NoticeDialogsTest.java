@@ -147,16 +147,16 @@ public class NoticeDialogsTest {
         assertFalse(redPackBack.isShowing());
         heard("confirm");
 
-        SdkConfig.state = 1;
+        SdkConfig.signTipsState = 1;
         SingTipsDialog signTips = show(new SingTipsDialog(activity));
         tap(signTips, "mSingClone");
         assertFalse(signTips.isShowing());
-        assertEquals(0, SdkConfig.state);
-        SdkConfig.state = 1;
+        assertEquals(0, SdkConfig.signTipsState);
+        SdkConfig.signTipsState = 1;
         SingTipsDialog2 signTips2 = show(new SingTipsDialog2(activity));
         tap(signTips2, "mSingTips");
         assertTrue(signTips2.isShowing());
-        assertEquals(0, SdkConfig.state);
+        assertEquals(0, SdkConfig.signTipsState);
         tap(signTips2, "imgClose");
         assertFalse(signTips2.isShowing());
 

@@ -22,7 +22,7 @@ public class PaymentInfo implements Parcelable {
      * Resolved from app resources when the object is built, so resources must be available at that
      * point.
      */
-    private String subject = AppUtils.getString2(AppUtils.getResourceId("default_subject","string"));// 标题：订单标题
+    private String subject = AppUtils.getString(AppUtils.getResourceId("default_subject","string"));// 标题：订单标题
 
     /**
      * The int fields below default to 0 when not set.

@@ -93,13 +93,13 @@ public class BallMagnetView extends FrameLayout {
                         mIcon.setImageResource(AppUtils.getResourceId("yy_iv_float_whale","drawable"));
                     }
                     ViewGroup.LayoutParams params0 = mIcon.getLayoutParams();
-                    params0.height = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_normal_width", "dimen"));
-                    params0.width = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_normal_width", "dimen"));
+                    params0.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_normal_width", "dimen"));
+                    params0.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_normal_width", "dimen"));
                     mIcon.setLayoutParams(params0);
                     mIcon.setImageAlpha(255);
                     ViewGroup.LayoutParams params00 = txtTimer.getLayoutParams();
-                    params00.width = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_normal_width", "dimen"));
-                    params00.height = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_touch_height", "dimen"));
+                    params00.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_normal_width", "dimen"));
+                    params00.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_touch_height", "dimen"));
                     txtTimer.setLayoutParams(params00);
                     txtTimer.setText(AppUtils.gradientText(minute2 + ":" + second, startColor, endColor));
                     if (countDownTimer == null) {
@@ -162,7 +162,7 @@ public class BallMagnetView extends FrameLayout {
                 public void run() {
                     mCanClick = true;
                 }
-            }, AppUtils.getInteger2(AppUtils.getResourceId("click_again_delay_duration", "integer")));
+            }, AppUtils.getInteger(AppUtils.getResourceId("click_again_delay_duration", "integer")));
         }
     }
 
@@ -182,7 +182,7 @@ public class BallMagnetView extends FrameLayout {
                     }
                 });
             }
-        },AppUtils.getInteger2(AppUtils.getResourceId("hide_float_ball_delay","integer")));
+        },AppUtils.getInteger(AppUtils.getResourceId("hide_float_ball_delay","integer")));
     }
 
     private void moveToLeft() {
@@ -207,13 +207,13 @@ public class BallMagnetView extends FrameLayout {
             mIcon.setImageResource(AppUtils.getResourceId("yy_iv_hide_left_timer","drawable"));
         }
         ViewGroup.LayoutParams params = mIcon.getLayoutParams();
-        params.width = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
-        params.height = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_hide_height", "dimen"));
+        params.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
+        params.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_hide_height", "dimen"));
         mIcon.setLayoutParams(params);
         txtTimer.setText(AppUtils.gradientText(minute2 + "\n" + "\u00B7\u00B7" + "\n" + second, startColor, endColor));
         ViewGroup.LayoutParams params2 = txtTimer.getLayoutParams();
-        params2.width = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
-        params2.height = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_txt_hide_height", "dimen"));
+        params2.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
+        params2.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_txt_hide_height", "dimen"));
         txtTimer.setLayoutParams(params2);
         if (countDownTimer == null) {
             txtTimer.setVisibility(GONE);
@@ -231,13 +231,13 @@ public class BallMagnetView extends FrameLayout {
             mIcon.setImageResource(AppUtils.getResourceId("yy_iv_hide_right_timer","drawable"));
         }
         ViewGroup.LayoutParams params = mIcon.getLayoutParams();
-        params.width = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
-        params.height = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_hide_height", "dimen"));
+        params.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
+        params.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_hide_height", "dimen"));
         mIcon.setLayoutParams(params);
         txtTimer.setText(AppUtils.gradientText(minute2 + "\n" + "\u00B7\u00B7" + "\n" + second, startColor, endColor));
         ViewGroup.LayoutParams params2 = txtTimer.getLayoutParams();
-        params2.width = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
-        params2.height = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_txt_hide_height", "dimen"));
+        params2.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
+        params2.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_txt_hide_height", "dimen"));
         txtTimer.setLayoutParams(params2);
         if (countDownTimer == null) {
             txtTimer.setVisibility(GONE);
@@ -322,7 +322,7 @@ public class BallMagnetView extends FrameLayout {
                     countDownTimer = null;
                 }
                 if (flashSaleTriggered == 0) {
-                    SdkConfig.attemptCount = 0;
+                    SdkConfig.isHaveFlashSale = 0;
                 }
                 LogUtils.i("ballTimer", "执行了ball的定时器");
                 if (flagTouch == 0) {

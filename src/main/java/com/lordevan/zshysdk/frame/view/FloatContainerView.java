@@ -151,13 +151,13 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
                 FloatingBallManager.getInstance().setVisible(true);
             }
         });
-        if (SdkConfig.errorCount == 1) {
-            getWelfareConfig(SdkConfig.cpKey);
+        if (SdkConfig.isOpenWelfare == 1) {
+            getWelfareConfig(SdkConfig.uid);
         } else {
             layFuli.setVisibility(View.GONE);
         }
 
-        if (SdkConfig.successCount == 1) {
+        if (SdkConfig.isOpenGift == 1) {
             layGift.setVisibility(View.VISIBLE);
         } else {
             layGift.setVisibility(View.GONE);
@@ -166,20 +166,20 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
         if (AppUtils.isLandscape(mContext)) {
             //横屏
             layBottomInSide.setVisibility(View.GONE);
-            if (SdkConfig.lastResultCode == 1) {
+            if (SdkConfig.isOpenRecommend == 1) {
                 layAllRight.setVisibility(View.VISIBLE);
                 layTuijian.setVisibility(View.VISIBLE);
             }
         } else {
             //竖屏
             layAllRight.setVisibility(View.GONE);
-            if (SdkConfig.lastResultCode == 1) {
+            if (SdkConfig.isOpenRecommend == 1) {
                 layBottomInSide.setVisibility(View.VISIBLE);
                 layTJ2.setVisibility(View.VISIBLE);
             }
         }
-        if (SdkConfig.lastSignDay == 1) {
-            getIsHaveFlashSale(SdkConfig.cpKey);
+        if (SdkConfig.isOpenFlashSale == 1) {
+            getIsHaveFlashSale(SdkConfig.uid);
         } else {
             showAndHideFragment(true);
             connectFail();
@@ -215,19 +215,19 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
         if (AppUtils.isLandscape(mContext)) {
             //横屏
             layBottomInSide.setVisibility(View.GONE);
-            if (SdkConfig.attemptCount != 0) {
+            if (SdkConfig.isHaveFlashSale != 0) {
                 layAllRight.setVisibility(View.VISIBLE);
                 layXS.setVisibility(View.VISIBLE);
-            } else if (SdkConfig.attemptCount == 0 && SdkConfig.lastResultCode == 0) {
+            } else if (SdkConfig.isHaveFlashSale == 0 && SdkConfig.isOpenRecommend == 0) {
                 layAllRight.setVisibility(View.GONE);
             }
         } else {
             //竖屏
             layAllRight.setVisibility(View.GONE);
-            if (SdkConfig.attemptCount != 0) {
+            if (SdkConfig.isHaveFlashSale != 0) {
                 layBottomInSide.setVisibility(View.VISIBLE);
                 layXS2.setVisibility(View.VISIBLE);
-            } else if (SdkConfig.attemptCount == 0 && SdkConfig.lastResultCode == 0) {
+            } else if (SdkConfig.isHaveFlashSale == 0 && SdkConfig.isOpenRecommend == 0) {
                 layBottomInSide.setVisibility(View.GONE);
             }
         }
@@ -436,15 +436,15 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
     /**
      * 请求是否拥有限时折扣
      */
-    private void getIsHaveFlashSale(String cpKey) {
+    private void getIsHaveFlashSale(String uid) {
 
-        ApiClient.getInstance().checkFlashSale(RequestBuilder.getInstance().buildPayCheckRequest(cpKey), new BaseObserver<ResultHaveFlashSaleBody>() {
+        ApiClient.getInstance().checkFlashSale(RequestBuilder.getInstance().buildUidRequest(uid), new BaseObserver<ResultHaveFlashSaleBody>() {
             @Override
             public void onSuccess(ResultHaveFlashSaleBody data) {
-                SdkConfig.timeoutSeconds = 0;
+                SdkConfig.flashSalePaid = 0;
                 showAndHideFragment(true);
                 if (data.getIsHaveFlashSale() == 1 || data.getIsHaveFlashSale() == 2 || data.getIsHaveFlashSale() == 3) {
-                    SdkConfig.attemptCount = data.getIsHaveFlashSale();
+                    SdkConfig.isHaveFlashSale = data.getIsHaveFlashSale();
                     setBehindVisable();
 
                     FlashSaleBean flashSaleBean = new FlashSaleBean();
@@ -465,7 +465,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
                             checkedXianShi();
                         }
 
-                        if (SdkConfig.lastStatusCode == 1) {
+                        if (SdkConfig.isOpenRedPack == 1) {
                             layRedPack.setVisibility(View.VISIBLE);
                             imgRedPack.setImageResource(AppUtils.getResourceId("tab_redpack_check", "mipmap"));
                             txtRedPack.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
@@ -483,7 +483,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
 
             @Override
             public void onFailure(String code, String msg) {
-                SdkConfig.timeoutSeconds = 0;
+                SdkConfig.flashSalePaid = 0;
                 showAndHideFragment(true);
                 connectFail();
             }
@@ -494,8 +494,8 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
     /**
      * 请求福利配置
      */
-    private void getWelfareConfig(String cpKey) {
-        ApiClient.getInstance().getWelfareConfig(RequestBuilder.getInstance().buildPayCheckRequestV2(cpKey), new BaseObserver<ResultWelfareConfigBody>() {
+    private void getWelfareConfig(String uid) {
+        ApiClient.getInstance().getWelfareConfig(RequestBuilder.getInstance().buildUidRequest(uid), new BaseObserver<ResultWelfareConfigBody>() {
             @Override
             public void onSuccess(ResultWelfareConfigBody data) {
                 if (data.getIsOpenWelfare() == 1) {
@@ -513,7 +513,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
     }
 
     private void connectFail() {
-        if (SdkConfig.lastStatusCode == 1) {
+        if (SdkConfig.isOpenRedPack == 1) {
             layRedPack.setVisibility(View.VISIBLE);
             pushView(new RedPackView(mContext, this));
 

@@ -116,7 +116,7 @@ public class LoginContainerView extends FrameLayout {
 				mDialog.show();
 				// The delay comes from the delayed_login_duration integer resource, which gives
 				// the user time to press switch before the request is sent.
-				mHandler.postDelayed(mLoginTask, AppUtils.getInteger2(AppUtils.getResourceId("delayed_login_duration",
+				mHandler.postDelayed(mLoginTask, AppUtils.getInteger(AppUtils.getResourceId("delayed_login_duration",
 						"integer")));
 			}
 		}
@@ -132,10 +132,10 @@ public class LoginContainerView extends FrameLayout {
 		public void run() {
 			final AccountInfo firstAccount = AccountDao.getFirstAccount();
 			String loginType = firstAccount.getLoginType();
-			SdkConfig.tokenKey = firstAccount.getToken();
+			SdkConfig.token = firstAccount.getToken();
 			// Accounts whose login type equals the login_type_check_token string only revalidate
 			// their token; all others resend account, password and login type.
-			if (AppUtils.getString2(AppUtils.getResourceId("login_type_check_token", "string")).equals(loginType)) {
+			if (AppUtils.getString(AppUtils.getResourceId("login_type_check_token", "string")).equals(loginType)) {
 				checkToken(firstAccount);
 			} else {
 				login(firstAccount);
@@ -164,20 +164,20 @@ public class LoginContainerView extends FrameLayout {
 				// with the phone prefilled; any other code is treated as a network failure.
 				if (code.equals("30002")) {
 					ToastUtils.showLong(AppUtils.getFormattedString(AppUtils.getResourceId("your_account_has_been_closed",
-							"string"), SdkConfig.qqGroupNumber));
+							"string"), SdkConfig.customerServiceQq));
 
 					/**
 					 * 账号已经封停，进入切换登录
 					 */
 					pushView(new SwitchLoggedinAccountView(mActivity, loginContainerView, accountInfo));
 				} else if (code.equals("30059") || code.equals("30011")) {
-					ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_fail", "string")));
+					ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_fail", "string")));
 					/**
 					 * 登录失败，打开首次登录界面
 					 */
 					pushView(new FirstLoginView(mActivity, loginContainerView, 0, accountInfo.getPhone()));
 				} else {
-					ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_fail_please_check_network",
+					ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_fail_please_check_network",
 							"string")));
 					/**
 					 * 检查网络是否异常
@@ -238,25 +238,25 @@ public class LoginContainerView extends FrameLayout {
 				}
 				switch (which) {
 					case 0:
-						ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_expired",
+						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired",
 								"string")));
 						break;
 					case 1:
-						ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("phone_num_no_exist", "string")));
+						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_num_no_exist", "string")));
 						break;
 					case 2:
-						ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_type_exception",
+						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_type_exception",
 								"string")));
 						break;
 					case 3:
-						ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_error",
+						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error",
 								"string")));
 						break;
 					case 4:
-						ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("signature_error", "string")));
+						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("signature_error", "string")));
 						break;
 					case 5:
-						ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("request_params_error",
+						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("request_params_error",
 								"string")));
 						break;
 					// The switch screen is pushed before the lock dialog so that the switch screen
@@ -267,17 +267,17 @@ public class LoginContainerView extends FrameLayout {
 						new LockAccountDialog(mActivity).show();
 						break;
 					case 7:
-						ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("account_not_exist", "string")));
+						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_not_exist", "string")));
 						break;
 					case 8:
-						ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("account_or_pwd_error",
+						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_or_pwd_error",
 								"string")));
 						// Reopens account login in this container.
 						AccountLoginView view = new AccountLoginView(mActivity, loginContainerView);
 						pushView(view);
 						break;
 					default:
-						ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId(
+						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId(
 								"login_fail_please_check_network", "string")));
 						/**检查网络是否异常*/
 						pushView(new SwitchLoggedinAccountView(mActivity, loginContainerView, info));
@@ -291,17 +291,17 @@ public class LoginContainerView extends FrameLayout {
 	}
 
 	/**
-	 * roleKey receives the user name from the response; it is stored only when a game login
+	 * userName receives the user name from the response; it is stored only when a game login
 	 * callback is registered.
 	 */
-	private void loginSuccesss(AccountInfo info, String roleKey) {
+	private void loginSuccesss(AccountInfo info, String userName) {
 		// Assumes mDialog exists, which holds because both requests start only from the
 		// automatic-login branch that creates it.
 		mDialog.dismiss();
 
-		SdkConfig.tokenKey = info.getToken();
-		SdkConfig.cpKey = info.getUid();
-		SdkConfig.serverUrl = info.getPhone();
+		SdkConfig.token = info.getToken();
+		SdkConfig.uid = info.getUid();
+		SdkConfig.phone = info.getPhone();
 
 		// The account is saved before the game callback and the phone prompt, so the stored record
 		// already holds the new token.
@@ -309,7 +309,7 @@ public class LoginContainerView extends FrameLayout {
 				info.getPhone());
 
 		if (ZSHYSdk.getInstance().sICallbackLoginInfo != null) {
-			SdkConfig.roleKey = roleKey;
+			SdkConfig.userName = userName;
 			LoginInfo loginInfo = new LoginInfo(info.getUid(), info.getToken());
 			ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(loginInfo);
 		}
@@ -317,7 +317,7 @@ public class LoginContainerView extends FrameLayout {
 		// With no bound phone the bind prompt may appear; in every other path the login view is
 		// removed and the float ball shown.
 		if (TextUtils.isEmpty(info.getPhone())) {//没有绑定电话
-			if (PrefsManager.getInstance().getBoolean(AppUtils.getString2(AppUtils.getResourceId("key_no_remind_again"
+			if (PrefsManager.getInstance().getBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again"
 					, "string")), false)) {//不再提醒
 				// The reminder is muted for 24 hours from the stored time; for example, a mute set
 				// 25 hours ago has elapsed 90,000,000 ms, which is at least 86,400,000, so the
@@ -338,9 +338,9 @@ public class LoginContainerView extends FrameLayout {
 	}
 
 	private void showAskBindPhoneDialog() {
-		// The prompt appears only while SdkConfig.state is 0 and dialogDepth is not 1; when it is
+		// The prompt appears only while SdkConfig.signTipsState is 0 and isCloseBindPhone is not 1; when it is
 		// skipped the login ends with the ball.
-		if (SdkConfig.dialogDepth == 1 || SdkConfig.state != 0) {
+		if (SdkConfig.isCloseBindPhone == 1 || SdkConfig.signTipsState != 0) {
 			FloatBallManager.getInstance().showFloatBall();
 			return;
 		}
@@ -349,7 +349,7 @@ public class LoginContainerView extends FrameLayout {
 			@Override
 			public void onContinueLogin(boolean isChecked) {
 				//不再提醒 是否勾选
-				PrefsManager.getInstance().putBoolean(AppUtils.getString2(AppUtils.getResourceId("key_no_remind_again"
+				PrefsManager.getInstance().putBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again"
 						, "string")), isChecked);
 				// The time is written only when the box is ticked; unticking clears just the flag
 				// and leaves the old time in place.
@@ -365,7 +365,7 @@ public class LoginContainerView extends FrameLayout {
 			@Override
 			public void onBindPhone(boolean isCheckd) {
 				//不再提醒 是否勾选
-				PrefsManager.getInstance().putBoolean(AppUtils.getString2(AppUtils.getResourceId("key_no_remind_again"
+				PrefsManager.getInstance().putBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again"
 						, "string")), isCheckd);
 				if (isCheckd) {
 					PrefsManager.getInstance().putLong("key_no_remind_again_time", System.currentTimeMillis());

@@ -60,7 +60,7 @@ public class PayContainerView extends FrameLayout {
 			ViewGroup.LayoutParams layoutParams = login_fragment.getLayoutParams();
 			RelativeLayout.LayoutParams lo = (RelativeLayout.LayoutParams) layoutParams;
 			lo.height = AppUtils.getScreenHeight(activity);
-			lo.width = (int) AppUtils.getDimension2(AppUtils.getResourceId("qb_px_360", "dimen"));
+			lo.width = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_360", "dimen"));
 			login_fragment.setLayoutParams(layoutParams);
 		}
 		// Tapping outside the pay panel closes the pay flow (CLOSE_PAY) and shows the floating

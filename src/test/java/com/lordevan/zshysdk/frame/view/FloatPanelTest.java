@@ -89,7 +89,7 @@ public class FloatPanelTest {
         FloatBallManager.getInstance().removeAll();
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
-        SdkConfig.lastAccount = "";
+        SdkConfig.h5GameUrl = "";
     }
 
     private void login() {
@@ -161,7 +161,7 @@ public class FloatPanelTest {
     }
 
     private static String text(String name) {
-        return AppUtils.getString2(AppUtils.getResourceId(name, "string"));
+        return AppUtils.getString(AppUtils.getResourceId(name, "string"));
     }
 
     /** Waits for a dialog with txtContent saying content and taps its confirm button. */
@@ -253,7 +253,7 @@ public class FloatPanelTest {
         assertEquals(width - iconWidth, ball().getX(), 0.5);
         // After hide_float_ball_delay it sits half-hidden at the right edge.
         SdkTestSupport.idleUntil(() -> icon.getImageAlpha() == 125);
-        int hideWidth = (int) AppUtils.getDimension2(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
+        int hideWidth = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
         assertEquals(hideWidth, icon.getLayoutParams().width);
         assertEquals(width - hideWidth, ball().getX(), 0.5);
 

@@ -38,7 +38,7 @@ public class AccountView extends BaseView implements View.OnClickListener {
     private TextView txtAccount, txtSwitchAccount;
     private RelativeLayout layDevice;
     /**
-     * Cached from preferences under a key suffixed with SdkConfig.cpKey, so each cpKey keeps its
+     * Cached from preferences under a key suffixed with SdkConfig.uid, so each uid keeps its
      * own value.
      */
     private String IdCard;  //用户已绑定的身份证号码
@@ -60,17 +60,17 @@ public class AccountView extends BaseView implements View.OnClickListener {
     private void getUserAuth() {
         // Failures are ignored, so nothing is cached and the lookup runs again the next time this
         // view is built.
-        ApiClient.getInstance().getRealName(RequestBuilder.getInstance().buildPayCheckRequestV2(SdkConfig.cpKey), new BaseObserver<ResultRealNameBody>() {
+        ApiClient.getInstance().getRealName(RequestBuilder.getInstance().buildUidRequest(SdkConfig.uid), new BaseObserver<ResultRealNameBody>() {
             @Override
             public void onSuccess(ResultRealNameBody data) {
                 // Only a non-empty ID card counts as verified. An empty one leaves the cached
                 // values untouched.
                 if (!TextUtils.isEmpty(data.getIdCard())) {
                     //已实名
-                    PrefsManager.getInstance().putString("relName" + SdkConfig.cpKey, data.getRealName());
+                    PrefsManager.getInstance().putString("relName" + SdkConfig.uid, data.getRealName());
                     // This key is the one init() reads, so once it is stored, later views skip the
                     // network lookup.
-                    PrefsManager.getInstance().putString("idCard" + SdkConfig.cpKey, data.getIdCard());
+                    PrefsManager.getInstance().putString("idCard" + SdkConfig.uid, data.getIdCard());
                 }
             }
 
@@ -99,17 +99,17 @@ public class AccountView extends BaseView implements View.OnClickListener {
         layBi.setOnClickListener(this);
         layDevice.setOnClickListener(this);
         layChildDevice.setOnClickListener(this);
-        txtAccount.setText("账号：" + SdkConfig.roleKey);
+        txtAccount.setText("账号：" + SdkConfig.userName);
         // Only the value 1 shows the platform coin entry; any other value keeps the layout's
         // default visibility.
-        if (SdkConfig.pollCount == 1) {//1：显示官方平台币
+        if (SdkConfig.isOpenPlatformCurrency == 1) {//1：显示官方平台币
             layBi.setVisibility(View.VISIBLE);
         }
         txtSwitchAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //退出当前账号，进入切换账号界面
-                if (TextUtils.isEmpty(SdkConfig.lastAccount)) {
+                if (TextUtils.isEmpty(SdkConfig.h5GameUrl)) {
                     FloatBallManager2.getInstance().remove();
                     ZSHYSdk.getInstance().switchAccount();
                     return;
@@ -123,8 +123,8 @@ public class AccountView extends BaseView implements View.OnClickListener {
 
             }
         });
-        IdCard = PrefsManager.getInstance().getString("idCard" + SdkConfig.cpKey);
-        // The lookup only runs when no ID card is cached for this cpKey.
+        IdCard = PrefsManager.getInstance().getString("idCard" + SdkConfig.uid);
+        // The lookup only runs when no ID card is cached for this uid.
         if (TextUtils.isEmpty(IdCard)) {
             getUserAuth();
         }

@@ -157,12 +157,12 @@ public class BindPhoneView extends BaseView {
                 // Disabled before the request so repeated taps cannot send several codes. Success
                 // leaves it disabled until the timer finishes; failure re-enables it at once.
                 getCode.setEnabled(false);
-                ApiClient.getInstance().queryCoupon(RequestBuilder.getInstance().buildVerificationCodeRequest(phone, AppUtils.getString2(AppUtils.getResourceId("verification_code_bind_phone", "string"))), new BaseObserver<JSONObject>() {
+                ApiClient.getInstance().sendSmsCode(RequestBuilder.getInstance().buildVerificationCodeRequest(phone, AppUtils.getString(AppUtils.getResourceId("verification_code_bind_phone", "string"))), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         dissProgressDialog();
                         //发送验证码成功
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_sent", "string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_sent", "string")));
                         // remove() has nulled the timer when the user left before the answer.
                         if (downTimer != null) {
                             downTimer.start();
@@ -177,14 +177,14 @@ public class BindPhoneView extends BaseView {
                         // no toast.
                         switch (code) {
                             case "30016":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_exist", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_exist", "string")));
                                 break;
                             case "30015":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_send_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_send_error", "string")));
                                 break;
                             case "30014":
                                 //type字段值有问题，校验类型错误
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verify_type_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verify_type_error", "string")));
                                 break;
                             default:
                                 break;
@@ -201,18 +201,18 @@ public class BindPhoneView extends BaseView {
             public void onClick(View v) {
                 String phone = editPhone.getText().toString().trim();
                 if (!AppUtils.isMobileNumber(phone)) {
-                    ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
+                    ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
                     return;
                 }
                 String code = editCode.getText().toString().trim();
                 if (TextUtils.isEmpty(code)) {
-                    ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("please_enter_verification_code", "string")));
+                    ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_verification_code", "string")));
                     return;
                 }
 
                 showProgressDialog();
-                // Binds the number to SdkConfig.cpKey (the uid) using the code the user typed.
-                ApiClient.getInstance().queryUserInfo(RequestBuilder.getInstance().buildBindPhoneRequest(SdkConfig.cpKey, phone, code), new BaseObserver<JSONObject>() {
+                // Binds the number to SdkConfig.uid (the uid) using the code the user typed.
+                ApiClient.getInstance().bindPhone(RequestBuilder.getInstance().buildBindPhoneRequest(SdkConfig.uid, phone, code), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         dissProgressDialog();
@@ -221,14 +221,14 @@ public class BindPhoneView extends BaseView {
                             public void onModifyPwdConfirm() {
                                 // The local state changes only when the user confirms the success
                                 // dialog, not when the request succeeds.
-                                SdkConfig.serverUrl = phone;
+                                SdkConfig.phone = phone;
                                 txtInfo.setText("手机：" + phone + "已绑定成功");
                                 AccountInfo info = AccountDao.getFirstAccount();
                                 //更新本地账号记录中的手机号
                                 AccountDao.saveAccount(info.getUid(), info.getAccount(), info.getPwd(), info.getToken(), info.getLoginType(), phone);
                                 layBind.setVisibility(View.GONE);
                                 laySucc.setVisibility(View.VISIBLE);
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("bind_phone_succcess", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("bind_phone_succcess", "string")));
                             }
                         });
                         dialog.show();
@@ -245,16 +245,16 @@ public class BindPhoneView extends BaseView {
                         // Any code other than the three listed gets a generic bind-failure toast.
                         switch (code) {
                             case "30018":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_expired", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired", "string")));
                                 break;
                             case "30017":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
                                 break;
                             case "30044":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("phone_occupied", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_occupied", "string")));
                                 break;
                             default:
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("bind_phone_faild", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("bind_phone_faild", "string")));
                                 break;
                         }
                     }

@@ -40,13 +40,13 @@ public class CustomerCenterView extends BaseView {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_customer_center", "layout"), this);
         title_back_layout = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
         KeFuQQ = (TextView) findViewById(AppUtils.getResourceId("KeFuQQ", "id"));
-        // The same SdkConfig.qqGroupNumber is used as the uin in the chat link below, so the shown
+        // The same SdkConfig.customerServiceQq is used as the uin in the chat link below, so the shown
         // value and the opened chat match.
-        KeFuQQ.setText(SdkConfig.qqGroupNumber);
+        KeFuQQ.setText(SdkConfig.customerServiceQq);
         txtCopyWeChat = (TextView) findViewById(AppUtils.getResourceId("txtCopyWeChat", "id"));
         txtCopyQQ = (TextView) findViewById(AppUtils.getResourceId("txtCopyQQ", "id"));
         txtWeChatNumber = (TextView) findViewById(AppUtils.getResourceId("txtWeChatNumber", "id"));
-        txtWeChatNumber.setText(SdkConfig.cachedToken);
+        txtWeChatNumber.setText(SdkConfig.customerServiceWeChat);
         title_back_layout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -86,7 +86,7 @@ public class CustomerCenterView extends BaseView {
 
                         // The mqqwpa scheme opens a chat with the given uin. It needs the app
                         // installed, which is checked above.
-                        String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + SdkConfig.qqGroupNumber + "&version=1";
+                        String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + SdkConfig.customerServiceQq + "&version=1";
                         mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }
                 });

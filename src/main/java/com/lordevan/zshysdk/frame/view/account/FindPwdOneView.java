@@ -83,15 +83,15 @@ public class FindPwdOneView extends BaseView {
                 // Format checks run first, so an empty or malformed number never reaches the
                 // network and no progress dialog appears for it.
                 showProgressDialog();
-                String content = RequestBuilder.getInstance().buildVerificationCodeRequest(editphone,AppUtils.getString2(AppUtils.getResourceId("verification_code_forget_pwd","string"))) ;
-                ApiClient.getInstance().queryCoupon(content, new BaseObserver<JSONObject>() {
+                String content = RequestBuilder.getInstance().buildVerificationCodeRequest(editphone,AppUtils.getString(AppUtils.getResourceId("verification_code_forget_pwd","string"))) ;
+                ApiClient.getInstance().sendSmsCode(content, new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         dissProgressDialog();
                         // The button is disabled only after the server accepts the request, so a
                         // failed send leaves it clickable for a retry.
                         txtGetCode.setEnabled(false);
-                        ToastUtils.showShort(AppUtils.getString2(AppUtils.getResourceId("verification_code_sent","string")));
+                        ToastUtils.showShort(AppUtils.getString(AppUtils.getResourceId("verification_code_sent","string")));
                         // remove() has nulled the timer when the user left before the answer.
                         if (downTimer != null) {
                             downTimer.start();
@@ -105,13 +105,13 @@ public class FindPwdOneView extends BaseView {
                         // dialog with no feedback.
                         switch (errorCode) {
                             case "30014":
-                                ToastUtils.showShort(AppUtils.getString2(AppUtils.getResourceId("verify_type_error","string")));
+                                ToastUtils.showShort(AppUtils.getString(AppUtils.getResourceId("verify_type_error","string")));
                                 break;
                             case "30015":
-                                ToastUtils.showShort(AppUtils.getString2(AppUtils.getResourceId("verification_code_send_error","string")));
+                                ToastUtils.showShort(AppUtils.getString(AppUtils.getResourceId("verification_code_send_error","string")));
                                 break;
                             case "30016"://验证码已存在
-                                ToastUtils.showShort(AppUtils.getString2(AppUtils.getResourceId("verification_code_exist","string")));
+                                ToastUtils.showShort(AppUtils.getString(AppUtils.getResourceId("verification_code_exist","string")));
                                 break;
                         }
 

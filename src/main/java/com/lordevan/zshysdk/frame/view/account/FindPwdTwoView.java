@@ -74,9 +74,9 @@ public class FindPwdTwoView extends BaseView {
                 }
                 // Because the equality check already passed, both lengths are the same and the
                 // second comparison never changes the result.
-                if(pwd.length()<AppUtils.getInteger2(AppUtils.getResourceId("pwd_min_length","integer"))
-                        ||pwdAgain.length()<AppUtils.getInteger2(AppUtils.getResourceId("pwd_min_length","integer"))) {
-                    ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("pwd_length","string")));
+                if(pwd.length()<AppUtils.getInteger(AppUtils.getResourceId("pwd_min_length","integer"))
+                        ||pwdAgain.length()<AppUtils.getInteger(AppUtils.getResourceId("pwd_min_length","integer"))) {
+                    ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("pwd_length","string")));
                     return;
                 }
 
@@ -85,7 +85,7 @@ public class FindPwdTwoView extends BaseView {
                 // only in the local variable captured by the callbacks.
                 String content = RequestBuilder.getInstance().buildRecoverPwdRequest(phone,code,PasswordEncryptor.digestString(pwd)) ;
 
-                ApiClient.getInstance().requestContent(content, new BaseObserver<JSONObject>() {
+                ApiClient.getInstance().forgetPassword(content, new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data){
                         dissProgressDialog();
@@ -100,7 +100,7 @@ public class FindPwdTwoView extends BaseView {
                                         curAccount.getToken(), curAccount.getLoginType(), curAccount.getPhone());
                                 FloatBallManager2.getInstance().remove();
                                 //有来源标记时发送事件，否则直接切换账号
-                                if(!TextUtils.isEmpty(SdkConfig.lastAccount)){
+                                if(!TextUtils.isEmpty(SdkConfig.h5GameUrl)){
                                     FloatBallManager2.getInstance().remove();
                                     EventBus.getDefault().post(EventCodes.PASSWORD_CHANGED);
                                 }else{
@@ -118,20 +118,20 @@ public class FindPwdTwoView extends BaseView {
                         switch (errorCode) {
                             //验证码错误
                             case "30017":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_error","string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error","string")));
                                 break;
                             //验证码失效
                             case "30018":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_expired","string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired","string")));
                                 break;
                             //手机号尚未注册
                             case "30045":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("phone_num_no_exist","string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_num_no_exist","string")));
                                 break;
                             case "30020":
                             default:
                                 //更新密码失败
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("recover_pwd_fail","string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("recover_pwd_fail","string")));
                                 break;
                         }
                     }

@@ -82,27 +82,27 @@ public class ModifyPwdView extends BaseView {
                     ToastUtils.showLong("两次输入的密码不相同");
                     return;
                 }
-                if(newPwd.length()<AppUtils.getInteger2(AppUtils.getResourceId("pwd_min_length","integer"))
-                        ||newPwdAgain.length()<AppUtils.getInteger2(AppUtils.getResourceId("pwd_min_length","integer"))) {
-                    ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("pwd_length","string")));
+                if(newPwd.length()<AppUtils.getInteger(AppUtils.getResourceId("pwd_min_length","integer"))
+                        ||newPwdAgain.length()<AppUtils.getInteger(AppUtils.getResourceId("pwd_min_length","integer"))) {
+                    ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("pwd_length","string")));
                     return;
                 }
                 showProgressDialog();
                 // Both passwords are encrypted the same way before sending; the account is
-                // identified by SdkConfig.roleKey, not by the locally stored account.
-                ApiClient.getInstance().queryDetail(RequestBuilder.getInstance().buildUpdatePwdRequest(SdkConfig.roleKey, PasswordEncryptor.digestString(oldPwd), PasswordEncryptor.digestString(newPwd)), new BaseObserver<JSONObject>() {
+                // identified by SdkConfig.userName, not by the locally stored account.
+                ApiClient.getInstance().updatePwd(RequestBuilder.getInstance().buildUpdatePwdRequest(SdkConfig.userName, PasswordEncryptor.digestString(oldPwd), PasswordEncryptor.digestString(newPwd)), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data)  {
                         dissProgressDialog();
                         // The success toast shows before the local update, so a failure in the
                         // update below happens after the user has already seen success.
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_update_pwd_succ","string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_update_pwd_succ","string")));
                         //更新数据库密码
                         AccountInfo curAccount = AccountDao.getFirstAccount();
                         AccountDao.saveAccount(curAccount.getUid(), curAccount.getAccount(), PasswordEncryptor.digestString(newPwd),
                                 curAccount.getToken(), curAccount.getLoginType(), curAccount.getPhone());
                         //无来源标记时直接切换账号，否则发送事件
-                        if(TextUtils.isEmpty(SdkConfig.lastAccount)) {
+                        if(TextUtils.isEmpty(SdkConfig.h5GameUrl)) {
                             FloatBallManager2.getInstance().remove();
                             FloatBallManager.getInstance().setVisible(false);
                             ZSHYSdk.getInstance().switchAccount();
@@ -120,7 +120,7 @@ public class ModifyPwdView extends BaseView {
                             // 40000 gets a localized network message; every other code shows the
                             // server's text as is.
                             case "40000":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error","string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error","string")));
                                 break;
                             default:
                                 ToastUtils.showLong(msg);

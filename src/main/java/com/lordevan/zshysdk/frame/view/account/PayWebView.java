@@ -113,7 +113,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // The return page (return_game, with whatever query it carries) goes back.
                 // returnType is never changed here, so this check is always active.
-                if(returnType==0&& url.startsWith(AppUtils.getString2(AppUtils.getResourceId("return_game","string")))){
+                if(returnType==0&& url.startsWith(AppUtils.getString(AppUtils.getResourceId("return_game","string")))){
                     if(goType==0){ //从平台币 中切换过去
                         mContainer.pushView(new PlatformBiView(mActivity, mContainer));
                     }else if(goType==1){ //从购买礼包页面返回过去
@@ -131,9 +131,9 @@ public class PayWebView extends BaseView implements View.OnClickListener {
                     // follows, so the URL also falls through to the default handling below.
                     if (url.startsWith("alipays://platformapi/startApp")) {
                         if(goType==2){
-                            // For goType 2, SdkConfig.timeoutSeconds is set to 1 before the
+                            // For goType 2, SdkConfig.flashSalePaid is set to 1 before the
                             // external app is opened.
-                            SdkConfig.timeoutSeconds = 1;
+                            SdkConfig.flashSalePaid = 1;
                         }
                         platformapiUrl = url;
                         Intent intent = new Intent("android.intent.action.VIEW",   Uri.parse(url));
@@ -144,7 +144,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
                     // seen, an empty URI is opened.
                     if (url.startsWith("https://mclient.alipay.com/h5Continue.htm?")) {
                         if(goType==2){
-                            SdkConfig.timeoutSeconds = 1;
+                            SdkConfig.flashSalePaid = 1;
                         }
                         Intent intent = new Intent("android.intent.action.VIEW",   Uri.parse(platformapiUrl));
                         mActivity.startActivity(intent);
@@ -159,7 +159,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
                 if (url.startsWith("weixin://wap/pay?")) {
                     try {
                         if(goType==2){
-                            SdkConfig.timeoutSeconds = 1;
+                            SdkConfig.flashSalePaid = 1;
                         }
                         mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     } catch (ActivityNotFoundException e) {

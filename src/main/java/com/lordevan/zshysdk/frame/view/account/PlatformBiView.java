@@ -64,8 +64,8 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
 
     //获取平台币
     private void getPlatformBalance(){
-        // The balance is requested with SdkConfig.cpKey; the result is shown and kept for this uid.
-        ApiClient.getInstance().getPlatformBalance(RequestBuilder.getInstance().buildPlatformBalanceRequest(SdkConfig.cpKey),new BaseObserver<ResultGetPlatformBalanceBody>() {
+        // The balance is requested with SdkConfig.uid; the result is shown and kept for this uid.
+        ApiClient.getInstance().getPlatformBalance(RequestBuilder.getInstance().buildPlatformBalanceRequest(SdkConfig.uid),new BaseObserver<ResultGetPlatformBalanceBody>() {
             @Override
             public void onSuccess(ResultGetPlatformBalanceBody obj) {
                 // Runs if at least one field is present; a missing field is stored as 0.0.
@@ -87,7 +87,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
                         String gameParPriveka = String.valueOf(balanceNumber);
                         // "plantKey" holds the gift currency and "blance" the balance; the
                         // screen shows plantKey.
-                        PrefsManager.getInstance().putString("plantKey" + SdkConfig.cpKey, platformCurren);
+                        PrefsManager.getInstance().putString("plantKey" + SdkConfig.uid, platformCurren);
                         txtBiYu.setText(platformCurren);
                         PrefsManager.getInstance().putString("blance", gameParPriveka);
 
@@ -129,7 +129,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
         txt5.setOnClickListener(this);
         txt6.setOnClickListener(this);
 
-        txtAccount.setText("账号：" + SdkConfig.roleKey);
+        txtAccount.setText("账号：" + SdkConfig.userName);
         txtRecharge.setOnClickListener(this);
         // Resets the floating ball state before switching back to AccountView.
         title_back_layout.setOnClickListener(new OnClickListener() {
@@ -197,7 +197,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
         });
 
         // Shows the cached value right away, before the network fetch below runs.
-        String plantKey = PrefsManager.getInstance().getString("plantKey" + SdkConfig.cpKey);
+        String plantKey = PrefsManager.getInstance().getString("plantKey" + SdkConfig.uid);
         if (!TextUtils.isEmpty(plantKey)) {
             txtBiYu.setText(plantKey);
         }
@@ -263,7 +263,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
             paymentInfo.setIsCoin("1");//是平台币
             paymentInfo.setOrderType("1");
             paymentInfo.setSubject("平台币充值");
-            paymentInfo.setUid(SdkConfig.cpKey);
+            paymentInfo.setUid(SdkConfig.uid);
             paymentInfo.setExtraInfo("");
             paymentInfo.setRemark("平台币充值了"+paymentInfo.getOrderAmount());
 

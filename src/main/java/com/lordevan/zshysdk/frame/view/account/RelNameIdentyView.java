@@ -72,17 +72,17 @@ public class RelNameIdentyView extends BaseView {
         txtYCode = findViewById(AppUtils.getResourceId("txtYCode", "id"));
         Typeface fontFace = Typeface.createFromAsset(mActivity.getAssets(), "font/deja_mono.ttf");
         txtYCode.setTypeface(fontFace);
-        // The extra row is shown only when both appName and packageName are set.
-        if (!TextUtils.isEmpty(SdkConfig.appName) && !TextUtils.isEmpty(SdkConfig.packageName)){
+        // The extra row is shown only when both realNameCouponMoney and realNameCouponCondition are set.
+        if (!TextUtils.isEmpty(SdkConfig.realNameCouponMoney) && !TextUtils.isEmpty(SdkConfig.realNameCouponCondition)){
             layCompo.setVisibility(VISIBLE);
         }else {
             layCompo.setVisibility(GONE);
         }
-        // The cached name and ID are stored per cpKey, so each game key has its own record. A
+        // The cached name and ID are stored per uid, so each game key has its own record. A
         // non-empty cached ID means verification already happened, so the form is filled in and
         // locked.
-        String cardId = PrefsManager.getInstance().getString("idCard"+SdkConfig.cpKey);
-        String relName = PrefsManager.getInstance().getString("relName"+SdkConfig.cpKey);
+        String cardId = PrefsManager.getInstance().getString("idCard"+SdkConfig.uid);
+        String relName = PrefsManager.getInstance().getString("relName"+SdkConfig.uid);
         if (TextUtils.isEmpty(cardId)){
             layID.setEnabled(false);
         }else {
@@ -135,14 +135,14 @@ public class RelNameIdentyView extends BaseView {
             @Override
             public void onClick(View v) {
                 count++;
-                // Hidden reset: the fifth tap on the ID row clears this cpKey's cached name and ID
+                // Hidden reset: the fifth tap on the ID row clears this uid's cached name and ID
                 // and unlocks the form. The count restarts at 1, so the next reset takes four more
                 // taps. The row is disabled while nothing is cached, so taps are only counted
                 // after a successful verification has been cached.
                 if (count == 5){
                     //删除缓存的相关实名数据
-                    PrefsManager.getInstance().putString("relName"+SdkConfig.cpKey,"");
-                    PrefsManager.getInstance().putString("idCard"+SdkConfig.cpKey,"");
+                    PrefsManager.getInstance().putString("relName"+SdkConfig.uid,"");
+                    PrefsManager.getInstance().putString("idCard"+SdkConfig.uid,"");
                     ToastUtils.showLong("缓存清除成功");
                     count = 1;
                     layID.setEnabled(false);
@@ -158,7 +158,7 @@ public class RelNameIdentyView extends BaseView {
     }
 
     private void addIDAuthData(final String rName, final String idCard) {
-        ApiClient.getInstance().queryLog(RequestBuilder.getInstance().buildAuthenticationRequest(SdkConfig.cpKey,SdkConfig.roleKey,rName,idCard), new BaseObserver<JSONObject>() {
+        ApiClient.getInstance().authenticate(RequestBuilder.getInstance().buildAuthenticationRequest(SdkConfig.uid,SdkConfig.userName,rName,idCard), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject s) {
                 // The progress dialog is dismissed on both outcomes. On success the view stays put
@@ -187,7 +187,7 @@ public class RelNameIdentyView extends BaseView {
                 // server's message unchanged.
                 switch (errorCode) {
                     case "40000":
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error", "string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                         break;
                     default:
                         ToastUtils.showLong(errorMsg);

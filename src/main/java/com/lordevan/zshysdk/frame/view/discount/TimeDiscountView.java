@@ -145,17 +145,17 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
         });
         mTimeRecy.setAdapter(newRechargeAdapter);
 
-        getFlashSale(SdkConfig.cpKey);
+        getFlashSale(SdkConfig.uid);
     }
 
-    private void getFlashSale(String cpKey){
-        ApiClient.getInstance().getFlashSale(RequestBuilder.getInstance().buildPayCheckRequest(cpKey), new BaseObserver<ResultFlashSaleBody>() {
+    private void getFlashSale(String uid){
+        ApiClient.getInstance().getFlashSale(RequestBuilder.getInstance().buildUidRequest(uid), new BaseObserver<ResultFlashSaleBody>() {
             @Override
             public void onSuccess(ResultFlashSaleBody bean) {
-                // attemptCount mirrors the server's isHaveFlashSale value: 0 none, 1 coupon gift,
+                // isHaveFlashSale mirrors the server's isHaveFlashSale value: 0 none, 1 coupon gift,
                 // 2 currency recharge, 3 both. The timers reset it to 0 when all running offers
                 // finish.
-                SdkConfig.attemptCount = bean.getIsHaveFlashSale();
+                SdkConfig.isHaveFlashSale = bean.getIsHaveFlashSale();
                 if(bean.getIsHaveFlashSale() == 0){//无可购买的活动，显示缓存数据
                     EventBus.getDefault().post(EventCodes.FLASH_SALE_OVER);
                     layBtnHeader.setVisibility(View.GONE);
@@ -289,7 +289,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
             if("0".equals(btnZeroBuy.getTag().toString())){
                 payStyle = 0;
                 showProgressDialog();
-                getIsHaveFlashSale(SdkConfig.cpKey);
+                getIsHaveFlashSale(SdkConfig.uid);
             }else {//0， 可以购买，1，不可以购买
                 new ActivityOverDialog(mActivity, new ActivityOverDialog.ActivityOverListener() {
                     @Override
@@ -306,7 +306,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
             if("0".equals(txtRecharge.getTag().toString())){
                 payStyle = 1;
                 showProgressDialog();
-                getIsHaveFlashSale(SdkConfig.cpKey);
+                getIsHaveFlashSale(SdkConfig.uid);
             }else {
                 new ActivityOverDialog(mActivity, new ActivityOverDialog.ActivityOverListener() {
                     @Override
@@ -321,8 +321,8 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
         }
     }
 
-    private void getIsHaveFlashSale(String cpKey){
-        ApiClient.getInstance().checkFlashSale(RequestBuilder.getInstance().buildPayCheckRequest(cpKey), new BaseObserver<ResultHaveFlashSaleBody>() {
+    private void getIsHaveFlashSale(String uid){
+        ApiClient.getInstance().checkFlashSale(RequestBuilder.getInstance().buildUidRequest(uid), new BaseObserver<ResultHaveFlashSaleBody>() {
             @Override
             public void onSuccess(ResultHaveFlashSaleBody bean) {
                 dissProgressDialog();
@@ -338,7 +338,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
                             @Override
                             public void onPayTypeSelected(int payType) {
                                 PaymentInfo paymentInfo = new PaymentInfo();
-                                paymentInfo.setUid(SdkConfig.cpKey);
+                                paymentInfo.setUid(SdkConfig.uid);
                                 // payType 1 marks a coupon-gift purchase, and 2 (below) a currency
                                 // recharge. Inside the dialog, payType 0 selects the WeChat page
                                 // and 1 selects the Alipay endpoint.
@@ -363,7 +363,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
                             @Override
                             public void onPayTypeSelected(int payType) {
                                 PaymentInfo paymentInfo = new PaymentInfo();
-                                paymentInfo.setUid(SdkConfig.cpKey);
+                                paymentInfo.setUid(SdkConfig.uid);
                                 paymentInfo.setPayType(2);
                                 // Needs both the offer id and the selected currency id.
                                 // currencyBean is non-null here because onClick returned early
@@ -477,7 +477,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
                 SpHelper.put(mActivity,"timer1",0);
                 //如果两个次数都为0 则说明所有礼包都结束，isHaveFlashSale 置为0
                 if(timer2 == 0){
-                    SdkConfig.attemptCount = 0;
+                    SdkConfig.isHaveFlashSale = 0;
                     EventBus.getDefault().post(EventCodes.FLASH_SALE_OVER);
                 }
             }
@@ -513,13 +513,13 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
                 txtDiscountTime.setText("0:0");
 
                 // Mirror of the coupon timer's finish logic. Clearing timer2 and finding timer1
-                // already 0 means both offers have ended, so attemptCount is reset and
+                // already 0 means both offers have ended, so isHaveFlashSale is reset and
                 // FLASH_SALE_OVER is posted.
                 int timer1 = Integer.parseInt(SpHelper.get(mActivity,"timer1",0)+"");
                 SpHelper.put(mActivity,"timer2",0);
                 //如果两个次数都为0 则说明所有礼包都结束，isHaveFlashSale 置为0
                 if(timer1 == 0){
-                    SdkConfig.attemptCount = 0;
+                    SdkConfig.isHaveFlashSale = 0;
                     EventBus.getDefault().post(EventCodes.FLASH_SALE_OVER);
                 }
             }
@@ -583,10 +583,10 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
         txtShouchong.setText(couponFlashSale.getShouchongText());
         txtZhongDian.setText(couponFlashSale.getZhongdianText());
 
-        // The restored offer is over either way, so the button is tagged "1". timeoutSeconds == 1
+        // The restored offer is over either way, so the button is tagged "1". flashSalePaid == 1
         // shows the paid state. Any other value shows the expired sale with the timer at "0:0".
         btnZeroBuy.setTag("1");
-        if(SdkConfig.timeoutSeconds == 1){
+        if(SdkConfig.flashSalePaid == 1){
             layMiaoSha.setVisibility(View.GONE);
             layPaySucc.setVisibility(View.VISIBLE);
         }else {
@@ -611,7 +611,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
 
         // Same rule for the recharge panel: 1 shows the paid view, otherwise the button is
         // disabled with tag "1".
-        if(SdkConfig.timeoutSeconds == 1){
+        if(SdkConfig.flashSalePaid == 1){
             layMiaoSha2.setVisibility(View.GONE);
             layPaySucc2.setVisibility(View.VISIBLE);
         }else {

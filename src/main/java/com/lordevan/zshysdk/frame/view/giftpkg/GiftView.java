@@ -74,7 +74,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
                 showProgressDialog();
                 // The progress dialog opened here is dismissed in both callbacks of
                 // receiveGiftBag.
-                receiveGiftBag(mNotReceivedListBean.getGiftBagId(),SdkConfig.cpKey);
+                receiveGiftBag(mNotReceivedListBean.getGiftBagId(),SdkConfig.uid);
             }
         });
         //初始化已领取的适配器
@@ -102,12 +102,12 @@ public class GiftView extends BaseView implements View.OnClickListener {
         // The pending tab starts out bold to match its selected default styling.
         txtNoGet.getPaint().setFakeBoldText(true);
         getted.setOnClickListener(this);
-        getGiftList(SdkConfig.cpKey);
+        getGiftList(SdkConfig.uid);
     }
 
     /*获取礼包码列表*/
-    private void getGiftList(String cpKey) {
-        ApiClient.getInstance().getGiftBag(RequestBuilder.getInstance().buildPayCheckRequestV2(cpKey), new BaseObserver<ResultGiftBagBody>() {
+    private void getGiftList(String uid) {
+        ApiClient.getInstance().getGiftBag(RequestBuilder.getInstance().buildUidRequest(uid), new BaseObserver<ResultGiftBagBody>() {
             @Override
             public void onSuccess(ResultGiftBagBody gameGiftBody) {
                 // The lists are appended to, not replaced. This is only called once from init, so
@@ -152,8 +152,8 @@ public class GiftView extends BaseView implements View.OnClickListener {
     }
 
     /*领取礼包码*/
-    private void receiveGiftBag(final String giftBagId, String cpKey) {
-        ApiClient.getInstance().receiveGiftBag(RequestBuilder.getInstance().buildReceiveGiftBagRequest(giftBagId,cpKey), new BaseObserver<ResultReceiveGiftBagBody>() {
+    private void receiveGiftBag(final String giftBagId, String uid) {
+        ApiClient.getInstance().receiveGiftBag(RequestBuilder.getInstance().buildReceiveGiftBagRequest(giftBagId,uid), new BaseObserver<ResultReceiveGiftBagBody>() {
             @Override
             public void onSuccess(final ResultReceiveGiftBagBody resultReceiveGiftBagBody) {
                 dissProgressDialog();

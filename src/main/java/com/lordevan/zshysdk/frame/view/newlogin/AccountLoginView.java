@@ -84,12 +84,12 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
         // the server and saved locally, so the plain text is never stored.
         final String encryptedPwd = PasswordEncryptor.digestString(txtPwd.getText().toString().trim());
         ApiClient.getInstance().login(RequestBuilder.getInstance()
-                .buildLoginRequest(account, encryptedPwd, AppUtils.getString2(AppUtils.getResourceId(
+                .buildLoginRequest(account, encryptedPwd, AppUtils.getString(AppUtils.getResourceId(
                         "login_type_yy_account", "string"))),
                 new BaseObserver<ResultLoginBody>() {
                     @Override
                     public void onSuccess(ResultLoginBody resultLoginBody) {
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_success",
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_success",
                                 "string")));
                         registerOrLoginSuccess(resultLoginBody.getUid(), account, encryptedPwd,
                                 resultLoginBody.getToken(), resultLoginBody.getPhone());
@@ -109,42 +109,42 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
                         switch (code) {
                             case "30045":
                                 //手机账号尚未注册
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("phone_num_no_exist", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_num_no_exist", "string")));
                                 dismissDialog();
                                 break;
                             case "30013":
                                 //签名错误
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("signature_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("signature_error", "string")));
                                 dismissDialog();
                                 break;
                             case "30010":
                                 //请求参数有误
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("request_params_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("request_params_error", "string")));
                                 dismissDialog();
                                 break;
                             case "30003":
                                 //账号不存在
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("account_not_exist", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_not_exist", "string")));
                                 dismissDialog();
                                 break;
                             case "30001":
                                 //账号或密码错误
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("account_or_pwd_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_or_pwd_error", "string")));
                                 dismissDialog();
                                 break;
                             case "30021":
                                 //登录类型异常
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_type_exception", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_type_exception", "string")));
                                 dismissDialog();
                                 break;
                             case "30017":
                                 //验证码错误
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
                                 dismissDialog();
                                 break;
                             case "30018":
                                 //验证码过期
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_expired", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired", "string")));
                                 dismissDialog();
                                 break;
                             // For a locked account the dialog is dismissed first and
@@ -158,7 +158,7 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
                             // the generic "check network" message.
                             default:
                                 //其他异常
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_fail_please_check_network", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_fail_please_check_network", "string")));
                                 dismissDialog();
                                 break;
                         }
@@ -171,38 +171,38 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
         // the pwd_min_length resource. The first failure shows a toast and stops, so no request is
         // sent.
         if (!AppUtils.matchesRegex(txtAccount.getText().toString().trim())) {
-            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("please_enter_correct_account", "string")));
+            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_correct_account", "string")));
             return;
         }
 
         if (TextUtils.isEmpty(txtPwd.getText().toString().trim())) {
-            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("please_enter_the_pwd", "string")));
+            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_the_pwd", "string")));
             return;
-        } else if (txtPwd.getText().toString().trim().length() < AppUtils.getInteger2(AppUtils.getResourceId("pwd_min_length", "integer"))) {
-            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("pwd_length", "string")));
+        } else if (txtPwd.getText().toString().trim().length() < AppUtils.getInteger(AppUtils.getResourceId("pwd_min_length", "integer"))) {
+            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("pwd_length", "string")));
             return;
         } else {
             showDialog();
         }
     }
 
-    private void registerOrLoginSuccess(String uid, String account, String pwd, String token, String serverUrl) {
-        SdkConfig.tokenKey        = token;
-        SdkConfig.cpKey           = uid;
-        // The phone value from the login result is stored in SdkConfig.serverUrl and also passed
+    private void registerOrLoginSuccess(String uid, String account, String pwd, String token, String phone) {
+        SdkConfig.token        = token;
+        SdkConfig.uid           = uid;
+        // The phone value from the login result is stored in SdkConfig.phone and also passed
         // as the saved account's last field.
-        SdkConfig.serverUrl       = serverUrl;
+        SdkConfig.phone       = phone;
         // This sets mHandler to null. After a successful login, showDialog or the dialog's
         // switch-account callback would throw if reached again, so this view must not be reused.
         destory();
         //更新本地数据库
-        AccountDao.saveAccount(uid, account, pwd, token, AppUtils.getString2(AppUtils.getResourceId(
-                "login_type_yy_account", "string")), serverUrl);
+        AccountDao.saveAccount(uid, account, pwd, token, AppUtils.getString(AppUtils.getResourceId(
+                "login_type_yy_account", "string")), phone);
         final LoginInfo ltm = new LoginInfo(uid, token);
         if (ZSHYSdk.getInstance().sICallbackLoginInfo != null) {
-            // roleKey is set only when a game callback is registered. Later code that reads
-            // roleKey, such as the bind-phone request, relies on this having happened.
-            SdkConfig.roleKey = account;
+            // userName is set only when a game callback is registered. Later code that reads
+            // userName, such as the bind-phone request, relies on this having happened.
+            SdkConfig.userName = account;
             ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(ltm);
         }
     }
@@ -240,7 +240,7 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
         mDialog.show();
 
         // The delay in milliseconds comes from the delayed_login_duration integer resource.
-        mHandler.postDelayed(mLoginOrRegisterTask, AppUtils.getInteger2(AppUtils.getResourceId(
+        mHandler.postDelayed(mLoginOrRegisterTask, AppUtils.getInteger(AppUtils.getResourceId(
                 "delayed_login_duration", "integer")));
     }
 }

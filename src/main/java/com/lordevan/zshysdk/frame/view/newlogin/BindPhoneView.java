@@ -98,13 +98,13 @@ public class BindPhoneView extends BaseView {
                 // or when the timer finishes. On success the timer keeps it disabled for the full
                 // 60 s.
                 getCode.setEnabled(false);
-                ApiClient.getInstance().queryCoupon(RequestBuilder.getInstance()
-                        .buildVerificationCodeRequest(phone, AppUtils.getString2(
+                ApiClient.getInstance().sendSmsCode(RequestBuilder.getInstance()
+                        .buildVerificationCodeRequest(phone, AppUtils.getString(
                                 AppUtils.getResourceId("verification_code_bind_phone", "string"))), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         dissProgressDialog();
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_sent",
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_sent",
                                 "string")));
                         // remove() has nulled the timer when the user left before the answer.
                         if (downTimer != null) {
@@ -119,17 +119,17 @@ public class BindPhoneView extends BaseView {
                         switch (code) {
                             case "30016":
                                 //验证码已存在
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_exist",
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_exist",
                                         "string")));
                                 break;
                             case "30015":
                                 //验证码发送失败，请重试
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_send_error",
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_send_error",
                                         "string")));
                                 break;
                             case "30014":
                                 //验证码参数有误
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verify_type_error",
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verify_type_error",
                                         "string")));
                                 break;
                             // Other failure codes give no toast. Only the button is enabled again.
@@ -147,31 +147,31 @@ public class BindPhoneView extends BaseView {
                 // Binding uses the looser isMobileNumber check. Sending a code uses
                 // isMobileNumberStrict.
                 if (!AppUtils.isMobileNumber(phone)) {
-                    ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("please_enter_the_correct_phone_number",
+                    ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_the_correct_phone_number",
                             "string")));
                     return;
                 }
 
                 String captcha = editCode.getText().toString().trim();
                 if (TextUtils.isEmpty(captcha)) {
-                    ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("please_enter_verification_code",
+                    ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_verification_code",
                             "string")));
                     return;
                 }
                 showProgressDialog();
-                ApiClient.getInstance().queryUserInfo(RequestBuilder.getInstance()
-                        .buildBindPhoneRequest(SdkConfig.cpKey, phone, captcha), new BaseObserver<JSONObject>() {
+                ApiClient.getInstance().bindPhone(RequestBuilder.getInstance()
+                        .buildBindPhoneRequest(SdkConfig.uid, phone, captcha), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
                         dissProgressDialog();
-                        // On success the phone is written to SdkConfig.serverUrl. It is also saved
+                        // On success the phone is written to SdkConfig.phone. It is also saved
                         // as the last field of the first stored account, keeping that account's
                         // other fields unchanged.
-                        SdkConfig.serverUrl = phone;
+                        SdkConfig.phone = phone;
                         AccountInfo info = AccountDao.getFirstAccount();
                         AccountDao.saveAccount(info.getUid(), info.getAccount(), info.getPwd(), info.getToken(),
                                 info.getLoginType(), phone);
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("bind_phone_succcess",
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("bind_phone_succcess",
                                 "string")));
                         FloatBallManager.getInstance().showFloatBall();
                         remove();
@@ -183,20 +183,20 @@ public class BindPhoneView extends BaseView {
                         switch (code) {
                             case "30018":
                                 //验证码过期
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_expired",
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired",
                                         "string")));
                                 break;
                             case "30017":
                                 //验证码错误
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_error",
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error",
                                         "string")));
                                 break;
                             case "30044":
                                 //手机号被占用
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("phone_occupied", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_occupied", "string")));
                                 break;
                             default:
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("bind_phone_faild", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("bind_phone_faild", "string")));
                                 break;
                         }
                     }

@@ -101,7 +101,7 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 0) {
-                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("capture_saved", "string")));
+                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("capture_saved", "string")));
             }
         }
     };
@@ -115,7 +115,7 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
             ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(ltm);
             if (body.isRegister()) {
                 //注册成功，上报风控
-                AliRiskReporter.getInstance().reportAliSession(SdkConfig.signKey, SdkConfig.cpKey);
+                AliRiskReporter.getInstance().reportAliSession(SdkConfig.aliSessionId, SdkConfig.uid);
             }
         }
         // pendingRegister is cleared, the login view removed and the float ball shown even when no
@@ -130,11 +130,11 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
             mContainer.pushView(new VeryCodeView(mActivity, mContainer));
         } else if (v.getId() == AppUtils.getResourceId("txtEnterGame", "id")) {
             if (mCheckBox.isChecked()){
-                SdkConfig.tokenKey = body.getToken();
-                SdkConfig.cpKey = body.getUid();
-                SdkConfig.roleKey  = body.getUserName();
+                SdkConfig.token = body.getToken();
+                SdkConfig.uid = body.getUid();
+                SdkConfig.userName  = body.getUserName();
                 AccountDao.saveAccount(body.getUid(), body.getUserName(), body.getPwd(), body.getToken(),
-                        AppUtils.getString2(AppUtils.getResourceId("login_type_visitor", "string")), "");
+                        AppUtils.getString(AppUtils.getResourceId("login_type_visitor", "string")), "");
                 // The credentials are saved and the screen captured before the callback runs and
                 // the views are removed.
                 registerSuccess();

@@ -157,11 +157,11 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
      */
     private void nextStep(String phone) {
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("phone_number_can_not_be_empty", "string")));
+            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_number_can_not_be_empty", "string")));
             return;
         }
         if (!AppUtils.isMobileNumber(phone)) {
-            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
+            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
             return;
         }
         if (!mCheckBox.isChecked()) {
@@ -178,7 +178,7 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
                     public void onSuccess(ResultCheckUserPhoneBody body) {
                         // mPhoneType becomes 1 only when the status equals the value_true string
                         // resource. Any other status, including null, gives 0.
-                        if (AppUtils.getString2(AppUtils.getResourceId("value_true", "string")).equals(body.getStatus())) {
+                        if (AppUtils.getString(AppUtils.getResourceId("value_true", "string")).equals(body.getStatus())) {
                             mPhoneType = 1;
                         } else {
                             mPhoneType = 0;
@@ -193,11 +193,11 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
                         dissProgressDialog();
                         switch (errorCode) {
                             case "30010":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("request_params_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("request_params_error", "string")));
                                 break;
 
                             default:
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_fail_please_check_network", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_fail_please_check_network", "string")));
                                 break;
                         }
                     }
@@ -207,20 +207,20 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
 
     /**
      * Asks for a login code and moves on to PhoneLoginView, passing mPhoneType. The request is
-     * sent through queryCoupon with the verification_code_phone_login type.
+     * sent through sendSmsCode with the verification_code_phone_login type.
      */
     private void getVerificationCode(String phone) {
-        ApiClient.getInstance().queryCoupon(
+        ApiClient.getInstance().sendSmsCode(
                 RequestBuilder.getInstance().buildVerificationCodeRequest(
                         phone,
-                        AppUtils.getString2(AppUtils.
+                        AppUtils.getString(AppUtils.
                                 getResourceId("verification_code_phone_login", "string"))),
                 new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject body) {
                         dissProgressDialog();
                         ToastUtils.showLong(AppUtils.
-                                getString2(AppUtils.
+                                getString(AppUtils.
                                         getResourceId("verification_code_sent", "string")));
                         mContainer.pushView(new PhoneLoginView(mActivity, mContainer, phone, mPhoneType));
                     }
@@ -233,15 +233,15 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
                         if (errorCode.equals("30016")) {
                             mContainer.pushView(new PhoneLoginView(mActivity, mContainer, phone, mPhoneType));
                             ToastUtils.showLong(AppUtils.
-                                    getString2(AppUtils.
+                                    getString(AppUtils.
                                             getResourceId("verification_code_exist", "string")));
                         } else if (errorCode.equals("30015")) {
                             ToastUtils.showLong(AppUtils.
-                                    getString2(AppUtils.
+                                    getString(AppUtils.
                                             getResourceId("verification_code_send_error", "string")));
                         } else if (errorCode.equals("30014")) {
                             ToastUtils.showLong(AppUtils.
-                                    getString2(AppUtils.
+                                    getString(AppUtils.
                                             getResourceId("verify_type_error", "string")));
                         }
                     }

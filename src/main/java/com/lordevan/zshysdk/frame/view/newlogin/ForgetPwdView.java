@@ -81,7 +81,7 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
     private void goLogin() {
         String phone = editPhone.getText().toString().trim();
         if (!AppUtils.isMobileNumber(phone)) {
-            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
+            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
             return;
         }
         String code = editVeryCode.getText().toString().trim();
@@ -92,8 +92,8 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
         String psw = editPwd.getText().toString().trim();
         // The minimum length comes from the pwd_min_length integer resource. If it is 6, for
         // example, a five-character password is rejected.
-        if (psw.length() < AppUtils.getInteger2(AppUtils.getResourceId("pwd_min_length", "integer"))) {
-            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("pwd_length", "string")));
+        if (psw.length() < AppUtils.getInteger(AppUtils.getResourceId("pwd_min_length", "integer"))) {
+            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("pwd_length", "string")));
             return;
         }
         // 加密密码
@@ -101,7 +101,7 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
 
         // No progress dialog is shown here, so the confirm button can be pressed again while a
         // request is pending.
-        ApiClient.getInstance().requestContent(RequestBuilder.getInstance().buildRecoverPwdRequest(phone, code, md5Psw), new BaseObserver<JSONObject>() {
+        ApiClient.getInstance().forgetPassword(RequestBuilder.getInstance().buildRecoverPwdRequest(phone, code, md5Psw), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 ToastUtils.showLong("密码修改成功请登录");
@@ -114,19 +114,19 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
 
                 switch (errorCode) {
                     case "30018":  //验证码过期
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_expired", "string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired", "string")));
                         break;
                     case "30045":  //手机号不存在
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("phone_num_no_exist", "string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_num_no_exist", "string")));
                         break;
                     case "30020":  //密码修改失败
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("recover_pwd_fail", "string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("recover_pwd_fail", "string")));
                         break;
                     case "30017":  //短信验证码错误
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_error", "string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
                         break;
                     default:
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_fail_please_check_network", "string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_fail_please_check_network", "string")));
                         break;
                 }
             }
@@ -142,14 +142,14 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
         // verification_code_forget_pwd, not the login type.
         String phone = editPhone.getText().toString().trim();
         if (!AppUtils.isMobileNumber(phone)) {
-            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
+            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
             return;
         }
 
-        ApiClient.getInstance().queryCoupon(
+        ApiClient.getInstance().sendSmsCode(
                 RequestBuilder.getInstance().buildVerificationCodeRequest(
                         phone,
-                        AppUtils.getString2(AppUtils.
+                        AppUtils.getString(AppUtils.
                                 getResourceId("verification_code_forget_pwd", "string"))),
                 new BaseObserver<JSONObject>() {
                     @Override
@@ -158,7 +158,7 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
                         // failure the button stays enabled, so the user can retry at once.
                         showCountDown();
                         ToastUtils.showLong(AppUtils.
-                                getString2(AppUtils.
+                                getString(AppUtils.
                                         getResourceId("verification_code_sent", "string")));
                     }
 
@@ -168,17 +168,17 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
                         switch (errorCode) {
                             case "30016":
                                 ToastUtils.showLong(AppUtils.
-                                        getString2(AppUtils.
+                                        getString(AppUtils.
                                                 getResourceId("verification_code_exist", "string")));
                                 break;
                             case "30015":
                                 ToastUtils.showLong(AppUtils.
-                                        getString2(AppUtils.
+                                        getString(AppUtils.
                                                 getResourceId("verification_code_send_error", "string")));
                                 break;
                             case "30014":
                                 ToastUtils.showLong(AppUtils.
-                                        getString2(AppUtils.
+                                        getString(AppUtils.
                                                 getResourceId("verify_type_error", "string")));
                                 break;
 
@@ -194,7 +194,7 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
         getCode.setEnabled(false);
         // The resource value is in seconds and is converted to milliseconds. A value of 60, for
         // example, gives 60000 ms with a tick every 1000 ms.
-        new CountDownTimer(AppUtils.getInteger2(AppUtils.getResourceId("sms_count_down", "integer")) * 1000, 1000) {
+        new CountDownTimer(AppUtils.getInteger(AppUtils.getResourceId("sms_count_down", "integer")) * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division shows whole seconds remaining, so 59500 ms displays as 59s.

@@ -118,17 +118,17 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
 
 
     private void getVerificationCode(String phone) {
-        ApiClient.getInstance().queryCoupon(
+        ApiClient.getInstance().sendSmsCode(
                 RequestBuilder.getInstance().buildVerificationCodeRequest(
                         phone,
-                        AppUtils.getString2(AppUtils.
+                        AppUtils.getString(AppUtils.
                                 getResourceId("verification_code_phone_login", "string"))),
                 new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject body) {
 
                         ToastUtils.showLong(AppUtils.
-                                getString2(AppUtils.
+                                getString(AppUtils.
                                         getResourceId("verification_code_sent", "string")));
                         showCountDown();
                     }
@@ -137,15 +137,15 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
                     public void onFailure(String errorCode, String message) {
                         if (errorCode.equals("30016")) {
                             ToastUtils.showLong(AppUtils.
-                                    getString2(AppUtils.
+                                    getString(AppUtils.
                                             getResourceId("verification_code_exist", "string")));
                         } else if (errorCode.equals("30015")) {
                             ToastUtils.showLong(AppUtils.
-                                    getString2(AppUtils.
+                                    getString(AppUtils.
                                             getResourceId("verification_code_send_error", "string")));
                         } else if (errorCode.equals("30014")) {
                             ToastUtils.showLong(AppUtils.
-                                    getString2(AppUtils.
+                                    getString(AppUtils.
                                             getResourceId("verify_type_error", "string")));
                         }
 
@@ -160,7 +160,7 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
         txtGetCode.setEnabled(false);
         // Same timer scheme as ForgetPwdView: sms_count_down seconds times 1000. The background is
         // refreshed on every tick, not just once.
-        new CountDownTimer(AppUtils.getInteger2(AppUtils.getResourceId("sms_count_down", "integer")) * 1000, 1000) {
+        new CountDownTimer(AppUtils.getInteger(AppUtils.getResourceId("sms_count_down", "integer")) * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 txtGetCode.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
@@ -192,7 +192,7 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
         mDialog.show();
         // The delay is the delayed_login_duration integer resource, in milliseconds since it is
         // passed straight to postDelayed.
-        mHandler.postDelayed(mLoginTask, AppUtils.getInteger2(AppUtils.getResourceId("delayed_login_duration", "integer")));
+        mHandler.postDelayed(mLoginTask, AppUtils.getInteger(AppUtils.getResourceId("delayed_login_duration", "integer")));
     }
 
     /**
@@ -214,11 +214,11 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
      */
     public void login(final String phone) {
         ApiClient.getInstance().login(
-                RequestBuilder.getInstance().buildLoginRequest(phone, verificationCode, AppUtils.getString2(AppUtils.getResourceId("login_type_phone_verification_code", "string"))),
+                RequestBuilder.getInstance().buildLoginRequest(phone, verificationCode, AppUtils.getString(AppUtils.getResourceId("login_type_phone_verification_code", "string"))),
                 new BaseObserver<ResultLoginBody>() {
                     @Override
                     public void onSuccess(ResultLoginBody body) {
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_success", "string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_success", "string")));
                         // loginSuccess must run before the float ball is shown, because it stores
                         // the token and notifies the game callback.
                         loginSuccess(phone, body);
@@ -231,7 +231,7 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
                         // visible again. For 30002 the lock dialog opens after the dismiss.
                         switch (errorCode) {
                             case "30001":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("phone_num_or_pwd_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_num_or_pwd_error", "string")));
                                 dismissDialog();
                                 break;
                             case "30002":
@@ -239,35 +239,35 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
                                 new LockAccountDialog(mActivity).show();
                                 break;
                             case "30003":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("account_not_exist", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_not_exist", "string")));
                                 dismissDialog();
                                 break;
                             case "30010":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("request_params_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("request_params_error", "string")));
                                 dismissDialog();
                                 break;
                             case "30013":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("signature_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("signature_error", "string")));
                                 dismissDialog();
                                 break;
                             case "30021":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_type_exception", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_type_exception", "string")));
                                 dismissDialog();
                                 break;
                             case "30017":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
                                 dismissDialog();
                                 break;
                             case "30045":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("phone_num_no_exist", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_num_no_exist", "string")));
                                 dismissDialog();
                                 break;
                             case "30018":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_expired", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired", "string")));
                                 dismissDialog();
                                 break;
                             default:
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_fail_please_check_network", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_fail_please_check_network", "string")));
                                 dismissDialog();
                                 break;
                         }
@@ -280,28 +280,28 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
      */
     private void loginSuccess(String phone, ResultLoginBody body) {
 
-        // serverUrl is filled from body.getPhone(), and the same value is saved as the last
+        // SdkConfig.phone is filled from body.getPhone(), and the same value is saved as the last
         // argument of saveAccount.
-        SdkConfig.tokenKey = body.getToken();
-        SdkConfig.cpKey = body.getUid();
-        SdkConfig.serverUrl = body.getPhone();
+        SdkConfig.token = body.getToken();
+        SdkConfig.uid = body.getUid();
+        SdkConfig.phone = body.getPhone();
 
         // The account is stored with the login_type_check_token type, not the phone-code type, so
         // later logins from the saved account go through the token path.
-        AccountDao.saveAccount(body.getUid(), phone, body.getPwd(), body.getToken(), AppUtils.getString2(AppUtils.getResourceId("login_type_check_token", "string")), body.getPhone());
+        AccountDao.saveAccount(body.getUid(), phone, body.getPwd(), body.getToken(), AppUtils.getString(AppUtils.getResourceId("login_type_check_token", "string")), body.getPhone());
         // Only the dialog goes: the hidden login screen stays hidden until the ball replaces it.
         mDialog.dismiss();
         LoginInfo result = new LoginInfo(body.getUid(), body.getToken());
 
         //登陆成功回调
         if (ZSHYSdk.getInstance().sICallbackLoginInfo != null) {
-            SdkConfig.roleKey = body.getUserName();
+            SdkConfig.userName = body.getUserName();
             ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(result);
 
             // The risk session is reported only when mPhoneType is 0, meaning the lookup did not
             // report the phone as an existing user.
             if (mPhoneType == 0) {
-                AliRiskReporter.getInstance().reportAliSession(SdkConfig.signKey, body.getUid());
+                AliRiskReporter.getInstance().reportAliSession(SdkConfig.aliSessionId, body.getUid());
             }
         }
         destory();

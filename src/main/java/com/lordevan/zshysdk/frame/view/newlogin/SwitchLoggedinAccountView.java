@@ -143,7 +143,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
         // Login runs only after a configurable delay from the "delayed_login_duration" integer
         // resource, so the user has that window to press switch account on the dialog, which
         // cancels the pending task.
-        mHandler.postDelayed(mLoginTask, AppUtils.getInteger2(AppUtils.getResourceId("delayed_login_duration", "integer")));
+        mHandler.postDelayed(mLoginTask, AppUtils.getInteger(AppUtils.getResourceId("delayed_login_duration", "integer")));
     }
 
     protected Handler mHandler = new Handler();
@@ -163,7 +163,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
             if (mPopupWindow.isShowing()) {
                 mPopupWindow.dismiss();
             } else {
-                mPopupWindow.showAsDropDown(mSwitchAccountLl, 0, (int) AppUtils.getDimension2(AppUtils.getResourceId("popup_window_drop_distance", "dimen")));
+                mPopupWindow.showAsDropDown(mSwitchAccountLl, 0, (int) AppUtils.getDimension(AppUtils.getResourceId("popup_window_drop_distance", "dimen")));
             }
         } else {
             initPopupViewAndShow(getLoggedinAccountList());
@@ -198,12 +198,12 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
      */
     public void checkTokenOrLogin(AccountInfo accountInfo) {
         // token 作为网络请求的依据
-        SdkConfig.tokenKey = accountInfo.getToken();
+        SdkConfig.token = accountInfo.getToken();
 
         // Only the login type that equals the "login_type_check_token" string resource goes
         // through token refresh by uid. Every other type, including a null type, does a full
         // account-and-password login.
-        if (AppUtils.getString2(AppUtils.getResourceId("login_type_check_token", "string")).equals(accountInfo.getLoginType())) {
+        if (AppUtils.getString(AppUtils.getResourceId("login_type_check_token", "string")).equals(accountInfo.getLoginType())) {
             checkToken(accountInfo);
         } else {
             login(accountInfo);
@@ -234,17 +234,17 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                                 // code is treated as a network failure and reopens this view for
                                 // the same account.
                                 if (code.equals("30002")) {
-                                    ToastUtils.showLong("您的账户已被封,请联系客服QQ:" + SdkConfig.qqGroupNumber);
+                                    ToastUtils.showLong("您的账户已被封,请联系客服QQ:" + SdkConfig.customerServiceQq);
                                     mDialog.dismiss();
                                     // A fresh SwitchLoggedinAccountView is pushed rather than
                                     // reusing this one, so its popup state and handler start over.
                                     mContainer.pushView(new SwitchLoggedinAccountView(mActivity, mContainer, account));
                                 } else if (code.equals("30059") || code.equals("30011")) {
-                                    ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_fail", "string")));
+                                    ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_fail", "string")));
                                     mDialog.dismiss();
                                     mContainer.pushView(new FirstLoginView(mActivity, mContainer, 1, account.getPhone()));
                                 } else {
-                                    ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_fail_please_check_network", "string")));
+                                    ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_fail_please_check_network", "string")));
                                     mDialog.dismiss();
                                     mContainer.pushView(new SwitchLoggedinAccountView(mActivity, mContainer, account));
                                 }
@@ -280,11 +280,11 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                         // default case push a new view.
                         switch (code) {
                             case "30001":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("account_or_pwd_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_or_pwd_error", "string")));
                                 mContainer.pushView(new AccountLoginView(mActivity, mContainer));
                                 break;
                             case "30045":
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("phone_num_no_exist", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_num_no_exist", "string")));
                                 break;
                             case "30002":
                                 mContainer.pushView(new SwitchLoggedinAccountView(mActivity, mContainer, account));
@@ -294,30 +294,30 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                                 break;
                             case "30013":
                                 //签名错误
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("signature_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("signature_error", "string")));
                                 break;
                             case "30003":
                                 //账号不存在
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("account_not_exist", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_not_exist", "string")));
                                 break;
                             case "30021":
                                 //登陆类型异常
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_type_exception", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_type_exception", "string")));
                                 break;
                             case "30010":
                                 //请求参数错误
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("request_params_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("request_params_error", "string")));
                                 break;
                             case "30017":
                                 //验证码错误
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_error", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
                                 break;
                             case "30018":
                                 //验证码过期
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("verification_code_expired", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired", "string")));
                                 break;
                             default:
-                                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("login_fail_please_check_network", "string")));
+                                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_fail_please_check_network", "string")));
                                 mContainer.pushView(new SwitchLoggedinAccountView(mActivity, mContainer, account));
                                 break;
                         }
@@ -331,16 +331,16 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
         // covered by it.
         mDialog.dismiss();
 
-        SdkConfig.tokenKey = account.getToken();
-        SdkConfig.cpKey = account.getUid();
+        SdkConfig.token = account.getToken();
+        SdkConfig.uid = account.getUid();
 
-        SdkConfig.serverUrl = account.getPhone();
+        SdkConfig.phone = account.getPhone();
 
         // 登录成功，存入数据库
         AccountDao.saveAccount(account.getUid(), account.getAccount(), account.getPwd(), account.getToken(), account.getLoginType(), account.getPhone());
         // 回调登录成功
         if (ZSHYSdk.getInstance().sICallbackLoginInfo != null) {
-            SdkConfig.roleKey = userName;
+            SdkConfig.userName = userName;
             LoginInfo loginInfo = new LoginInfo(account.getUid(), account.getToken());
             ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(loginInfo);
         }
@@ -351,7 +351,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
             // This branch runs only for accounts without a phone. The "no remind again" flag
             // suppresses the bind-phone prompt for one day, and during that day the float ball is
             // shown straight away.
-            boolean flag = PrefsManager.getInstance().getBoolean(AppUtils.getString2(AppUtils.getResourceId("key_no_remind_again", "string")), false);
+            boolean flag = PrefsManager.getInstance().getBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again", "string")), false);
             if (flag) {
                 long time = PrefsManager.getInstance().getLong("key_no_remind_again_time");
                 // 是否已经过了1天（86400000毫秒）
@@ -373,9 +373,9 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
 
 
     private void showAskBindPhoneDialog() {
-        // The prompt appears only when SdkConfig.state is 0 and dialogDepth is not 1; when it is
+        // The prompt appears only when SdkConfig.signTipsState is 0 and isCloseBindPhone is not 1; when it is
         // skipped the float ball is shown instead.
-        if (SdkConfig.dialogDepth == 1 || SdkConfig.state != 0) {
+        if (SdkConfig.isCloseBindPhone == 1 || SdkConfig.signTipsState != 0) {
             FloatBallManager.getInstance().showFloatBall();
             return;
         }
@@ -384,7 +384,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
             public void onContinueLogin(boolean flag) {
                 // Either choice stores the checkbox flag, and a timestamp is saved only when the
                 // flag is true, so clearing the flag leaves the old time in place.
-                PrefsManager.getInstance().putBoolean(AppUtils.getString2(AppUtils.getResourceId("key_no_remind_again", "string")), flag);
+                PrefsManager.getInstance().putBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again", "string")), flag);
                 if (flag) {
                     PrefsManager.getInstance().putLong("key_no_remind_again_time", System.currentTimeMillis());
                 }
@@ -397,7 +397,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
 
             @Override
             public void onBindPhone(boolean flag) {
-                PrefsManager.getInstance().putBoolean(AppUtils.getString2(AppUtils.getResourceId("key_no_remind_again", "string")), flag);
+                PrefsManager.getInstance().putBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again", "string")), flag);
                 if (flag) {
                     PrefsManager.getInstance().putLong("key_no_remind_again_time", System.currentTimeMillis());
                 }
@@ -469,10 +469,10 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
 
         mAccountRv = new RecyclerView(AppUtils.getContext());
         mAccountRv.setBackgroundResource(AppUtils.getResourceId("yy_shape_popup_window", "drawable"));
-        mAccountRv.setPadding((int) AppUtils.getDimension2(AppUtils.getResourceId("rv_padding", "dimen")),
-                (int) AppUtils.getDimension2(AppUtils.getResourceId("rv_padding", "dimen")),
-                (int) AppUtils.getDimension2(AppUtils.getResourceId("rv_padding", "dimen")),
-                (int) AppUtils.getDimension2(AppUtils.getResourceId("rv_padding", "dimen")));
+        mAccountRv.setPadding((int) AppUtils.getDimension(AppUtils.getResourceId("rv_padding", "dimen")),
+                (int) AppUtils.getDimension(AppUtils.getResourceId("rv_padding", "dimen")),
+                (int) AppUtils.getDimension(AppUtils.getResourceId("rv_padding", "dimen")),
+                (int) AppUtils.getDimension(AppUtils.getResourceId("rv_padding", "dimen")));
 
         mAccountRv.setLayoutManager(new LinearLayoutManager(AppUtils.getContext()));
         mAccountRv.setAdapter(mAcccountAdapter);
@@ -485,9 +485,9 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
 
         // The width comes from the "qb_px_230" dimen and the height wraps the list. It drops below
         // the switch row by the "popup_window_drop_distance" dimen.
-        mPopupWindow = new PopupWindow(mAccountRv, (int) AppUtils.getDimension2(AppUtils.getResourceId("qb_px_230", "dimen")),
+        mPopupWindow = new PopupWindow(mAccountRv, (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_230", "dimen")),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
-        mPopupWindow.showAsDropDown(mSwitchAccountLl, 0, (int) AppUtils.getDimension2(AppUtils.getResourceId("popup_window_drop_distance", "dimen")));
+        mPopupWindow.showAsDropDown(mSwitchAccountLl, 0, (int) AppUtils.getDimension(AppUtils.getResourceId("popup_window_drop_distance", "dimen")));
     }
 
 }

@@ -122,7 +122,7 @@ public class VeryCodeView extends BaseView implements View.OnClickListener {
         // Visitor registration sends empty strings for the other fields, and only the type comes
         // from the register_type_visitor string resource.
         ApiClient.getInstance().register(RequestBuilder.getInstance().buildRegisterRequest("",
-                "", AppUtils.getString2(AppUtils.getResourceId("register_type_visitor","string")), ""),
+                "", AppUtils.getString(AppUtils.getResourceId("register_type_visitor","string")), ""),
                 new BaseObserver<ResultRegisterBody>() {
             @Override
             public void onSuccess(ResultRegisterBody datas) {
@@ -140,20 +140,20 @@ public class VeryCodeView extends BaseView implements View.OnClickListener {
                 switch (code) {
                     case "30022":
                         //注册异常
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("register_exception","string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("register_exception","string")));
                         break;
                     case "30002":
                         //账号被锁定
                         new LockAccountDialog(mActivity).show();
                         break;
                     case "30005":
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("account_exist","string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_exist","string")));
                         break;
                     case "30010":
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("request_params_error","string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("request_params_error","string")));
                         break;
                     default:
-                        ToastUtils.showShort(AppUtils.getString2(AppUtils.getResourceId("login_fail","string")));
+                        ToastUtils.showShort(AppUtils.getString(AppUtils.getResourceId("login_fail","string")));
                         break;
                 }
             }

@@ -485,7 +485,7 @@ public class PayView extends BaseView implements View.OnClickListener {
     private void deductPlatformCurrency(PaymentInfo paymentInfo) {
         // Asks the server to deduct platform currency for this order. The progress dialog shown by
         // the caller is dismissed in both outcomes, through paySuccess or payFail.
-        ApiClient.getInstance().queryPrize(RequestBuilder.getInstance().buildDeductCurrencyRequest(paymentInfo), new BaseObserver<JSONObject>() {
+        ApiClient.getInstance().deductPlatformCurrency(RequestBuilder.getInstance().buildDeductCurrencyRequest(paymentInfo), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 dissProgressDialog();
@@ -498,13 +498,13 @@ public class PayView extends BaseView implements View.OnClickListener {
                 // an unknown one, falls through to the generic payment error text.
                 switch (code) {
                     case "30067":
-                        payFail(AppUtils.getString2(AppUtils.getResourceId("deduct_platform_currency_fail", "string")));
+                        payFail(AppUtils.getString(AppUtils.getResourceId("deduct_platform_currency_fail", "string")));
                         break;
                     case "30064":
-                        payFail(AppUtils.getString2(AppUtils.getResourceId("insufficient_balance", "string")));
+                        payFail(AppUtils.getString(AppUtils.getResourceId("insufficient_balance", "string")));
                         break;
                     default:
-                        payFail(AppUtils.getString2(AppUtils.getResourceId("pay_error", "string")));
+                        payFail(AppUtils.getString(AppUtils.getResourceId("pay_error", "string")));
                         break;
                 }
             }

@@ -125,7 +125,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
                 // A URL starting with the return_game page ends the flow (CLOSE_PAY): the floating
                 // ball state is reset and shown again, and returning true keeps the WebView from
                 // loading it.
-                if (url.startsWith(AppUtils.getString2(AppUtils.getResourceId("return_game", "string")))) {
+                if (url.startsWith(AppUtils.getString(AppUtils.getResourceId("return_game", "string")))) {
                     BallStateManager.getInstance().remove();
                     FloatingBallManager.getInstance().setVisible(true);
                     EventBus.getDefault().post(EventCodes.CLOSE_PAY);

@@ -20,7 +20,7 @@ import com.lordevan.zshysdk.utils.ToastUtils;
 import org.json.JSONObject;
 
 /**
- * Lets the user enter an invite code and bind it with the current cpKey.
+ * Lets the user enter an invite code and bind it with the current uid.
  */
 public class InputMaView extends BaseView {
 
@@ -51,7 +51,7 @@ public class InputMaView extends BaseView {
                     ToastUtils.showLong(AppUtils.getResourceId("str_yaoqingma_no", "string"));
                     return;
                 }
-                inviteBind(SdkConfig.cpKey, inputyaoma);
+                inviteBind(SdkConfig.uid, inputyaoma);
             }
         });
 
@@ -68,10 +68,10 @@ public class InputMaView extends BaseView {
     /**
      * 绑定邀请码
      */
-    private void inviteBind(String cpKey, String inviteCode) {
+    private void inviteBind(String uid, String inviteCode) {
         // Every callback below dismisses the progress dialog first, so it never stays open.
         showProgressDialog();
-        ApiClient.getInstance().queryNotice(RequestBuilder.getInstance().buildInviteBindRequest(cpKey, inviteCode), new BaseObserver<JSONObject>() {
+        ApiClient.getInstance().bindInvite(RequestBuilder.getInstance().buildInviteBindRequest(uid, inviteCode), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject body) {
                 // On success nothing else happens; the view stays open and shows no message.
@@ -84,7 +84,7 @@ public class InputMaView extends BaseView {
                 switch (code) {
                     // Code 40000 shows the local network error text instead of the server message.
                     case "40000":
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error","string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error","string")));
                         break;
                     default:
                         ToastUtils.showLong(message);

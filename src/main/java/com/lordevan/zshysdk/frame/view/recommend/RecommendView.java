@@ -79,9 +79,9 @@ public class RecommendView extends BaseView implements View.OnClickListener {
         txtLog.setOnClickListener(this);
 
 
-        // The bind-invite entry is shown only when retryCount is 1; the list response hides it
+        // The bind-invite entry is shown only when isOpenInvite is 1; the list response hides it
         // again for a user already invited.
-        if (SdkConfig.retryCount == 1) {
+        if (SdkConfig.isOpenInvite == 1) {
             txtYaoQingMa.setVisibility(View.VISIBLE);
         }
 
@@ -106,7 +106,7 @@ public class RecommendView extends BaseView implements View.OnClickListener {
         adapter = new RecommendAdapter(mActivity, mLsit, new RecommendAdapter.OnRedPackClickListener() {
             @Override
             public void onReceive(ShareTaskDetailList item) {
-                getUserTaskReceive(item, SdkConfig.cpKey);
+                getUserTaskReceive(item, SdkConfig.uid);
             }
         });
         mLinearLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
@@ -122,12 +122,12 @@ public class RecommendView extends BaseView implements View.OnClickListener {
         }
 
         marqueeView.startWithList(mlist);
-        getShareRedPackTaskListInfo(SdkConfig.cpKey);
+        getShareRedPackTaskListInfo(SdkConfig.uid);
     }
 
-    private void getShareRedPackTaskListInfo(String cpKey) {
+    private void getShareRedPackTaskListInfo(String uid) {
 
-        ApiClient.getInstance().getShareRedPackTaskList(RequestBuilder.getInstance().buildPayCheckRequestHeaderFirst(cpKey), new BaseObserver<ResultShareRedPackTaskListInfoBody>() {
+        ApiClient.getInstance().getShareRedPackTaskList(RequestBuilder.getInstance().buildUidRequest(uid), new BaseObserver<ResultShareRedPackTaskListInfoBody>() {
             @Override
             public void onSuccess(ResultShareRedPackTaskListInfoBody body) {
                 // The list is hidden until the first success; a failure hides the progress view
@@ -144,9 +144,9 @@ public class RecommendView extends BaseView implements View.OnClickListener {
                 mLsit.addAll(body.getShareTaskDetailList());
                 adapter.notifyDataSetChanged();
 
-                // The bind entry appears only when the user has not been invited and retryCount is
+                // The bind entry appears only when the user has not been invited and isOpenInvite is
                 // 1; otherwise the entry init showed is hidden again.
-                if (body.getIsInvite() == 0 && SdkConfig.retryCount == 1) {
+                if (body.getIsInvite() == 0 && SdkConfig.isOpenInvite == 1) {
                     //需要绑定邀请码
                     txtYaoQingMa.setVisibility(View.VISIBLE);
                 } else {
@@ -164,13 +164,13 @@ public class RecommendView extends BaseView implements View.OnClickListener {
 
     }
 
-    private void getUserTaskReceive(ShareTaskDetailList item, String cpKey) {
+    private void getUserTaskReceive(ShareTaskDetailList item, String uid) {
         showProgressDialog();
-        ApiClient.getInstance().getWalletInfo(RequestBuilder.getInstance().buildUserReceiveRequest(item.getTaskDetailId()+"", cpKey, ""), new BaseObserver<ResultUserWalletBody>() {
+        ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(item.getTaskDetailId()+"", uid, ""), new BaseObserver<ResultUserWalletBody>() {
             @Override
             public void onSuccess(ResultUserWalletBody body) {
                 dissProgressDialog();
-                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_getredpack_succ","string")));
+                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getredpack_succ","string")));
                 // The item is marked with receive status 3 locally, without reloading the list.
                 item.setReceiveStatus(3);
                 adapter.notifyDataSetChanged();
@@ -201,7 +201,7 @@ public class RecommendView extends BaseView implements View.OnClickListener {
                 dissProgressDialog();
                 switch (code) {
                     case "40000":
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error","string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error","string")));
                         break;
                     default:
                         ToastUtils.showLong(message);
@@ -215,7 +215,7 @@ public class RecommendView extends BaseView implements View.OnClickListener {
         mSwipRef.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getShareRedPackTaskListInfo(SdkConfig.cpKey);
+                getShareRedPackTaskListInfo(SdkConfig.uid);
             }
         });
     }

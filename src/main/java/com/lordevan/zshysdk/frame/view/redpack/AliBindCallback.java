@@ -30,7 +30,7 @@ class AliBindCallback implements BindTipsDialog.BindTipsListener {
     public void onConfirm() {
         // The progress dialog shown here is dismissed by AliBindObserver in both outcomes.
         view.showProgressDialog();
-        ApiClient.getInstance().queryOrder(RequestBuilder.getInstance()
-                .buildAliAccountBindRequest(SdkConfig.cpKey, aliAccount, realName, SdkConfig.roleKey, idCard), new AliBindObserver(this));
+        ApiClient.getInstance().bindAliAmount(RequestBuilder.getInstance()
+                .buildAliAccountBindRequest(SdkConfig.uid, aliAccount, realName, SdkConfig.userName, idCard), new AliBindObserver(this));
     }
 }

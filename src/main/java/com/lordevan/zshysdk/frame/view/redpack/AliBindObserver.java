@@ -24,9 +24,9 @@ class AliBindObserver extends BaseObserver<JSONObject> {
     @Override
     public void onSuccess(JSONObject signInInfoBody) {
         callback.view.dissProgressDialog();
-        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_bind_succ", "string")));
-        // Setting channelCode is what makes later withdraw and tab checks treat Alipay as bound.
-        SdkConfig.channelCode = callback.aliAccount;
+        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_bind_succ", "string")));
+        // Setting aliAccount is what makes later withdraw and tab checks treat Alipay as bound.
+        SdkConfig.aliAccount = callback.aliAccount;
 
         if (callback.view instanceof SetPayTypeView) {
             SetPayTypeView view = (SetPayTypeView) callback.view;
@@ -50,7 +50,7 @@ class AliBindObserver extends BaseObserver<JSONObject> {
         callback.view.dissProgressDialog();
         // 40000 shows the network-error string; other codes show the server message.
         if (code.equals("40000")) {
-            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error", "string")));
+            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
         } else {
             ToastUtils.showLong(errMsg);
         }

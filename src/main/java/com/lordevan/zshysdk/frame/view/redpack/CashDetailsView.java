@@ -133,7 +133,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
         //减去本地时区偏移
         long starTime = time - TimeZone.getDefault().getRawOffset();
 
-        getUserWithdrawInfo(SdkConfig.cpKey, starTime + "", endCalendar.getTime().getTime() + "", "1");
+        getUserWithdrawInfo(SdkConfig.uid, starTime + "", endCalendar.getTime().getTime() + "", "1");
     }
 
     /**
@@ -150,15 +150,15 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
         //减去本地时区偏移
         long starTime = time - TimeZone.getDefault().getRawOffset();
 
-        getUserWithdrawInfo2(SdkConfig.cpKey, starTime + "", endCalendar.getTime().getTime() + "", "2");
+        getUserWithdrawInfo2(SdkConfig.uid, starTime + "", endCalendar.getTime().getTime() + "", "2");
     }
 
     /**
      * Either answer stops the refresh spinner; on success the first list's contents are replaced.
      * A null getChangeList() result would throw inside addAll.
      */
-    private void getUserWithdrawInfo(String cpKey, String beginDate, String endDate, String changeType) {
-        ApiClient.getInstance().getUserWithDraw(RequestBuilder.getInstance().buildUserCashLogRequest(cpKey, beginDate, endDate, changeType), new BaseObserver<ResultUserWithDrawBody>() {
+    private void getUserWithdrawInfo(String uid, String beginDate, String endDate, String changeType) {
+        ApiClient.getInstance().getUserWithDraw(RequestBuilder.getInstance().buildUserCashLogRequest(uid, beginDate, endDate, changeType), new BaseObserver<ResultUserWithDrawBody>() {
             @Override
             public void onSuccess(ResultUserWithDrawBody result) {
                 mSwipRef.setRefreshing(false);
@@ -176,7 +176,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
                 // server's message as returned.
                 switch (errorCode) {
                     case "40000":
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error", "string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                         break;
                     default:
                         ToastUtils.showLong(errorMsg);
@@ -189,8 +189,8 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
     /**
      * Mirror of getUserWithdrawInfo for the second list, its spinner and adapter2.
      */
-    private void getUserWithdrawInfo2(String cpKey, String beginDate, String endDate, String changeType) {
-        ApiClient.getInstance().getUserWithDraw(RequestBuilder.getInstance().buildUserCashLogRequest(cpKey, beginDate, endDate, changeType), new BaseObserver<ResultUserWithDrawBody>() {
+    private void getUserWithdrawInfo2(String uid, String beginDate, String endDate, String changeType) {
+        ApiClient.getInstance().getUserWithDraw(RequestBuilder.getInstance().buildUserCashLogRequest(uid, beginDate, endDate, changeType), new BaseObserver<ResultUserWithDrawBody>() {
             @Override
             public void onSuccess(ResultUserWithDrawBody result) {
                 mSwipRef2.setRefreshing(false);
@@ -206,7 +206,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
                 mSwipRef2.setRefreshing(false);
                 switch (errorCode) {
                     case "40000":
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error", "string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                         break;
                     default:
                         ToastUtils.showLong(errorMsg);

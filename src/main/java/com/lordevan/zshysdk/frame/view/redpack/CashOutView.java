@@ -176,9 +176,9 @@ public class CashOutView extends BaseView implements View.OnClickListener {
         });
         mRecy.setAdapter(adapter);
 
-        // A non-empty channelCode is treated as a bound Alipay account, so the authorise row is
+        // A non-empty aliAccount is treated as a bound Alipay account, so the authorise row is
         // disabled.
-        if (TextUtils.isEmpty(SdkConfig.channelCode)) {
+        if (TextUtils.isEmpty(SdkConfig.aliAccount)) {
             txtPayTypeInfo.setText("尚未设置支付宝提现账户");
             txtSetAccount.setText("去授权");
         } else {
@@ -195,9 +195,9 @@ public class CashOutView extends BaseView implements View.OnClickListener {
             txtCashOut.setText(AppUtils.getResourceId("str_nomore_money", "string"));
         }
 
-        // Without a cached ID card for this cpKey, the real-name data is fetched in the background
+        // Without a cached ID card for this uid, the real-name data is fetched in the background
         // so a later withdraw tap can find it.
-        if (TextUtils.isEmpty(PrefsManager.getInstance().getString("idCard" + SdkConfig.cpKey))) {
+        if (TextUtils.isEmpty(PrefsManager.getInstance().getString("idCard" + SdkConfig.uid))) {
             getUserAuth();
         }
     }
@@ -236,9 +236,9 @@ public class CashOutView extends BaseView implements View.OnClickListener {
      * Shows a progress dialog that each callback dismisses. On success the returned wallet is
      * shown and stored as the new balance, and the withdraw button is set against it.
      */
-    private void userWithdraw(String cpKey, final String money, String payWay, String withdrawType) {
+    private void userWithdraw(String uid, final String money, String payWay, String withdrawType) {
         showProgressDialog();
-        ApiClient.getInstance().getUserWallet(RequestBuilder.getInstance().buildUserWithdrawRequest(cpKey, money, payWay, withdrawType), new BaseObserver<ResultUserWalletBody>() {
+        ApiClient.getInstance().userWithdraw(RequestBuilder.getInstance().buildUserWithdrawRequest(uid, money, payWay, withdrawType), new BaseObserver<ResultUserWalletBody>() {
             @Override
             public void onSuccess(ResultUserWalletBody userWalletBody) {
                 dissProgressDialog();
@@ -246,7 +246,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                 userBalance = userWalletBody.getUserWallet();
                 SpHelper.put(mActivity, "userBalance", userWalletBody.getUserWallet());
                 chengePayBtn(selectItem);
-                ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_withcash_succ", "string")));
+                ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_withcash_succ", "string")));
             }
 
             @Override
@@ -255,15 +255,15 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                 // 30122 sends the user to real-name entry, passing the screen state so it can
                 // rebuild this view; other listed codes only show a message.
                 if (code.equals("30112")) {
-                    ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_nobind_wx", "string")));
+                    ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_nobind_wx", "string")));
                 } else if (code.equals("30113")) {
-                    ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_nobind_ali", "string")));
+                    ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_nobind_ali", "string")));
                 } else if (code.equals("40000")) {
-                    ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error", "string")));
+                    ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                 } else if (code.equals("30122")) {
                     mContainer.pushView(new RelNameIdentyView(mActivity, mContainer, 1, withdrawText, everydayWithdrawNum, isBindWechat, mList, payType));
                 } else {
-                    ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_getcash_error", "string")));
+                    ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getcash_error", "string")));
                 }
 
             }
@@ -307,9 +307,9 @@ public class CashOutView extends BaseView implements View.OnClickListener {
             txtWeChat.getPaint().setFakeBoldText(false);
             iconType.setImageResource(AppUtils.getResourceId("yy_iv_alipay", "drawable"));
             payType = 2;
-            // Immediately replaced by one of the branches below, based on channelCode.
+            // Immediately replaced by one of the branches below, based on aliAccount.
             txtPayTypeInfo.setText(AppUtils.getResourceId("str_noset_ali", "string"));
-            if (TextUtils.isEmpty(SdkConfig.channelCode)) {
+            if (TextUtils.isEmpty(SdkConfig.aliAccount)) {
                 txtPayTypeInfo.setText("尚未设置支付宝提现账户");
                 txtSetAccount.setText("去授权");
                 laySetAccount.setEnabled(true);
@@ -323,7 +323,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
             // Checks in order: phone, ID card, selected amount, payout account for the tab, and
             // balance; the first failure returns.
             AccountInfo firstAccount = AccountDao.getFirstAccount();
-            String idCard = PrefsManager.getInstance().getString("idCard" + SdkConfig.cpKey);
+            String idCard = PrefsManager.getInstance().getString("idCard" + SdkConfig.uid);
             if (TextUtils.isEmpty(firstAccount.getPhone())) {
                 ToastUtils.showLong(AppUtils.getResourceId("string_bind_phone", "string"));
                 mContainer.pushView(new BindPhoneView(mActivity, mContainer, 1, withdrawText, everydayWithdrawNum, isBindWechat, mList, payType));
@@ -342,7 +342,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                         return;
                     }
                 } else if (payType == 2) {//支付宝
-                    if (TextUtils.isEmpty(SdkConfig.channelCode)) {
+                    if (TextUtils.isEmpty(SdkConfig.aliAccount)) {
                         ToastUtils.showLong(AppUtils.getResourceId("str_noset_bindAli", "string"));
                         return;
                     }
@@ -359,7 +359,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                         // than an integer throws NumberFormatException.
                         Integer payStyle = Integer.parseInt(SpHelper.get(mActivity, "payStyle", 0) + "");
 
-                        userWithdraw(SdkConfig.cpKey, selectItem.getMoney(), payType + "", payStyle + "");
+                        userWithdraw(SdkConfig.uid, selectItem.getMoney(), payType + "", payStyle + "");
                     }
                 });
                 tipsDialog.show();
@@ -378,7 +378,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                 laySetAccount.setEnabled(false);
                 pb_view.setVisibility(VISIBLE);
                 txtSetAccount.setText("授权中");
-                openAuthScheme(SdkConfig.merchantId);
+                openAuthScheme(SdkConfig.aliAppId);
             } else {                //微信
                 mContainer.pushView(new SetPayTypeView(mActivity, mContainer, withdrawText, everydayWithdrawNum, isBindWechat, mList, payType, 0));
             }
@@ -396,7 +396,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                 String info = String.format("结果码: %s\n结果信息: %s\n结果数据: %s", resultCode, memo, bundleToString(bundle));
                 LogUtils.i("openAuthCallback", info);
                 String authCode = bundle.getString("auth_code");
-                aliAuthorize(SdkConfig.cpKey, authCode);
+                aliAuthorize(SdkConfig.uid, authCode);
             } else {
                 LogUtils.i("openAuthCallback", String.format("结果信息: %s", memo));
                 ToastUtils.showLong(memo);
@@ -440,14 +440,14 @@ public class CashOutView extends BaseView implements View.OnClickListener {
 
     /**
      * Sends the Alipay auth code to the server; both outcomes hide the progress bar. On success
-     * Alipay counts as bound (channelCode) and the row stays disabled.
+     * Alipay counts as bound (aliAccount) and the row stays disabled.
      */
     private void aliAuthorize(String gameKey, String authCode) {
-        ApiClient.getInstance().sendJson(RequestBuilder.getInstance().buildAliAuthorizeRequest(gameKey, authCode), new BaseObserver<JSONObject>() {
+        ApiClient.getInstance().aliAuthorize(RequestBuilder.getInstance().buildAliAuthorizeRequest(gameKey, authCode), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject body) {
                 pb_view.setVisibility(GONE);
-                SdkConfig.channelCode = "已授权";
+                SdkConfig.aliAccount = "已授权";
                 txtPayTypeInfo.setText("已绑定支付宝提现账户");
                 txtSetAccount.setText("已授权");
             }
@@ -482,12 +482,12 @@ public class CashOutView extends BaseView implements View.OnClickListener {
      * 获取用户实名信息
      */
     final void getUserAuth() {
-        ApiClient.getInstance().getRealName(RequestBuilder.getInstance().buildPayCheckRequestV2(SdkConfig.cpKey), new BaseObserver<ResultRealNameBody>() {
+        ApiClient.getInstance().getRealName(RequestBuilder.getInstance().buildUidRequest(SdkConfig.uid), new BaseObserver<ResultRealNameBody>() {
             @Override
             public void onSuccess(ResultRealNameBody body) {
                 if (!TextUtils.isEmpty(body.getIdCard())) {
-                    PrefsManager.getInstance().putString("relName" + SdkConfig.cpKey, body.getRealName());
-                    PrefsManager.getInstance().putString("idCard" + SdkConfig.cpKey, body.getIdCard());
+                    PrefsManager.getInstance().putString("relName" + SdkConfig.uid, body.getRealName());
+                    PrefsManager.getInstance().putString("idCard" + SdkConfig.uid, body.getIdCard());
                 }
 
 

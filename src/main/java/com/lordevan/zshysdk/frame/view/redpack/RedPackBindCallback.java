@@ -28,7 +28,7 @@ class RedPackBindCallback implements BindTipsDialog.BindTipsListener {
     public void onConfirm() {
         // The progress dialog shown here is dismissed by RedPackBindObserver in both outcomes.
         redPackView.showProgressDialog();
-        ApiClient.getInstance().queryOrder(RequestBuilder.getInstance()
-                .buildAliAccountBindRequest(SdkConfig.cpKey, aliAccount, realName, SdkConfig.roleKey, idCard), new RedPackBindObserver(this));
+        ApiClient.getInstance().bindAliAmount(RequestBuilder.getInstance()
+                .buildAliAccountBindRequest(SdkConfig.uid, aliAccount, realName, SdkConfig.userName, idCard), new RedPackBindObserver(this));
     }
 }

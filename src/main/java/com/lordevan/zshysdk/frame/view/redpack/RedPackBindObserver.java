@@ -24,9 +24,9 @@ class RedPackBindObserver extends BaseObserver<JSONObject> {
         if (callback.redPackView.fastBindAliPayDialog != null && callback.redPackView.fastBindAliPayDialog.isShowing()) {
             callback.redPackView.fastBindAliPayDialog.dismiss();
         }
-        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_bind_succ", "string")));
-        // Marks Alipay as bound for every screen that checks channelCode.
-        SdkConfig.channelCode = callback.aliAccount;
+        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_bind_succ", "string")));
+        // Marks Alipay as bound for every screen that checks aliAccount.
+        SdkConfig.aliAccount = callback.aliAccount;
         // The status is only set when sign-in data has already been loaded.
         if (callback.redPackView.signInInfoBody != null) {
             callback.redPackView.signInInfoBody.setAliStatus(1);
@@ -38,7 +38,7 @@ class RedPackBindObserver extends BaseObserver<JSONObject> {
         callback.redPackView.dissProgressDialog();
         // 40000 shows the network-error string; other codes show the server message.
         if (code.equals("40000")) {
-            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error", "string")));
+            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
         } else {
             ToastUtils.showLong(errMsg);
         }

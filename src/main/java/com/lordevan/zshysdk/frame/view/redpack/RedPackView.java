@@ -172,7 +172,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         levelRedPackAdapter = new LevelRedPackAdapter(mActivity, mLvLsit, new LevelRedPackAdapter.TaskClickListener() {
             @Override
             public void onTaskClick(ResultRedPackTaskListInfoBody.LvTaskDetailList clickTask) {
-                getUserTaskReceive(clickTask, SdkConfig.cpKey);
+                getUserTaskReceive(clickTask, SdkConfig.uid);
             }
         });
         mLinearLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
@@ -182,7 +182,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         rechargeRedPackAdapter = new RechargeRedPackAdapter(mActivity, mPayLsit, new RechargeRedPackAdapter.OnRedPackReceiveListener() {
             @Override
             public void onRedPackReceive(ResultRedPackTaskListInfoBody.PayTaskDetailList clickTask) {
-                getUserTaskReceive(clickTask, SdkConfig.cpKey);
+                getUserTaskReceive(clickTask, SdkConfig.uid);
             }
         });
 
@@ -228,7 +228,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             mRecy.setVisibility(View.GONE);
             layNoChuang.setVisibility(View.GONE);
             layProgress.setVisibility(View.VISIBLE);
-            ApiClient.getInstance().getRedPackTaskList(RequestBuilder.getInstance().buildUserTaskInfoRequest(SdkConfig.cpKey, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultRedPackTaskListInfoBody>() {
+            ApiClient.getInstance().getRedPackTaskList(RequestBuilder.getInstance().buildUserTaskInfoRequest(SdkConfig.uid, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultRedPackTaskListInfoBody>() {
                 @Override
                 public void onSuccess(ResultRedPackTaskListInfoBody bean) {
                     layProgress.setVisibility(View.GONE);
@@ -273,7 +273,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                     // message. "30114" shows the expired-activity notice.
                     switch (code) {
                         case "40000":
-                            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error", "string")));
+                            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                             break;
                         case "30087":
                             ToastUtils.showLong(msg);
@@ -283,14 +283,14 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                             showActivityInfos();
                             break;
                         default:
-                            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_getredpack_error", "string")));
+                            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getredpack_error", "string")));
                             break;
                     }
                 }
             });
-            // Sign-in state is fetched only when SdkConfig.pageIndex is 1.
-            if (SdkConfig.pageIndex == 1) {
-                getSignInInfo(SdkConfig.cpKey, roleInfo.getGameServerId(), roleInfo.getRoleId());//获取当前签到状态
+            // Sign-in state is fetched only when SdkConfig.isOpenSignIn is 1.
+            if (SdkConfig.isOpenSignIn == 1) {
+                getSignInInfo(SdkConfig.uid, roleInfo.getGameServerId(), roleInfo.getRoleId());//获取当前签到状态
             }
         }
     }
@@ -414,11 +414,11 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mActivity, "roleInfo");
         if (object instanceof ResultRedPackTaskListInfoBody.LvTaskDetailList) {
             ResultRedPackTaskListInfoBody.LvTaskDetailList ss = (ResultRedPackTaskListInfoBody.LvTaskDetailList) object;
-            ApiClient.getInstance().getWalletInfo(RequestBuilder.getInstance().buildUserReceiveRequest(ss.getTaskDetailId(), accessToken, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultUserWalletBody>() {
+            ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(ss.getTaskDetailId(), accessToken, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultUserWalletBody>() {
                 @Override
                 public void onSuccess(com.lordevan.zshysdk.bean.result.ResultUserWalletBody body) {
                     dissProgressDialog();
-                    ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_getredpack_succ", "string")));
+                    ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getredpack_succ", "string")));
                     // Marks the task as received in the shared list so the adapter redraws it.
                     ss.setReceiveStatus(3);
                     levelRedPackAdapter.notifyDataSetChanged();
@@ -445,21 +445,21 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                     dissProgressDialog();
                     switch (code) {
                         case "40000":
-                            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error", "string")));
+                            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                             break;
                         default:
-                            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_receive_error", "string")));
+                            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_receive_error", "string")));
                             break;
                     }
                 }
             });
         } else if (object instanceof ResultRedPackTaskListInfoBody.PayTaskDetailList) {
             ResultRedPackTaskListInfoBody.PayTaskDetailList ss = (ResultRedPackTaskListInfoBody.PayTaskDetailList) object;
-            ApiClient.getInstance().getWalletInfo(RequestBuilder.getInstance().buildUserReceiveRequest(ss.getTaskDetailId(), accessToken, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultUserWalletBody>() {
+            ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(ss.getTaskDetailId(), accessToken, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultUserWalletBody>() {
                 @Override
                 public void onSuccess(com.lordevan.zshysdk.bean.result.ResultUserWalletBody body) {
                     dissProgressDialog();
-                    ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_getredpack_succ", "string")));
+                    ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getredpack_succ", "string")));
                     ss.setReceiveStatus(3);
                     rechargeRedPackAdapter.notifyDataSetChanged();
                     txtRecageBalance.setText(body.getUserPayWallet());
@@ -482,10 +482,10 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                     dissProgressDialog();
                     switch (code) {
                         case "40000":
-                            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error", "string")));
+                            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                             break;
                         default:
-                            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_receive_error", "string")));
+                            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_receive_error", "string")));
                             break;
                     }
                 }
@@ -553,7 +553,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             ChooseCashTypeDialog dialog = new ChooseCashTypeDialog(mActivity, bodyBean, new ChooseCashTypeDialog.CashTypeListener() {
                 @Override
                 public void onCashTypeSelected(int type) {
-                    SdkConfig.channelCode = bodyBean.getUserAliAmount();
+                    SdkConfig.aliAccount = bodyBean.getUserAliAmount();
                     SpHelper.put(mActivity, "rechargeType", type);
                     // Type 0 withdraws from the level wallet and stores payStyle 1. Type 1 uses
                     // the pay wallet and stores payStyle 2.
@@ -607,13 +607,13 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                     @Override
                     public void onBindRole(String serverId, String roleId) {
                         showProgressDialog();
-                        bindSignInRole(SdkConfig.cpKey, serverId, roleId);
+                        bindSignInRole(SdkConfig.uid, serverId, roleId);
                     }
                 }).show();
             } else if (signInInfoBody.getStatus() == 1) {//未签到-执行签到操作
                 showProgressDialog();
                 RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mActivity, "roleInfo");
-                userSignIn(SdkConfig.cpKey, roleInfo.getGameServerId(), roleInfo.getRoleId());
+                userSignIn(SdkConfig.uid, roleInfo.getGameServerId(), roleInfo.getRoleId());
             } else if (signInInfoBody.getStatus() == 2) {//已签到 选择提现渠道-微信、支付宝-调用提现接口
                 // 先判断是否绑定手机号
                 if(TextUtils.isEmpty(AccountDao.getFirstAccount().getPhone())){
@@ -635,11 +635,11 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                                 mContainer.pushView(new SetPayTypeView(mActivity, mContainer, "", "", 0, null, 1, 1));
                             }
                         } else if (type == 2 && signInInfoBody.getAliStatus() == 0) {//支付宝提现
-                            openAuthScheme(SdkConfig.merchantId);
+                            openAuthScheme(SdkConfig.aliAppId);
                         } else {//微信或者支付宝已绑定直接调用提现接口
                             RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mActivity, "roleInfo");
                             showProgressDialog();
-                            withdrawSignIn(SdkConfig.cpKey, roleInfo.getGameServerId(), roleInfo.getRoleId(), type);
+                            withdrawSignIn(SdkConfig.uid, roleInfo.getGameServerId(), roleInfo.getRoleId(), type);
                         }
                     }
                 }).show();
@@ -655,7 +655,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                         mHScrollView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                int l = (int) AppUtils.getDimension2(AppUtils.getResourceId("qb_px_33", "dimen"));
+                                int l = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_33", "dimen"));
                                 mHScrollView.smoothScrollTo(signInInfoBody.getSignInDays() * l, 0);
                             }
                         }, 500);
@@ -680,7 +680,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             if (signInInfoBody.getStatus() == 0) {//立即签到
                 RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mActivity, "roleInfo");
                 showProgressDialog();
-                userLongSignIn(SdkConfig.cpKey, roleInfo.getGameServerId(), 0);
+                userLongSignIn(SdkConfig.uid, roleInfo.getGameServerId(), 0);
             } else if (signInInfoBody.getStatus() == 1) {// 明天再来
 
             } else if (signInInfoBody.getStatus() == 2 || signInInfoBody.getStatus() == 3) {//立即提取
@@ -692,11 +692,11 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                         if (type == 1) {
                             RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mActivity, "roleInfo");
                             showProgressDialog();
-                            longTimeSignInReceive(SdkConfig.cpKey, roleInfo.getGameServerId());
+                            longTimeSignInReceive(SdkConfig.uid, roleInfo.getGameServerId());
                         } else if (type == 2) {
                             RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mActivity, "roleInfo");
                             showProgressDialog();
-                            userLongSignIn(SdkConfig.cpKey, roleInfo.getGameServerId(), 1);
+                            userLongSignIn(SdkConfig.uid, roleInfo.getGameServerId(), 1);
                         }
                     }
                 }).show();
@@ -704,7 +704,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
 
                 RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mActivity, "roleInfo");
                 showProgressDialog();
-                longTimeSignInReceive(SdkConfig.cpKey, roleInfo.getGameServerId());
+                longTimeSignInReceive(SdkConfig.uid, roleInfo.getGameServerId());
             } else if (signInInfoBody.getStatus() == 5) {//审核中
 
             } else if (signInInfoBody.getStatus() == 6) {//提取成功
@@ -753,7 +753,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 String authorizationCode = resultData.getString("auth_code");
                 //调用换取用户token接口
                 showProgressDialog();
-                aliAuthorize(SdkConfig.cpKey, authorizationCode);
+                aliAuthorize(SdkConfig.uid, authorizationCode);
             } else { // 取消 || 失败
                 LogUtils.i("openAuthCallback", String.format("结果信息: %s", memo));
             }
@@ -761,15 +761,15 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     };
 
     //联网去换取支付宝授权的token
-    private void aliAuthorize(String cpKey, String authorizationCode) {
-        ApiClient.getInstance().sendJson(RequestBuilder.getInstance().buildAliAuthorizeRequest(cpKey, authorizationCode), new BaseObserver<JSONObject>() {
+    private void aliAuthorize(String uid, String authorizationCode) {
+        ApiClient.getInstance().aliAuthorize(RequestBuilder.getInstance().buildAliAuthorizeRequest(uid, authorizationCode), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject bean) {
                 dissProgressDialog();
                 // Marks Alipay as bound locally, so the next withdrawal skips authorization.
                 signInInfoBody.setAliStatus(1);
                 // Reloads the task list, whose userAliAmount (the account now bound) the cash-out
-                // stores in channelCode.
+                // stores in aliAccount.
                 remove();
                 getUserTask();
                 ActivityOverDialog dialog = new ActivityOverDialog(mActivity, new ActivityOverDialog.ActivityOverListener() {
@@ -804,7 +804,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 // Sign-in type 1 is the daily sign layout and type 2 is the long-term sign layout.
                 if (body.getSignInType() == 1) {//日签视图处理
                     txtSingTitle.setText(body.getTitle());
-                    SdkConfig.orderUrl = body.getServerName();
+                    SdkConfig.serverName = body.getServerName();
                     Double mDouble = Double.parseDouble(body.getAmount());
                     // A positive amount is shown as is. Zero or less shows "???".
                     if (mDouble > 0) {
@@ -1016,8 +1016,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         builder.touchToSeek();
         builder.sectionTextSize(10);
         builder.thumbTextSize(16);
-        builder.thumbRadius((int)AppUtils.getDimension2(AppUtils.getResourceId("qb_px_20","dimen")));
-        builder.thumbRadiusOnDragging((int)AppUtils.getDimension2(AppUtils.getResourceId("qb_px_45","dimen")));
+        builder.thumbRadius((int)AppUtils.getDimension(AppUtils.getResourceId("qb_px_20","dimen")));
+        builder.thumbRadiusOnDragging((int)AppUtils.getDimension(AppUtils.getResourceId("qb_px_45","dimen")));
         builder.trackColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_F1D8C6","color")));
         builder.secondTrackColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId(mColor,"color")));
         builder.thumbColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId(mColor,"color")));
@@ -1113,7 +1113,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             } else {
                 param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                param1.width = (int) AppUtils.getDimension2(AppUtils.getResourceId("qb_px_33", "dimen"));
+                param1.width = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_33", "dimen"));
             }
             layItem.setLayoutParams(param1);
             laySingIn.addView(layItem);
@@ -1123,7 +1123,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             mHScrollView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    int l = (int) AppUtils.getDimension2(AppUtils.getResourceId("qb_px_33", "dimen"));
+                    int l = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_33", "dimen"));
                     mHScrollView.smoothScrollTo(signInDays * l, 0);
                 }
             }, 500);
@@ -1150,7 +1150,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
      * @param roleId
      */
     private void bindSignInRole(String accessToken, String serverId, String roleId) {
-        ApiClient.getInstance().queryTask(RequestBuilder.getInstance().buildSignInByRoleRequest(accessToken, serverId, roleId), new BaseObserver<JSONObject>() {
+        ApiClient.getInstance().bindSignInRole(RequestBuilder.getInstance().buildSignInByRoleRequest(accessToken, serverId, roleId), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject bean) {
                 dissProgressDialog();
@@ -1179,7 +1179,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
      * @param type
      */
     private void userLongSignIn(String accessToken, String serverId, int type) {
-        ApiClient.getInstance().signIn(RequestBuilder.getInstance().buildSignInRequest(accessToken, serverId, type + ""), new BaseObserver<ResultSignInBody>() {
+        ApiClient.getInstance().longSignIn(RequestBuilder.getInstance().buildSignInRequest(accessToken, serverId, type + ""), new BaseObserver<ResultSignInBody>() {
             @Override
             public void onSuccess(ResultSignInBody bean) {
                 dissProgressDialog();
@@ -1315,7 +1315,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
      * @param serverId
      */
     private void longTimeSignInReceive(String accessToken, String serverId) {
-        ApiClient.getInstance().queryAccount(RequestBuilder.getInstance().buildSignInRequest(accessToken, serverId, ""), new BaseObserver<JSONObject>() {
+        ApiClient.getInstance().signReceive(RequestBuilder.getInstance().buildSignInRequest(accessToken, serverId, ""), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject bean) {
                 dissProgressDialog();
@@ -1349,7 +1349,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 });
                 twoSignTipsDialog.show();
                 twoSignTipsDialog.setTxtTitle("提取失败!");
-                twoSignTipsDialog.setSignContent("请及时联系客服QQ："+SdkConfig.qqGroupNumber+"进行处理。");
+                twoSignTipsDialog.setSignContent("请及时联系客服QQ："+SdkConfig.customerServiceQq+"进行处理。");
                 twoSignTipsDialog.setSignFace("icon_face_bad");
             }
         });
@@ -1363,7 +1363,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
      * @param roleId
      */
     private void userSignIn(String accessToken, String serverId, String roleId) {
-        ApiClient.getInstance().signInByPeriod(RequestBuilder.getInstance().buildSignInByRoleRequest(accessToken, serverId, roleId), new BaseObserver<ResultSignInBody>() {
+        ApiClient.getInstance().userSignIn(RequestBuilder.getInstance().buildSignInByRoleRequest(accessToken, serverId, roleId), new BaseObserver<ResultSignInBody>() {
             @Override
             public void onSuccess(ResultSignInBody bean) {
                 dissProgressDialog();
@@ -1413,7 +1413,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
      * @param type
      */
     private void withdrawSignIn(String accessToken, String serverId, String roleId, int type) {
-        ApiClient.getInstance().queryBalance(RequestBuilder.getInstance().buildSignInWithTypeRequest(accessToken, serverId, roleId, type), new BaseObserver<JSONObject>() {
+        ApiClient.getInstance().signWithdraw(RequestBuilder.getInstance().buildSignInWithTypeRequest(accessToken, serverId, roleId, type), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject bean) {
                 dissProgressDialog();
@@ -1436,11 +1436,11 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 dissProgressDialog();
                 ToastUtils.showLong(msg);
                 switch (code) {
-                    // "30112" copies SdkConfig.cachedToken before showing the accept dialog.
+                    // "30112" copies SdkConfig.customerServiceWeChat before showing the accept dialog.
                     // "30113" opens pay-type setup and "30119" opens real-name verification.
                     case "30112"://复制文本到剪贴板后弹出提示
                         ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService("clipboard");
-                        clipboardManager.setPrimaryClip(ClipData.newPlainText(null, SdkConfig.cachedToken));
+                        clipboardManager.setPrimaryClip(ClipData.newPlainText(null, SdkConfig.customerServiceWeChat));
                         if (clipboardManager.hasPrimaryClip()) {
                             clipboardManager.getPrimaryClip().getItemAt(0).getText();
                         }

@@ -88,7 +88,7 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
         String idCard = null;
         // A cached id card means real-name verification is already done and the name and id edits
         // are hidden by init, so their contents are not read.
-        String idCard0 = PrefsManager.getInstance().getString("idCard" + SdkConfig.cpKey);
+        String idCard0 = PrefsManager.getInstance().getString("idCard" + SdkConfig.uid);
         if (TextUtils.isEmpty(idCard0)) {
             relName = editAliName.getText().toString().trim();
             idCard = editAliID.getText().toString().trim();
@@ -113,7 +113,7 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
      * view keeps its current state.
      */
     final void getUserAuth(int type) {
-        ApiClient.getInstance().getRealName(RequestBuilder.getInstance().buildPayCheckRequestV2(SdkConfig.cpKey),
+        ApiClient.getInstance().getRealName(RequestBuilder.getInstance().buildUidRequest(SdkConfig.uid),
                 new BaseObserver<ResultRealNameBody>() {
                     @Override
                     public void onSuccess(ResultRealNameBody result) {
@@ -122,11 +122,11 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
                         if (!TextUtils.isEmpty(result.getIdCard())) {
                             txtfinish.setVisibility(View.GONE);
 
-                            // These cached values are keyed by cpKey; init and aliRealNameIdenty
+                            // These cached values are keyed by uid; init and aliRealNameIdenty
                             // read the same keys to decide whether the name and id inputs are
                             // still needed.
-                            PrefsManager.getInstance().putString("relName" + SdkConfig.cpKey, result.getRealName());
-                            PrefsManager.getInstance().putString("idCard" + SdkConfig.cpKey, result.getIdCard());
+                            PrefsManager.getInstance().putString("relName" + SdkConfig.uid, result.getRealName());
+                            PrefsManager.getInstance().putString("idCard" + SdkConfig.uid, result.getIdCard());
 
                             if (type == 1) {
                                 showWxTxt();
@@ -191,8 +191,8 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
             title_tv.setText("设置微信账户");
 
             layWetChat.setVisibility(View.VISIBLE);
-            // The WeChat name label shows SdkConfig.cachedToken as it stands.
-            txtWxName.setText(SdkConfig.cachedToken);
+            // The WeChat name label shows SdkConfig.customerServiceWeChat as it stands.
+            txtWxName.setText(SdkConfig.customerServiceWeChat);
             layAli.setVisibility(View.GONE);
 
             if (isBindWechat == 0) {
@@ -203,12 +203,12 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
                 txtWxSet.setEnabled(false);
             }
 
-            String idCard = PrefsManager.getInstance().getString("idCard" + SdkConfig.cpKey);
+            String idCard = PrefsManager.getInstance().getString("idCard" + SdkConfig.uid);
             if (TextUtils.isEmpty(idCard)) {
                 showWxEdit();
             } else {
                 showWxTxt();
-                String relName = PrefsManager.getInstance().getString("relName" + SdkConfig.cpKey);
+                String relName = PrefsManager.getInstance().getString("relName" + SdkConfig.uid);
                 txtWxRealName.setText(relName);
                 txtWxID.setText(idCard);
                 txtfinish.setVisibility(View.GONE);
@@ -218,26 +218,26 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
 
             layWetChat.setVisibility(View.GONE);
             layAli.setVisibility(View.VISIBLE);
-            // A non-empty channelCode is taken as an already bound Alipay account: it is shown
+            // A non-empty aliAccount is taken as an already bound Alipay account: it is shown
             // read-only and the finish button is hidden, so no second bind can be started here.
-            if (TextUtils.isEmpty(SdkConfig.channelCode)) {
+            if (TextUtils.isEmpty(SdkConfig.aliAccount)) {
                 txtAliAccount.setVisibility(View.GONE);
                 editAliAccount.setVisibility(View.VISIBLE);
             } else {
                 editAliAccount.setVisibility(View.GONE);
                 txtAliAccount.setVisibility(View.VISIBLE);
-                txtAliAccount.setText(SdkConfig.channelCode);
+                txtAliAccount.setText(SdkConfig.aliAccount);
                 txtfinish.setVisibility(View.GONE);
             }
 
             // The real-name block is chosen independently of the account state, so a bound account
             // can still show name and id edits if no id card is cached.
-            String idCard = PrefsManager.getInstance().getString("idCard" + SdkConfig.cpKey);
+            String idCard = PrefsManager.getInstance().getString("idCard" + SdkConfig.uid);
             if (TextUtils.isEmpty(idCard)) {
                 showAliEdit();
             } else {
                 showAliTxt();
-                String relName = PrefsManager.getInstance().getString("relName" + SdkConfig.cpKey);
+                String relName = PrefsManager.getInstance().getString("relName" + SdkConfig.uid);
                 txtAliName.setText(relName);
                 txtAliID.setText(idCard);
             }
@@ -292,12 +292,12 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
             @Override
             public void onConfirm() {
                 showProgressDialog();
-                ApiClient.getInstance().queryLog(RequestBuilder.getInstance().buildAuthenticationRequest
-                        (SdkConfig.cpKey, SdkConfig.roleKey, wxName, wxId), new BaseObserver<JSONObject>() {
+                ApiClient.getInstance().authenticate(RequestBuilder.getInstance().buildAuthenticationRequest
+                        (SdkConfig.uid, SdkConfig.userName, wxName, wxId), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject result) {
                         dissProgressDialog();
-                        ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_bind_succ", "string")));
+                        ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_bind_succ", "string")));
                         getUserAuth(1);
                     }
 
@@ -307,7 +307,7 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
                         // Error code "40000" gets the generic network message; any other code
                         // shows the server message directly.
                         if (errorCode.equals("40000")) {
-                            ToastUtils.showLong(AppUtils.getString2(AppUtils.getResourceId("str_network_error", "string")));
+                            ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                         } else {
                             ToastUtils.showLong(errorMessage);
                         }

@@ -74,8 +74,8 @@ public class SignRuleView extends BaseView implements View.OnClickListener {
      * Requests the longer sign-in log with an empty role id, so it is per server rather than per
      * role. Each success replaces the list contents; failures leave the list as it was.
      */
-    private void getLongSignInLog(String cpKey, String gameServerId) {
-        ApiClient.getInstance().getLongSignLog(RequestBuilder.getInstance().buildSignInByRoleRequest(cpKey, gameServerId, ""), new BaseObserver<ResultLongSignLogBody>() {
+    private void getLongSignInLog(String uid, String gameServerId) {
+        ApiClient.getInstance().getLongSignLog(RequestBuilder.getInstance().buildSignInByRoleRequest(uid, gameServerId, ""), new BaseObserver<ResultLongSignLogBody>() {
             @Override
             public void onSuccess(ResultLongSignLogBody result) {
                 mLongList.clear();
@@ -96,8 +96,8 @@ public class SignRuleView extends BaseView implements View.OnClickListener {
      * Replaces the per-role log with the response; on failure the list keeps its previous entries,
      * empty at first.
      */
-    private void getSignInLog(String cpKey, String gameServerId, String roleId) {
-        ApiClient.getInstance().getSignLog(RequestBuilder.getInstance().buildSignInByRoleRequest(cpKey, gameServerId, roleId), new BaseObserver<ResultSignLogBody>() {
+    private void getSignInLog(String uid, String gameServerId, String roleId) {
+        ApiClient.getInstance().getSignLog(RequestBuilder.getInstance().buildSignInByRoleRequest(uid, gameServerId, roleId), new BaseObserver<ResultSignLogBody>() {
             @Override
             public void onSuccess(ResultSignLogBody result) {
                 mList.clear();
@@ -167,7 +167,7 @@ public class SignRuleView extends BaseView implements View.OnClickListener {
             // Requires a saved "roleInfo" object; if none is stored, getObject's result is
             // dereferenced on the next line.
             RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mActivity, "roleInfo");
-            getSignInLog(SdkConfig.cpKey, roleInfo.getGameServerId(), roleInfo.getRoleId());
+            getSignInLog(SdkConfig.uid, roleInfo.getGameServerId(), roleInfo.getRoleId());
         } else if (mType == 2) {
 
             // strHtml is loaded as a URL, not as inline HTML.
@@ -178,7 +178,7 @@ public class SignRuleView extends BaseView implements View.OnClickListener {
             mRecy2.setLayoutManager(mLinearLayoutManager);
             mRecy2.setAdapter(signLongDetailsAdapter);
             RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mActivity, "roleInfo");
-            getLongSignInLog(SdkConfig.cpKey, roleInfo.getGameServerId());
+            getLongSignInLog(SdkConfig.uid, roleInfo.getGameServerId());
         }
     }
 

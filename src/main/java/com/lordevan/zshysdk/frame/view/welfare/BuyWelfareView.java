@@ -59,8 +59,8 @@ public class BuyWelfareView extends BaseView implements View.OnClickListener {
      * On success the shown list is replaced, not appended to. On failure nothing changes, so the
      * list stays empty and no card is selected.
      */
-    private void getClubCardList(String cpKey) {
-        ApiClient.getInstance().getClubCard(RequestBuilder.getInstance().buildPayCheckRequestV2(cpKey), new BaseObserver<ResultClubCardBody>() {
+    private void getClubCardList(String uid) {
+        ApiClient.getInstance().getClubCard(RequestBuilder.getInstance().buildUidRequest(uid), new BaseObserver<ResultClubCardBody>() {
 
             @Override
             public void onSuccess(ResultClubCardBody o) {
@@ -116,7 +116,7 @@ public class BuyWelfareView extends BaseView implements View.OnClickListener {
         mRecy.setAdapter(adapter);
 
         //获取福利卡价格列表
-        getClubCardList(SdkConfig.cpKey);
+        getClubCardList(SdkConfig.uid);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class BuyWelfareView extends BaseView implements View.OnClickListener {
                 @Override
                 public void onPayTypeSelected(int payType) {
                     PaymentInfo paymentInfo = new PaymentInfo();
-                    paymentInfo.setUid(SdkConfig.cpKey);
+                    paymentInfo.setUid(SdkConfig.uid);
                     // The card id is turned into a string by concatenation, e.g. 12 becomes "12".
                     paymentInfo.setClubCardId(cardBean.getClubCardId() + "");//福利卡ID
                     //跳转页面

@@ -63,8 +63,8 @@ public class WelfareView extends BaseView {
      * The progress view is hidden on both success and failure. After a failure the page stays as
      * inflated.
      */
-    private void getWelfareConfig(String cpKey) {
-        ApiClient.getInstance().getWelfareConfig(RequestBuilder.getInstance().buildPayCheckRequestV2(cpKey), new BaseObserver<ResultWelfareConfigBody>() {
+    private void getWelfareConfig(String uid) {
+        ApiClient.getInstance().getWelfareConfig(RequestBuilder.getInstance().buildUidRequest(uid), new BaseObserver<ResultWelfareConfigBody>() {
 
             @Override
             public void onSuccess(ResultWelfareConfigBody o) {
@@ -95,7 +95,7 @@ public class WelfareView extends BaseView {
         layProgress = findViewById(AppUtils.getResourceId("layProgress", "id"));
         initListener();
 
-        getWelfareConfig(SdkConfig.cpKey);
+        getWelfareConfig(SdkConfig.uid);
     }
 
     /**

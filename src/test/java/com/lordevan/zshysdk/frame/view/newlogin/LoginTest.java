@@ -85,7 +85,7 @@ public class LoginTest {
     public void accountLoginEndsInTheListenerAndTheBall() {
         LoginInfo login = SdkTestSupport.login(server, activity);
         assertEquals(server.login.accounts.get(login.getUid()).token, login.getToken());
-        assertEquals(login.getUid(), SdkConfig.cpKey);
+        assertEquals(login.getUid(), SdkConfig.uid);
         assertEquals(login.getUid(), AccountDao.getFirstAccount().getUid());
         assertNotNull(view("layBall"));
         // Switching account drops the ball and opens the saved-account screen on the same account.
@@ -476,7 +476,7 @@ public class LoginTest {
     }
 
     private static String string(String name) {
-        return AppUtils.getString2(AppUtils.getResourceId(name, "string"));
+        return AppUtils.getString(AppUtils.getResourceId(name, "string"));
     }
 
     private static int id(String name) {

@@ -33,7 +33,7 @@ public class CashOutTest extends RedPackTestBase {
     @Before
     public void freshApp() {
         // A fresh start of the game: no Alipay account known yet.
-        SdkConfig.channelCode = "";
+        SdkConfig.aliAccount = "";
     }
 
     /** Claims the first level task (1.00) and opens the cash out of the level wallet. */
@@ -296,6 +296,6 @@ public class CashOutTest extends RedPackTestBase {
         reopened();
         toCashOut();
         assertEquals("已绑定支付宝提现账户", text("txtPayTypeInfo"));
-        assertEquals("alipay_ac7", SdkConfig.channelCode);
+        assertEquals("alipay_ac7", SdkConfig.aliAccount);
     }
 }
