@@ -50,11 +50,11 @@ public class FastBindAliPayDialog extends Dialog {
 
         setContentView(AppUtils.getResourceId("dialog_fastbind_alipay", "layout"));
 
-        mPhone = (TextView) findViewById(AppUtils.getResourceId("mPhone", "id"));
-        txtUser = (EditText) findViewById(AppUtils.getResourceId("txtUser", "id"));
-        txtID = (EditText) findViewById(AppUtils.getResourceId("txtID", "id"));
-        txtBind = (TextView) findViewById(AppUtils.getResourceId("txtBind", "id"));
-        layCashOtherAccount = (LinearLayout) findViewById(AppUtils.getResourceId("layCashOtherAccount", "id"));
+        mPhone = findViewById(AppUtils.getResourceId("mPhone", "id"));
+        txtUser = findViewById(AppUtils.getResourceId("txtUser", "id"));
+        txtID = findViewById(AppUtils.getResourceId("txtID", "id"));
+        txtBind = findViewById(AppUtils.getResourceId("txtBind", "id"));
+        layCashOtherAccount = findViewById(AppUtils.getResourceId("layCashOtherAccount", "id"));
 
         mPhone.setText(phone);
         // Saved name and ID are read under keys suffixed with SdkConfig.uid, so each uid keeps

@@ -43,8 +43,8 @@ public class GiftCopyDialog extends Dialog implements View.OnClickListener {
 
         setContentView(AppUtils.getResourceId("dialog_gift_copy", "layout"));
 
-        txtGiftCode = (TextView) findViewById(AppUtils.getResourceId("txtGiftCode", "id"));
-        txtConfirm = (TextView) findViewById(AppUtils.getResourceId("txtConfirm", "id"));
+        txtGiftCode = findViewById(AppUtils.getResourceId("txtGiftCode", "id"));
+        txtConfirm = findViewById(AppUtils.getResourceId("txtConfirm", "id"));
 
         txtConfirm.setOnClickListener(this);
     }

@@ -45,9 +45,9 @@ public class GiftSuccDialog extends Dialog implements View.OnClickListener {
 
         setContentView(AppUtils.getResourceId("dialog_gift_succ", "layout"));
 
-        txtConfirm = (TextView) findViewById(AppUtils.getResourceId("txtConfirm", "id"));
-        txtCancle = (TextView) findViewById(AppUtils.getResourceId("txtCancle", "id"));
-        txtCode = (TextView) findViewById(AppUtils.getResourceId("txtCode", "id"));
+        txtConfirm = findViewById(AppUtils.getResourceId("txtConfirm", "id"));
+        txtCancle = findViewById(AppUtils.getResourceId("txtCancle", "id"));
+        txtCode = findViewById(AppUtils.getResourceId("txtCode", "id"));
 
         txtConfirm.setOnClickListener(this);
         txtCancle.setOnClickListener(this);

@@ -39,10 +39,10 @@ public class LockAccountDialog extends Dialog {
 
         setContentView(AppUtils.getResourceId("dialog_lock_account", "layout"));
 
-        txtQQ = (TextView) findViewById(AppUtils.getResourceId("txtQQ", "id"));
-        txtConfirm = (TextView) findViewById(AppUtils.getResourceId("txtConfirm", "id"));
-        txtDevice = (TextView) findViewById(AppUtils.getResourceId("txtDevice", "id"));
-        txtCopyDevice = (TextView) findViewById(AppUtils.getResourceId("txtCopyDevice", "id"));
+        txtQQ = findViewById(AppUtils.getResourceId("txtQQ", "id"));
+        txtConfirm = findViewById(AppUtils.getResourceId("txtConfirm", "id"));
+        txtDevice = findViewById(AppUtils.getResourceId("txtDevice", "id"));
+        txtCopyDevice = findViewById(AppUtils.getResourceId("txtCopyDevice", "id"));
 
 
         if(TextUtils.isEmpty(SdkConfig.customerServiceQq)){

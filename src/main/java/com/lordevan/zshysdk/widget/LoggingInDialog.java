@@ -87,10 +87,10 @@ public class LoggingInDialog extends Dialog implements View.OnClickListener{
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        mCountDownPb = (ProgressBar)findViewById(AppUtils.getResourceId("count_down_pb", "id"));
+        mCountDownPb = findViewById(AppUtils.getResourceId("count_down_pb", "id"));
         mCountDownPb.startAnimation(AnimationUtils.loadAnimation(AppUtils.getContext(), AppUtils.getResourceId("yy_shape_pull_pro_anim", "drawable")));
 
-        mSwitchAccount = (Button) findViewById(AppUtils.getResourceId("switch_account_btn", "id"));
+        mSwitchAccount = findViewById(AppUtils.getResourceId("switch_account_btn", "id"));
         mSwitchAccount.setOnClickListener(this);
     }
 

@@ -43,8 +43,8 @@ public class ModifyPwdSuccDialog extends Dialog implements View.OnClickListener 
 
         setContentView(AppUtils.getResourceId("dialog_modify_pwd", "layout"));
 
-        txtConfirm = (TextView) findViewById(AppUtils.getResourceId("txtConfirm", "id"));
-        txtContent = (TextView) findViewById(AppUtils.getResourceId("txtContent", "id"));
+        txtConfirm = findViewById(AppUtils.getResourceId("txtConfirm", "id"));
+        txtContent = findViewById(AppUtils.getResourceId("txtContent", "id"));
 
         txtConfirm.setOnClickListener(this);
 

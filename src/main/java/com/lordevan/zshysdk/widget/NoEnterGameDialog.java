@@ -30,8 +30,8 @@ public class NoEnterGameDialog extends Dialog{
 		setContentView(AppUtils.getResourceId("dialog_enter_game_tips", "layout"));
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
-		txtConfirm = (TextView) findViewById(AppUtils.getResourceId("txtConfirm", "id"));
-		txtInfos = (TextView) findViewById(AppUtils.getResourceId("txtInfos", "id"));
+		txtConfirm = findViewById(AppUtils.getResourceId("txtConfirm", "id"));
+		txtInfos = findViewById(AppUtils.getResourceId("txtInfos", "id"));
 		// Lets long info text scroll inside the TextView instead of being clipped by the fixed
 		// dialog layout.
 		txtInfos.setMovementMethod(ScrollingMovementMethod.getInstance());

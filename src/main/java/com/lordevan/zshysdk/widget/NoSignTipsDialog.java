@@ -38,12 +38,12 @@ public class NoSignTipsDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(AppUtils.getResourceId("dialog_no_sign_tips", "layout"));
         
-        txtTitle = (TextView) findViewById(AppUtils.getResourceId("txtTitle", "id"));
-        signFace = (ImageView) findViewById(AppUtils.getResourceId("signFace", "id"));
-        signContent = (TextView) findViewById(AppUtils.getResourceId("signContent", "id"));
-        txtSignRandom = (RandomTextView) findViewById(AppUtils.getResourceId("txtSignRandom", "id"));
-        layRandom = (LinearLayout) findViewById(AppUtils.getResourceId("layRandom", "id"));
-        txtKnow = (TextView) findViewById(AppUtils.getResourceId("txtKnow", "id"));
+        txtTitle = findViewById(AppUtils.getResourceId("txtTitle", "id"));
+        signFace = findViewById(AppUtils.getResourceId("signFace", "id"));
+        signContent = findViewById(AppUtils.getResourceId("signContent", "id"));
+        txtSignRandom = findViewById(AppUtils.getResourceId("txtSignRandom", "id"));
+        layRandom = findViewById(AppUtils.getResourceId("layRandom", "id"));
+        txtKnow = findViewById(AppUtils.getResourceId("txtKnow", "id"));
         
         // The amount text must be set before start(), since the animation runs over the current
         // text.

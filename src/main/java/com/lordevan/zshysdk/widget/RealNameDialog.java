@@ -49,12 +49,12 @@ public class RealNameDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(AppUtils.getResourceId("dialog_real_name", "layout"));
 
-        editUserName = (EditText) findViewById(AppUtils.getResourceId("editUserName", "id"));
-        editID = (EditText) findViewById(AppUtils.getResourceId("editID", "id"));
-        txtConfirm = (TextView) findViewById(AppUtils.getResourceId("txtConfirm", "id"));
-        imgClose = (ImageView) findViewById(AppUtils.getResourceId("imgClose", "id"));
-        layCompo = (LinearLayout) findViewById(AppUtils.getResourceId("layCompo", "id"));
-        mRelScrollView = (ScrollView) findViewById(AppUtils.getResourceId("mRelScrollView", "id"));
+        editUserName = findViewById(AppUtils.getResourceId("editUserName", "id"));
+        editID = findViewById(AppUtils.getResourceId("editID", "id"));
+        txtConfirm = findViewById(AppUtils.getResourceId("txtConfirm", "id"));
+        imgClose = findViewById(AppUtils.getResourceId("imgClose", "id"));
+        layCompo = findViewById(AppUtils.getResourceId("layCompo", "id"));
+        mRelScrollView = findViewById(AppUtils.getResourceId("mRelScrollView", "id"));
         
         // In landscape the dialog height is the screen height minus the status bar and a 120 px
         // margin, e.g. 1080 - 60 - 120 = 900 px.

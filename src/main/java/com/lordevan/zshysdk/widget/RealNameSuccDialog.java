@@ -26,9 +26,9 @@ public class RealNameSuccDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(AppUtils.getResourceId("dialog_realname_succ", "layout"));
-		txtCompoMoney = (TextView) findViewById(AppUtils.getResourceId("txtCompoMoney", "id"));
-		txtCompoInfos = (TextView) findViewById(AppUtils.getResourceId("txtCompoInfos", "id"));
-		btnGet = (TextView) findViewById(AppUtils.getResourceId("btnGet", "id"));
+		txtCompoMoney = findViewById(AppUtils.getResourceId("txtCompoMoney", "id"));
+		txtCompoInfos = findViewById(AppUtils.getResourceId("txtCompoInfos", "id"));
+		btnGet = findViewById(AppUtils.getResourceId("btnGet", "id"));
 		
 		txtCompoMoney.setText(SdkConfig.realNameCouponMoney);
 		// If realNameCouponCondition is null the string concatenation shows the text "null".

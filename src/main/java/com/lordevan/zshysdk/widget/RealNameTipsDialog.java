@@ -26,9 +26,9 @@ public class RealNameTipsDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppUtils.getResourceId("dialog_realname_tips", "layout"));
-        txtCancle = (TextView) findViewById(AppUtils.getResourceId("txtCancle", "id"));
-        txtConfirm = (TextView) findViewById(AppUtils.getResourceId("txtConfirm", "id"));
-        txtInfos = (TextView) findViewById(AppUtils.getResourceId("txtInfos", "id"));
+        txtCancle = findViewById(AppUtils.getResourceId("txtCancle", "id"));
+        txtConfirm = findViewById(AppUtils.getResourceId("txtConfirm", "id"));
+        txtInfos = findViewById(AppUtils.getResourceId("txtInfos", "id"));
         
         txtCancle.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -74,11 +74,11 @@ public class ReceiveSuccDialog extends Dialog implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(AppUtils.getResourceId("dialog_receive_succ2", "layout"));
 
-        txtConfirm = (TextView) findViewById(AppUtils.getResourceId("txtConfirm", "id"));
-        txtContent = (TextView) findViewById(AppUtils.getResourceId("txtContent", "id"));
-        mNoRemindAgainLl = (LinearLayout) findViewById(AppUtils.getResourceId("no_remind_again_ll", "id"));
-        mNoRemindAgainIv = (ImageView) findViewById(AppUtils.getResourceId("no_remind_again_iv", "id"));
-        txtMoney = (RandomTextView) findViewById(AppUtils.getResourceId("txtMoney", "id"));
+        txtConfirm = findViewById(AppUtils.getResourceId("txtConfirm", "id"));
+        txtContent = findViewById(AppUtils.getResourceId("txtContent", "id"));
+        mNoRemindAgainLl = findViewById(AppUtils.getResourceId("no_remind_again_ll", "id"));
+        mNoRemindAgainIv = findViewById(AppUtils.getResourceId("no_remind_again_iv", "id"));
+        txtMoney = findViewById(AppUtils.getResourceId("txtMoney", "id"));
 
         txtConfirm.setOnClickListener(this);
         mNoRemindAgainLl.setOnClickListener(this);
