@@ -90,8 +90,7 @@ public class ClearableEditText extends EditText {
         getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                String remid = getText().toString().trim();
-                if (!TextUtils.isEmpty(remid) && getCompoundDrawables()[2] == null) {
+                if (!TextUtils.isEmpty(getText().toString().trim()) && getCompoundDrawables()[2] == null) {
                     setClearIconVisible(true);
                 }
             }

@@ -86,9 +86,7 @@ public class LockAccountDialog extends Dialog {
                 cm.setPrimaryClip(mClipData);
                 // The toast appears only if the clipboard holds a clip after the write.
                 if (cm.hasPrimaryClip()) {
-                    ClipData data = cm.getPrimaryClip();
-                    ClipData.Item item = data.getItemAt(0);
-                    item.getText();
+                    cm.getPrimaryClip().getItemAt(0).getText();
                     ToastUtils.showLong("已复制剪切板");
                 }
             }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -56,8 +55,7 @@ public class LoggingInDialog extends Dialog implements View.OnClickListener{
             int statusBarHeight = StatusBarUtils.getStatusBarHeight(mActivity);
 
             DisplayMetrics dm = new DisplayMetrics();
-            Display display = mActivity.getWindowManager().getDefaultDisplay();
-            display.getMetrics(dm);
+            mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
             // The edited attributes take effect only once passed back to setAttributes.
             WindowManager.LayoutParams params = this.getWindow().getAttributes();
@@ -69,8 +67,7 @@ public class LoggingInDialog extends Dialog implements View.OnClickListener{
             window.setGravity(Gravity.CENTER);
         } else {
             DisplayMetrics dm = new DisplayMetrics();
-            Display display = mActivity.getWindowManager().getDefaultDisplay();
-            display.getMetrics(dm);
+            mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 
             WindowManager.LayoutParams params = this.getWindow().getAttributes();
 

@@ -90,10 +90,9 @@ public class RealNameDialog extends Dialog {
         	layCompo.setVisibility(View.GONE);
 		} else {
 			layCompo.setVisibility(View.VISIBLE);
-			Handler mHandler = new Handler(Looper.getMainLooper());
 			// The scroll is delayed 300 ms so layout has finished; scrolling earlier would have no
 			// measured content to move.
-			mHandler.postDelayed(new Runnable() {
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					if(AppUtils.isLandscape(mActivity)){
