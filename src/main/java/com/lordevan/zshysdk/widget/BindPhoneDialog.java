@@ -37,7 +37,7 @@ public class BindPhoneDialog extends Dialog
 	private ImageView back_iv;
 	private EditText editPhone;
 	private ClearableEditText editCode; 
-	private TextView getCode;
+	private TextView txtGetCode;
 	private TextView txtBindPhone;
 	private Activity mActivity;
 	/**
@@ -57,7 +57,7 @@ public class BindPhoneDialog extends Dialog
 		super.onCreate(saveInstance);
 		setContentView(AppUtils.getResourceId("dialog_bind_phone", "layout"));
 		back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
-		getCode = findViewById(AppUtils.getResourceId("get_verification_code_btn", "id"));
+		txtGetCode = findViewById(AppUtils.getResourceId("get_verification_code_btn", "id"));
 		txtBindPhone = findViewById(AppUtils.getResourceId("finish_btn", "id"));
 		editPhone = findViewById(AppUtils.getResourceId("phone_num_et", "id"));
 		editCode = findViewById(AppUtils.getResourceId("verification_code_et", "id"));
@@ -66,20 +66,20 @@ public class BindPhoneDialog extends Dialog
 			int statusbarHeight = StatusBarUtils.getStatusBarHeight(mActivity);
 			DisplayMetrics dm = new DisplayMetrics();
 			mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-			WindowManager.LayoutParams p = getWindow().getAttributes();
+			WindowManager.LayoutParams params = getWindow().getAttributes();
 			// In landscape the height is the screen height minus the status bar and a further 120
 			// px; e.g. 1080 − 60 − 120 = 900.
-			p.height = dm.heightPixels - statusbarHeight - 120;
+			params.height = dm.heightPixels - statusbarHeight - 120;
 			Window dialogWindow = getWindow();
-			dialogWindow.setAttributes(p);
+			dialogWindow.setAttributes(params);
 			dialogWindow.setGravity(Gravity.CENTER);
 		} else {
 			DisplayMetrics dm = new DisplayMetrics();
 			mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-			WindowManager.LayoutParams p = getWindow().getAttributes();
-			p.height = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_320", "dimen"));
+			WindowManager.LayoutParams params = getWindow().getAttributes();
+			params.height = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_320", "dimen"));
 			Window dialogWindow = getWindow();
-			dialogWindow.setAttributes(p);
+			dialogWindow.setAttributes(params);
 			dialogWindow.setGravity(Gravity.CENTER);
 		}
 		
@@ -90,7 +90,7 @@ public class BindPhoneDialog extends Dialog
 		//返回
 		back_iv.setOnClickListener(new View.OnClickListener() {//返回
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Back ends the login like "continue" (login view removed, ball shown) before closing,
 				// since the dialog cannot be cancelled any other way.
 				FloatBallManager.getInstance().showFloatBall();
@@ -100,19 +100,19 @@ public class BindPhoneDialog extends Dialog
 		});
 		
 		//获取验证码
-		getCode.setOnClickListener(new View.OnClickListener() 
+		txtGetCode.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
-			public void onClick(View arg0) {
-				String accountStr = editPhone.getText().toString().trim();
-				if (TextUtils.isEmpty(accountStr)) {
+			public void onClick(View v) {
+				String phone = editPhone.getText().toString().trim();
+				if (TextUtils.isEmpty(phone)) {
 					ToastUtils.showLong(AppUtils.getResourceId("phone_number_can_not_be_empty", "string"));
 					return;
 				}
 				
 				// The send path uses the strict number check, while the bind path uses
 				// isMobileNumber; the two may accept different inputs.
-				if (!AppUtils.isMobileNumberStrict(accountStr)) {
+				if (!AppUtils.isMobileNumberStrict(phone)) {
 					ToastUtils.showLong(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string"));
 					return;
 				}
@@ -120,8 +120,8 @@ public class BindPhoneDialog extends Dialog
 				showProgressDialog();
 				// The button stays disabled until the countdown finishes or the request fails,
 				// which prevents repeated sends.
-				getCode.setEnabled(false);
-				ApiClient.getInstance().sendSmsCode(RequestBuilder.getInstance().buildVerificationCodeRequest(accountStr, AppUtils.getString(AppUtils.getResourceId("verification_code_bind_phone", "string"))), new BaseObserver<JSONObject>() {
+				txtGetCode.setEnabled(false);
+				ApiClient.getInstance().sendSmsCode(RequestBuilder.getInstance().buildVerificationCodeRequest(phone, AppUtils.getString(AppUtils.getResourceId("verification_code_bind_phone", "string"))), new BaseObserver<JSONObject>() {
 					@Override
 					public void onSuccess(JSONObject data) {
 						dissProgressDialog();
@@ -133,7 +133,7 @@ public class BindPhoneDialog extends Dialog
 					@Override
 					public void onFailure(String code, String msg) {
 						dissProgressDialog();
-						getCode.setEnabled(true);
+						txtGetCode.setEnabled(true);
 						// Error codes not listed here show no message, but the button is still
 						// re-enabled.
 						switch (code) {
@@ -155,9 +155,9 @@ public class BindPhoneDialog extends Dialog
 		//完成
 		txtBindPhone.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				final String account = editPhone.getText().toString().trim();
-				if(!AppUtils.isMobileNumber(account)){
+			public void onClick(View v) {
+				final String phone = editPhone.getText().toString().trim();
+				if(!AppUtils.isMobileNumber(phone)){
 					ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
 					return;
 				}
@@ -168,15 +168,15 @@ public class BindPhoneDialog extends Dialog
 					return;
 				}
 				showProgressDialog();
-				ApiClient.getInstance().bindPhone(RequestBuilder.getInstance().buildBindPhoneRequest(SdkConfig.uid, account, vcode), new BaseObserver<JSONObject>() {
+				ApiClient.getInstance().bindPhone(RequestBuilder.getInstance().buildBindPhoneRequest(SdkConfig.uid, phone, vcode), new BaseObserver<JSONObject>() {
 					@Override
 					public void onSuccess(JSONObject data) {
 						dissProgressDialog();
-						SdkConfig.phone = account;
+						SdkConfig.phone = phone;
 						// Rewrites the first stored account with the new phone appended;
 						// getFirstAccount returning null would throw here.
 						AccountInfo info = AccountDao.getFirstAccount();
-						AccountDao.saveAccount(info.getUid(), info.getAccount(), info.getPwd(), info.getToken(), info.getLoginType(), account);
+						AccountDao.saveAccount(info.getUid(), info.getAccount(), info.getPwd(), info.getToken(), info.getLoginType(), phone);
 						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("bind_phone_succcess", "string")));
 						FloatBallManager.getInstance().showFloatBall();
 						downTimer.cancel();
@@ -225,14 +225,14 @@ public class BindPhoneDialog extends Dialog
 	private CountDownTimer downTimer = new CountDownTimer(60000, 1000){
 		@Override
 		public void onTick(long millisUntilFinished) {
-			getCode.setText("" + millisUntilFinished / 1000 + "s");
+			txtGetCode.setText("" + millisUntilFinished / 1000 + "s");
 		}
 		
 		@Override
 		public void onFinish() {
-			getCode.setEnabled(true);
+			txtGetCode.setEnabled(true);
 			// The int overload of setText treats the value as a string resource id.
-			getCode.setText(AppUtils.getResourceId("get_verification_code", "string"));
+			txtGetCode.setText(AppUtils.getResourceId("get_verification_code", "string"));
 		}
 	};
 }
