@@ -33,7 +33,7 @@ public class FastBindAliPayDialog extends Dialog {
     public interface FastBindAliPayListener {
         void onOtherAccountClick();
 
-        void onSubmitBind(String txtUser, String idCard);
+        void onSubmitBind(String realName, String idCard);
     }
 
     public FastBindAliPayDialog(Activity context, String phone, FastBindAliPayListener listener) {

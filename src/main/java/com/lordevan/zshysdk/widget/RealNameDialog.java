@@ -108,27 +108,27 @@ public class RealNameDialog extends Dialog {
         txtConfirm.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				String userName = editUserName.getText().toString().trim();
-		        String userId = editID.getText().toString().trim();
+				String realName = editUserName.getText().toString().trim();
+		        String idCard = editID.getText().toString().trim();
 				
 				// Checks run in order: empty name, empty ID, then ID format; the first failure
 				// shows a toast and stops.
-				if(TextUtils.isEmpty(userName)){
+				if(TextUtils.isEmpty(realName)){
 					ToastUtils.showLong("真实姓名不能为空");
 					return ;
 				}
-				if(TextUtils.isEmpty(userId)){
+				if(TextUtils.isEmpty(idCard)){
 					ToastUtils.showLong("身份证号不能为空");
 					return ;
 				}
 				//验证身份证号
-				if(!IdCardUtils.isValidId(userId)) {
+				if(!IdCardUtils.isValidId(idCard)) {
 					ToastUtils.showLong("请输入正确的身份证号码!");
 					return;
 				}
 				// The dialog is not dismissed here; the listener decides whether to close it after
 				// verification.
-				confirmListener.onConfirm(userName, userId);
+				confirmListener.onConfirm(realName, idCard);
 			}
 		});
         imgClose.setOnClickListener(new View.OnClickListener() {
@@ -143,7 +143,7 @@ public class RealNameDialog extends Dialog {
 	}
 	
 	public interface RealNameListener{
-		public void onConfirm(String username, String userID);
+		public void onConfirm(String realName, String idCard);
 		public void onCloseClick();
 	}
 	
