@@ -81,9 +81,9 @@ public class LockAccountDialog extends Dialog {
                 // Copies whatever txtDevice shows at click time.
                 String deviceTxt = txtDevice.getText().toString();
                 ClipboardManager cm = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText(null, deviceTxt);
+                ClipData clipData = ClipData.newPlainText(null, deviceTxt);
                 // 将ClipData内容放到系统剪贴板里。
-                cm.setPrimaryClip(mClipData);
+                cm.setPrimaryClip(clipData);
                 // The toast appears only if the clipboard holds a clip after the write.
                 if (cm.hasPrimaryClip()) {
                     cm.getPrimaryClip().getItemAt(0).getText();

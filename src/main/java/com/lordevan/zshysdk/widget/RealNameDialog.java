@@ -59,11 +59,11 @@ public class RealNameDialog extends Dialog {
         // In landscape the dialog height is the screen height minus the status bar and a 120 px
         // margin, e.g. 1080 - 60 - 120 = 900 px.
         if(AppUtils.isLandscape(mActivity)){
-        	int mStatusBarHeight = StatusBarUtils.getStatusBarHeight(mActivity);
+        	int statusBarHeight = StatusBarUtils.getStatusBarHeight(mActivity);
         	DisplayMetrics metrics = new DisplayMetrics();
     		mActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
     		WindowManager.LayoutParams params = getWindow().getAttributes();
-    		params.height = metrics.heightPixels - mStatusBarHeight -120 ;
+    		params.height = metrics.heightPixels - statusBarHeight -120 ;
 
     		Window dialogWindow = getWindow();
     		dialogWindow.setAttributes(params);

@@ -19,9 +19,9 @@ public class RechargeBiDialog extends Dialog implements View.OnClickListener {
     private TextView txtContent;
     private TextView txtCancle;
 
-    public RechargeBiDialog(Activity mContext, OnConfirmListener listener) {
-        super(mContext, AppUtils.getResourceId("dialog_with_alpha", "style"));
-        this.mContext = mContext;
+    public RechargeBiDialog(Activity context, OnConfirmListener listener) {
+        super(context, AppUtils.getResourceId("dialog_with_alpha", "style"));
+        this.mContext = context;
         this.listener = listener;
     }
 

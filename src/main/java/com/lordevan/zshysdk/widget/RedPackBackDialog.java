@@ -18,9 +18,9 @@ public class RedPackBackDialog extends Dialog implements View.OnClickListener {
     private TextView txtConfirm;
     private TextView txtContent;
 
-    public RedPackBackDialog(Activity mContext, OnConfirmListener listener) {
-        super(mContext, AppUtils.getResourceId("dialog_with_alpha", "style"));
-        this.mContext = mContext;
+    public RedPackBackDialog(Activity context, OnConfirmListener listener) {
+        super(context, AppUtils.getResourceId("dialog_with_alpha", "style"));
+        this.mContext = context;
         this.listener = listener;
     }
 

@@ -17,9 +17,9 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     public OnConfirmListener listener;
     private TextView txtConfirm;
 
-    public ShareDialog(Activity mContext, OnConfirmListener listener) {
-        super(mContext, AppUtils.getResourceId("dialog_with_alpha", "style"));
-        this.mContext = mContext;
+    public ShareDialog(Activity context, OnConfirmListener listener) {
+        super(context, AppUtils.getResourceId("dialog_with_alpha", "style"));
+        this.mContext = context;
         this.listener = listener;
     }
 

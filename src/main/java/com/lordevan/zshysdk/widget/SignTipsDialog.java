@@ -21,9 +21,9 @@ public class SignTipsDialog extends Dialog {
     private int allLevel = 0;
     private int nowLevel = 0;
 
-    public SignTipsDialog(Activity mContext, int allLevel, int nowLevel) {
-        super(mContext, AppUtils.getResourceId("dialog_with_alpha", "style"));
-        this.mContext = mContext;
+    public SignTipsDialog(Activity context, int allLevel, int nowLevel) {
+        super(context, AppUtils.getResourceId("dialog_with_alpha", "style"));
+        this.mContext = context;
         this.allLevel = allLevel;
         this.nowLevel = nowLevel;
     }

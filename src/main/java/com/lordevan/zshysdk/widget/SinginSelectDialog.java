@@ -28,9 +28,9 @@ public class SinginSelectDialog extends Dialog implements View.OnClickListener {
      */
     private int type = 0;
 
-    public SinginSelectDialog(Activity mContext, OnTypeSelectedListener listener) {
-        super(mContext, AppUtils.getResourceId("dialog_with_alpha", "style"));
-        this.mContext = mContext;
+    public SinginSelectDialog(Activity context, OnTypeSelectedListener listener) {
+        super(context, AppUtils.getResourceId("dialog_with_alpha", "style"));
+        this.mContext = context;
         this.listener = listener;
     }
 

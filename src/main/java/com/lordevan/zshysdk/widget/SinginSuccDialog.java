@@ -22,9 +22,9 @@ public class SinginSuccDialog extends Dialog implements View.OnClickListener {
     private TextView txtContent;
     private TextView txtRoleInfo;
 
-    public SinginSuccDialog(Activity mContext, OnConfirmListener listener) {
-        super(mContext, AppUtils.getResourceId("dialog_with_alpha", "style"));
-        this.mContext = mContext;
+    public SinginSuccDialog(Activity context, OnConfirmListener listener) {
+        super(context, AppUtils.getResourceId("dialog_with_alpha", "style"));
+        this.mContext = context;
         this.listener = listener;
     }
 
