@@ -21,7 +21,7 @@ public class AskBindPhoneDialog extends Dialog implements View.OnClickListener {
 	private Activity mActivity;
 	private AccountInfo mAccountInfo;
 	private LoginContainerView mContainer;
-	private AskBindPhoneListener askOnClickListener;
+	private AskBindPhoneListener listener;
 
 	private LinearLayout mNoRemindAgainLl;
 	private ImageView mNoRemindAgainIv;
@@ -33,11 +33,11 @@ public class AskBindPhoneDialog extends Dialog implements View.OnClickListener {
 	 */
 	public static AskBindPhoneDialog mInstance;
 
-	public AskBindPhoneDialog(Activity activity, LoginContainerView container, AskBindPhoneListener askOnClickListener) {
+	public AskBindPhoneDialog(Activity activity, LoginContainerView container, AskBindPhoneListener listener) {
 		super(activity, AppUtils.getResourceId("dialog_with_alpha", "style"));
 		mActivity = activity;
 		mContainer = container;
-		this.askOnClickListener = askOnClickListener;
+		this.listener = listener;
 	}
 
 	//用户点击"不再提示"复选框
@@ -62,9 +62,9 @@ public class AskBindPhoneDialog extends Dialog implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == AppUtils.getResourceId("bind_phone_btn", "id")) {//bind phone
 			// Neither button dismisses the dialog; the listener is responsible for closing it.
-			askOnClickListener.onBindPhone(mIsSelected);
+			listener.onBindPhone(mIsSelected);
 		} else if (v.getId() == AppUtils.getResourceId("continue_login_btn", "id")) {//continue login
-			askOnClickListener.onContinueLogin(mIsSelected);
+			listener.onContinueLogin(mIsSelected);
 		} else if (v.getId() == AppUtils.getResourceId("no_remind_again_ll", "id")) {//checkbox
 			clickNoRemindAgain();
 		}

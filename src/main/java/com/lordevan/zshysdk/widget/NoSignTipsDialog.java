@@ -69,10 +69,9 @@ public class NoSignTipsDialog extends Dialog {
 		signContent.setText(content);
 	}
 	
-	public void setSignFace(String url){
-		// The argument is a mipmap resource name, not a URL; an unknown name yields an id the
-		// image view cannot load.
-		signFace.setImageResource(AppUtils.getResourceId(url, "mipmap"));
+	public void setSignFace(String faceName){
+		// An unknown mipmap name yields an id the image view cannot load.
+		signFace.setImageResource(AppUtils.getResourceId(faceName, "mipmap"));
 	}
 	
 	public void setTxtTitle(String title){

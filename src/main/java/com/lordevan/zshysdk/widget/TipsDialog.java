@@ -59,10 +59,7 @@ public class TipsDialog extends Dialog implements View.OnClickListener {
         txtContent.setText(text);
     }
 
-    /**
-     * The int overload is treated as a string resource id, not a number to display.
-     */
-    public void setContent(int text){
-        txtContent.setText(text);
+    public void setContent(int resId){
+        txtContent.setText(resId);
     }
 }
