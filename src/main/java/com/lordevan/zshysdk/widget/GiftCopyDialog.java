@@ -53,7 +53,7 @@ public class GiftCopyDialog extends Dialog implements View.OnClickListener {
      * Works only after onCreate has run, since txtGiftCode is assigned there; call it after
      * show().
      */
-    public void setTxtCode(String str) {
-        txtGiftCode.setText(str);
+    public void setTxtCode(String code) {
+        txtGiftCode.setText(code);
     }
 }

@@ -34,11 +34,11 @@ public class LinearGradientFontSpan extends ReplacementSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         //shader的一个子类，专门用来渲染色彩梯度
-        LinearGradient localLinearGradient = new LinearGradient(0.0F, 0.0F, 0.0F, paint.descent() - paint.ascent(),startColor, endColor, Shader.TileMode.REPEAT);
+        LinearGradient linearGradient = new LinearGradient(0.0F, 0.0F, 0.0F, paint.descent() - paint.ascent(),startColor, endColor, Shader.TileMode.REPEAT);
         //设置当前Paint不透明度为255，也就是完全不透明
         paint.setAlpha(255);
         //Shader设置给Paint
-        paint.setShader(localLinearGradient);
+        paint.setShader(linearGradient);
         //利用带有Shader的paint画出字符
         canvas.drawText(text, start, end, x, y, paint);
     }

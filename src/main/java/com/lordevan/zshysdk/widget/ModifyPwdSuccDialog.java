@@ -56,11 +56,11 @@ public class ModifyPwdSuccDialog extends Dialog implements View.OnClickListener 
     /**
      * Like setTxtContent, this needs the views from onCreate, so call it after show().
      */
-    public void setBtnTxt(String str){
-        txtConfirm.setText(str);
+    public void setBtnTxt(String txt){
+        txtConfirm.setText(txt);
     }
 
-    public void setTxtContent(String str){
-        txtContent.setText(str);
+    public void setTxtContent(String content){
+        txtContent.setText(content);
     }
 }

@@ -23,14 +23,14 @@ public class NoSignTipsDialog extends Dialog {
 	private RandomTextView txtSignRandom;
 	private LinearLayout layRandom;
 	private TextView txtKnow;
-	private String dMoney;
-	private String dDays;
+	private String deductMoney;
+	private String deductDays;
 
 	public NoSignTipsDialog (Activity context, String days, String money) {
 		super(context, AppUtils.getResourceId("dialog_with_alpha", "style"));
 		mContext = context;
-		dMoney = money;
-		dDays = days;
+		deductMoney = money;
+		deductDays = days;
 	}
 	
 	@Override
@@ -47,13 +47,13 @@ public class NoSignTipsDialog extends Dialog {
         
         // The amount text must be set before start(), since the animation runs over the current
         // text.
-        txtSignRandom.setText(dMoney);
+        txtSignRandom.setText(deductMoney);
         txtSignRandom.setPointAnimation(false);
         txtSignRandom.setSpeeds(1);   
         txtSignRandom.start();  
         
         // Overwrites any title; calling setTxtTitle after show() replaces this default.
-        txtTitle.setText("你有" + dDays + "天未签到");
+        txtTitle.setText("你有" + deductDays + "天未签到");
         txtKnow.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
