@@ -70,8 +70,8 @@ public class BuyWelfareDialog extends Dialog implements View.OnClickListener {
         txtCancle.setOnClickListener(this);
         txtConfirm.setOnClickListener(this);
 
-        // The string is parsed as HTML, so the role key and card name are shown inside markup; the
-        // role key is the part rendered larger and in the highlight color.
+        // The string is parsed as HTML, so the user name and card name are shown inside markup; the
+        // user name is the part rendered larger and in the highlight color.
         String info = "您正在给账号<font color='#ff592c'><big>" + SdkConfig.userName + "</big></font>，购买" + cardBean.getClubCardName() + "，请选择您的支付方式：";
 
         txtBuyInfo.setText(Html.fromHtml(info));
