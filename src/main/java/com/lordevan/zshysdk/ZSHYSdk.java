@@ -47,7 +47,7 @@ public class ZSHYSdk {
     private static volatile ZSHYSdk instance;
 
     /** The game's login listener; the login screens answer it. */
-    public LoginListener sICallbackLoginInfo;
+    public LoginListener loginListener;
     /** The game's pay listener; the pay panel answers it. */
     public PayListener payListener;
     private SwitchAccountListener switchAccountListener;
@@ -131,7 +131,7 @@ public class ZSHYSdk {
      */
     public void login(Activity activity, LoginListener listener) {
         mActivity = activity;
-        sICallbackLoginInfo = listener;
+        loginListener = listener;
         FloatBallManager2.getInstance().attach(activity);
         FloatBallManager.getInstance().attach(activity).show(activity, 0);
     }

@@ -308,10 +308,10 @@ public class LoginContainerView extends FrameLayout {
 		AccountDao.saveAccount(info.getUid(), info.getAccount(), info.getPwd(), info.getToken(), info.getLoginType(),
 				info.getPhone());
 
-		if (ZSHYSdk.getInstance().sICallbackLoginInfo != null) {
+		if (ZSHYSdk.getInstance().loginListener != null) {
 			SdkConfig.userName = userName;
 			LoginInfo loginInfo = new LoginInfo(info.getUid(), info.getToken());
-			ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(loginInfo);
+			ZSHYSdk.getInstance().loginListener.onSuccess(loginInfo);
 		}
 
 		// With no bound phone the bind prompt may appear; in every other path the login view is

@@ -402,7 +402,7 @@ public class FloatPanelTest {
 
         // The login screens are back: log in with the account and the new password.
         LoginInfo[] again = new LoginInfo[1];
-        ZSHYSdk.getInstance().sICallbackLoginInfo = new com.lordevan.zshysdk.listener.LoginListener() {
+        ZSHYSdk.getInstance().loginListener = new com.lordevan.zshysdk.listener.LoginListener() {
             public void onSuccess(LoginInfo loginInfo) {
                 again[0] = loginInfo;
             }

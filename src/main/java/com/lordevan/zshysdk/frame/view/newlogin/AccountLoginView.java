@@ -199,11 +199,11 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
         AccountDao.saveAccount(uid, account, pwd, token, AppUtils.getString(AppUtils.getResourceId(
                 "login_type_yy_account", "string")), phone);
         final LoginInfo ltm = new LoginInfo(uid, token);
-        if (ZSHYSdk.getInstance().sICallbackLoginInfo != null) {
+        if (ZSHYSdk.getInstance().loginListener != null) {
             // userName is set only when a game callback is registered. Later code that reads
             // userName, such as the bind-phone request, relies on this having happened.
             SdkConfig.userName = account;
-            ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(ltm);
+            ZSHYSdk.getInstance().loginListener.onSuccess(ltm);
         }
     }
 

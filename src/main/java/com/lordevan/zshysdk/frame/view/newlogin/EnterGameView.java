@@ -111,8 +111,8 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
      */
     private void saveCapture(String uid, String token) {
         final LoginInfo ltm = new LoginInfo(uid, token);
-        if (ZSHYSdk.getInstance().sICallbackLoginInfo != null) {
-            ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(ltm);
+        if (ZSHYSdk.getInstance().loginListener != null) {
+            ZSHYSdk.getInstance().loginListener.onSuccess(ltm);
             if (body.isRegister()) {
                 //注册成功，上报风控
                 AliRiskReporter.getInstance().reportAliSession(SdkConfig.aliSessionId, SdkConfig.uid);

@@ -294,9 +294,9 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
         LoginInfo result = new LoginInfo(body.getUid(), body.getToken());
 
         //登陆成功回调
-        if (ZSHYSdk.getInstance().sICallbackLoginInfo != null) {
+        if (ZSHYSdk.getInstance().loginListener != null) {
             SdkConfig.userName = body.getUserName();
-            ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(result);
+            ZSHYSdk.getInstance().loginListener.onSuccess(result);
 
             // The risk session is reported only when mPhoneType is 0, meaning the lookup did not
             // report the phone as an existing user.

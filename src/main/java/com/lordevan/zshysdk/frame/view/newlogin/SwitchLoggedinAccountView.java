@@ -339,10 +339,10 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
         // 登录成功，存入数据库
         AccountDao.saveAccount(account.getUid(), account.getAccount(), account.getPwd(), account.getToken(), account.getLoginType(), account.getPhone());
         // 回调登录成功
-        if (ZSHYSdk.getInstance().sICallbackLoginInfo != null) {
+        if (ZSHYSdk.getInstance().loginListener != null) {
             SdkConfig.userName = userName;
             LoginInfo loginInfo = new LoginInfo(account.getUid(), account.getToken());
-            ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(loginInfo);
+            ZSHYSdk.getInstance().loginListener.onSuccess(loginInfo);
         }
 
 
