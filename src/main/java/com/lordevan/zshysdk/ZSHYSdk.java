@@ -231,7 +231,7 @@ public class ZSHYSdk {
     }
 
     /** The cutout's depth in px (its bounding rect's shorter side), 0 without one. */
-    public int getmRectHeight() {
+    public int getNotchHeight() {
         Rect rect = getCutout();
         return rect == null ? 0 : Math.min(rect.width(), rect.height());
     }

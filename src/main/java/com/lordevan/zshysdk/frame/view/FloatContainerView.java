@@ -197,7 +197,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layInSide.getLayoutParams();
             layoutParams.height = AppUtils.getScreenHeight(mContext);
             if (ZSHYSdk.getInstance().isHasNotch()) {//刘海屏
-                layoutParams.leftMargin = ZSHYSdk.getInstance().getmRectHeight();
+                layoutParams.leftMargin = ZSHYSdk.getInstance().getNotchHeight();
             }
             layInSide.setLayoutParams(layoutParams);
 
