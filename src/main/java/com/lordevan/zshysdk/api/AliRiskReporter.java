@@ -26,8 +26,8 @@ public class AliRiskReporter {
     /**
      * 上报阿里风控识别 Session
      */
-    public void reportAliSession(String sessionId, String orderId) {
-        ApiClient.getInstance().sendDevice(RequestBuilder.getInstance().buildAliSessionRequest(sessionId, orderId), new BaseObserver<JSONObject>() {
+    public void reportAliSession(String sessionId, String uid) {
+        ApiClient.getInstance().sendDevice(RequestBuilder.getInstance().buildAliSessionRequest(sessionId, uid), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
                 LogUtils.i("aliSessionSucc", "风险识别回传成功");

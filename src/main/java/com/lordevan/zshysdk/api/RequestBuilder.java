@@ -81,9 +81,9 @@ public class RequestBuilder {
     }
     
 
-    private ReqLoginBody buildLoginBody(String userNameAccount, String userPassword, String loginType) {
+    private ReqLoginBody buildLoginBody(String userName, String userPassword, String loginType) {
         ReqLoginBody body = new ReqLoginBody();
-        body.setUserName(userNameAccount);
+        body.setUserName(userName);
         body.setPwd(userPassword);
         body.setLoginType(loginType);
         return body;
@@ -106,14 +106,14 @@ public class RequestBuilder {
     /**
      * 构建密码恢复请求数据
      *
-     * @param userNameAccount 用户名账号
+     * @param phone 手机号码
      * @param validCode 验证码
      * @param userPassword 新密码
      * @return 密码恢复JSON请求数据
      */
-    public String buildRecoverPwdRequest(String userNameAccount, String validCode, String userPassword) {
+    public String buildRecoverPwdRequest(String phone, String validCode, String userPassword) {
         ReqContent<ReqRecoverPwdBody> content = new ReqContent<>();
-        ReqRecoverPwdBody body = new ReqRecoverPwdBody(userPassword, validCode,userNameAccount);
+        ReqRecoverPwdBody body = new ReqRecoverPwdBody(userPassword, validCode,phone);
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
@@ -192,15 +192,15 @@ public class RequestBuilder {
     /**
      * 构建注册请求数据
      *
-     * @param userNameAccount 用户名账号
+     * @param userName 用户名
      * @param userPassword 用户密码
      * @param type 登录类型
      * @param code 注册码
      * @return 注册JSON请求数据
      */
-    public String buildRegisterRequest(String userNameAccount, String userPassword, String type, String code) {
+    public String buildRegisterRequest(String userName, String userPassword, String type, String code) {
         ReqContent<ReqRegisterBody> content = new ReqContent<>();
-        ReqRegisterBody body = buildRegisterBody(userNameAccount, userPassword, type, code);
+        ReqRegisterBody body = buildRegisterBody(userName, userPassword, type, code);
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
@@ -210,14 +210,14 @@ public class RequestBuilder {
     /**
      * 构建登录请求数据
      *
-     * @param userNameAccount 用户名账号
+     * @param userName 用户名（账号或手机号）
      * @param userPassword 用户密码
      * @param type 登录类型
      * @return 登录JSON请求数据
      */
-    public String buildLoginRequest(String userNameAccount, String userPassword, String type) {
+    public String buildLoginRequest(String userName, String userPassword, String type) {
         ReqContent<ReqLoginBody> content = new ReqContent<>();
-        ReqLoginBody body = buildLoginBody(userNameAccount, userPassword, type);
+        ReqLoginBody body = buildLoginBody(userName, userPassword, type);
         ReqHeader header = buildHeader(body);
         content.setBody(body);
         content.setHead(header);
@@ -267,23 +267,23 @@ public class RequestBuilder {
     /**
      * 构建更新密码请求数据
      *
-     * @param userNameAccount 用户名账号
-     * @param validCode 原密码（校验用）
-     * @param userPassword 新密码
+     * @param userName 用户名
+     * @param oldPwd 原密码（校验用）
+     * @param newPwd 新密码
      * @return 更新密码JSON请求数据
      */
-    public String buildUpdatePwdRequest(String userNameAccount, String validCode, String userPassword) {
+    public String buildUpdatePwdRequest(String userName, String oldPwd, String newPwd) {
         ReqContent<ReqUpdatePwdBody> content = new ReqContent<>();
-        ReqUpdatePwdBody body = new ReqUpdatePwdBody(userNameAccount, userPassword, validCode);
+        ReqUpdatePwdBody body = new ReqUpdatePwdBody(userName, newPwd, oldPwd);
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
         return toJson(content);
     }
 
-    private ReqRegisterBody buildRegisterBody(String userNameAccount, String userPassword, String type, String code) {
+    private ReqRegisterBody buildRegisterBody(String userName, String userPassword, String type, String code) {
         ReqRegisterBody body = new ReqRegisterBody();
-        body.setUserName(userNameAccount);
+        body.setUserName(userName);
         body.setPwd(userPassword);
         body.setLoginType(type);
         body.setCode(code);
@@ -325,12 +325,12 @@ public class RequestBuilder {
     /**
      * 构建平台余额请求数据
      *
-     * @param currencyQueryParam 货币查询参数
+     * @param uid 用户ID
      * @return 平台余额JSON请求数据
      */
-    public String buildPlatformBalanceRequest(String currencyQueryParam) {
+    public String buildPlatformBalanceRequest(String uid) {
         ReqContent<ReqGetPlatformBalanceBody> content = new ReqContent<>();
-        ReqGetPlatformBalanceBody body = new ReqGetPlatformBalanceBody(currencyQueryParam);
+        ReqGetPlatformBalanceBody body = new ReqGetPlatformBalanceBody(uid);
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
@@ -372,12 +372,12 @@ public class RequestBuilder {
     /**
      * 构建检查令牌请求数据
      *
-     * @param tokenKey 令牌密钥
+     * @param token 登录令牌
      * @return 检查令牌JSON请求数据
      */
-    public String buildCheckTokenRequest(String tokenKey) {
+    public String buildCheckTokenRequest(String token) {
         ReqContent<ReqCheckTokenBody> content = new ReqContent<>();
-        ReqCheckTokenBody body = new ReqCheckTokenBody(tokenKey);
+        ReqCheckTokenBody body = new ReqCheckTokenBody(token);
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
@@ -511,12 +511,12 @@ public class RequestBuilder {
      * 构建阿里Session请求数据
      *
      * @param sessionId Session ID
-     * @param orderId 订单ID
+     * @param uid 用户ID
      * @return 阿里Session JSON请求数据
      */
-    public String buildAliSessionRequest(String sessionId, String orderId) {
+    public String buildAliSessionRequest(String sessionId, String uid) {
         ReqContent<ReqAliSessionBody> content = new ReqContent<>();
-        ReqAliSessionBody body = new ReqAliSessionBody(sessionId, orderId, "1");
+        ReqAliSessionBody body = new ReqAliSessionBody(sessionId, uid, "1");
         ReqHeader header = buildHeader(body);
         content.setHead(header);
         content.setBody(body);
