@@ -81,11 +81,8 @@ public class RoleInfo implements Serializable {
         this.gameServerId = gameServerId;
     }
 
-    /**
-     * The parameter name differs from the field, but the value is stored in gameServerName.
-     */
-    public void setGameServerName(String gameServerSName) {
-        this.gameServerName = gameServerSName;
+    public void setGameServerName(String gameServerName) {
+        this.gameServerName = gameServerName;
     }
 
     public void setHeroLevel(String heroLevel) {

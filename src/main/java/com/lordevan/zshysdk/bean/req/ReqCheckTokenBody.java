@@ -7,7 +7,7 @@ public class ReqCheckTokenBody {
 
     private String tokenKey;
 
-    public ReqCheckTokenBody(String tokenKey) {
-        this.tokenKey = tokenKey;
+    public ReqCheckTokenBody(String token) {
+        this.tokenKey = token;
     }
 }

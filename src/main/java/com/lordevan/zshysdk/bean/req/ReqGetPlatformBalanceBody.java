@@ -7,7 +7,7 @@ public class ReqGetPlatformBalanceBody {
 
     private String currencyQueryParam;
 
-    public ReqGetPlatformBalanceBody(String currencyQueryParam) {
-        this.currencyQueryParam = currencyQueryParam;
+    public ReqGetPlatformBalanceBody(String uid) {
+        this.currencyQueryParam = uid;
     }
 }

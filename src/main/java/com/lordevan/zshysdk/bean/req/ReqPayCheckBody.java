@@ -7,7 +7,7 @@ public class ReqPayCheckBody {
 
     private String trxId;
 
-    public ReqPayCheckBody(String trxId) {
-        this.trxId = trxId;
+    public ReqPayCheckBody(String uid) {
+        this.trxId = uid;
     }
 }

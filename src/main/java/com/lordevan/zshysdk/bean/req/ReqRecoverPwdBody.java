@@ -9,9 +9,9 @@ public class ReqRecoverPwdBody {
     private String validCode;
     private String userNameAccount;
 
-    public ReqRecoverPwdBody(String userPassword, String validCode, String userNameAccount) {
+    public ReqRecoverPwdBody(String userPassword, String validCode, String phone) {
         this.userPassword = userPassword;
         this.validCode = validCode;
-        this.userNameAccount = userNameAccount;
+        this.userNameAccount = phone;
     }
 }

@@ -9,9 +9,9 @@ public class ReqUpdatePwdBody {
     private String userPassword;
     private String validCode;
 
-    public ReqUpdatePwdBody(String userNameAccount, String userPassword, String validCode) {
-        this.userNameAccount = userNameAccount;
-        this.userPassword = userPassword;
-        this.validCode = validCode;
+    public ReqUpdatePwdBody(String userName, String newPwd, String oldPwd) {
+        this.userNameAccount = userName;
+        this.userPassword = newPwd;
+        this.validCode = oldPwd;
     }
 }
