@@ -694,11 +694,11 @@ public class RequestBuilder {
                 builder.append(key).append(map.get(key));
             }
             String stringBuilder = builder.append(timestamp).toString();
-            String p = PasswordEncryptor.digestString(stringBuilder);
+            String digest = PasswordEncryptor.digestString(stringBuilder);
 
             // 取编码结果的后8个字符作为密钥
-            String k = p.substring(p.length() - 8, p.length());
-            sign = CryptoUtil.encrypt(p, k);
+            String key = digest.substring(digest.length() - 8, digest.length());
+            sign = CryptoUtil.encrypt(digest, key);
 
             return sign;
         } catch (IllegalAccessException e) {
