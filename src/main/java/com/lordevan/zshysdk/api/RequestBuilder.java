@@ -640,8 +640,7 @@ public class RequestBuilder {
         header.setRegDeviceType("1");
         header.setDeviceId(SdkConfig.deviceId);
         header.setGameId(SdkConfig.appId);
-        String sign = signParams(body, timestamp);
-        header.setVerificationCode(sign);
+        header.setVerificationCode(signParams(body, timestamp));
 
         return header;
     }
@@ -670,11 +669,9 @@ public class RequestBuilder {
 
     // 使用反射和排序来规范化请求体的字段顺序，拼接时间戳后生成签名
     private <T> String signParams(T body, String timestamp) {
-        String sign;
         try {
             TreeMap<String, String> map = new TreeMap<>();
-            Field[] declaredFields = body.getClass().getDeclaredFields();
-            for (Field field : declaredFields) {
+            for (Field field : body.getClass().getDeclaredFields()) {
                 if (Modifier.isFinal(field.getModifiers()) || Modifier.isStatic(field.getModifiers())) {
                     continue;
                 } else {
@@ -693,14 +690,11 @@ public class RequestBuilder {
                 String key = iterator.next();
                 builder.append(key).append(map.get(key));
             }
-            String stringBuilder = builder.append(timestamp).toString();
-            String digest = PasswordEncryptor.digestString(stringBuilder);
+            String digest = PasswordEncryptor.digestString(builder.append(timestamp).toString());
 
             // 取编码结果的后8个字符作为密钥
             String key = digest.substring(digest.length() - 8, digest.length());
-            sign = CryptoUtil.encrypt(digest, key);
-
-            return sign;
+            return CryptoUtil.encrypt(digest, key);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (Exception e) {
