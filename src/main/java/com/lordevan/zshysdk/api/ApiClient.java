@@ -392,7 +392,7 @@ public class ApiClient {
     public void sendSmsCode(String request, BaseObserver<JSONObject> observer) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 AppUtils.urlEncode(request));
-        apiService.bindSendSave(body)
+        apiService.sendSms(body)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);

@@ -69,7 +69,7 @@ public interface ApiService {
      */
     @Headers({"baseUrl:base_url", "Content-Type: application/json", "Accept: application/json"})
     @POST("api/sms/v1/send")
-    Observable<ResultContent<JSONObject>> bindSendSave(@Body RequestBody body);
+    Observable<ResultContent<JSONObject>> sendSms(@Body RequestBody body);
 
     /**
      * 绑定手机号
