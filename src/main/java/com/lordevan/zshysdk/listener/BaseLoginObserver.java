@@ -13,13 +13,13 @@ public abstract class BaseLoginObserver<T> implements Observer<ResultContent<T>>
     }
 
     @Override
-    public void onNext(ResultContent<T> tResultContent) {
+    public void onNext(ResultContent<T> result) {
         //00000表示成功
-        if (tResultContent.getHead().getResponseCode().equals(ResponseCode.SUCCESS)) {
-            onSuccess(tResultContent.getBody());
+        if (result.getHead().getResponseCode().equals(ResponseCode.SUCCESS)) {
+            onSuccess(result.getBody());
         } else{
-            onFailure(tResultContent.getHead().getResponseCode() ,
-                    tResultContent.getHead().getResponseMsg());
+            onFailure(result.getHead().getResponseCode() ,
+                    result.getHead().getResponseMsg());
         }
     }
 

@@ -23,11 +23,11 @@ public abstract class BaseObserver<T> implements Observer<ResultContent<T>> {
     }
 
     @Override
-    public void onNext(ResultContent<T> tResultContent) {
+    public void onNext(ResultContent<T> result) {
         //00000表示成功
-        if (tResultContent.getHead().getResponseCode().equals(ResponseCode.SUCCESS)) {
-            onSuccess(tResultContent.getBody());
-        } else if (tResultContent.getHead().getResponseCode().equals(ResponseCode.CheckToken.TOKEN_INVALID)){
+        if (result.getHead().getResponseCode().equals(ResponseCode.SUCCESS)) {
+            onSuccess(result.getBody());
+        } else if (result.getHead().getResponseCode().equals(ResponseCode.CheckToken.TOKEN_INVALID)){
             ToastUtils.showLong("Token失效，请重新登录");
             if (TextUtils.isEmpty(SdkConfig.h5GameUrl)){
                 FloatBallManager2.getInstance().remove();
@@ -38,12 +38,12 @@ public abstract class BaseObserver<T> implements Observer<ResultContent<T>> {
                 EventBus.getDefault().post(EventCodes.TOKEN_INVALID);
             }
 
-        } else if (tResultContent.getHead().getResponseCode().equals(ResponseCode.SignCheck.SHOW_LEVEL)
-                ||tResultContent.getHead().getResponseCode().equals(ResponseCode.SignCheck.SHOW_LONG_SING_ERROR)){
-            onSuccess(tResultContent.getBody());
+        } else if (result.getHead().getResponseCode().equals(ResponseCode.SignCheck.SHOW_LEVEL)
+                ||result.getHead().getResponseCode().equals(ResponseCode.SignCheck.SHOW_LONG_SING_ERROR)){
+            onSuccess(result.getBody());
         }else {
-            onFailure(tResultContent.getHead().getResponseCode() ,
-                    tResultContent.getHead().getResponseMsg());
+            onFailure(result.getHead().getResponseCode() ,
+                    result.getHead().getResponseMsg());
         }
 
     }
