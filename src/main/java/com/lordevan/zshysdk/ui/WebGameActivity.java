@@ -48,21 +48,21 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class WebGameActivity extends BaseActivity {
     private LollipopFixedWebView mWebGameView;
-    private String BASE_URL;
+    private String h5GameUrl;
     private AudioManager mAudioManager;
     private static HashMap<String,String> mapArg = new HashMap<>();
 
-    private String decoderJson(String json){
-        String temp = "";
+    private String urlDecode(String value){
+        String decoded = "";
         try {
-            temp = URLDecoder.decode(json,"UTF-8");
+            decoded = URLDecoder.decode(value,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
             // 不是合法的编码时直接使用原始值
-            temp = json;
+            decoded = value;
         }
-        return temp;
+        return decoded;
     }
     /**
      * 解析url中的参数
@@ -72,18 +72,18 @@ public class WebGameActivity extends BaseActivity {
         mapArg.clear();
         try {
             if (url.indexOf("?") > 0) {
-                String urlinfo = url.split("\\?")[1];
+                String query = url.split("\\?")[1];
 
-                String[] splitinfo = urlinfo.split("&");
-                for (int i = 0; i < splitinfo.length; i++) {
-                    String[] temp = splitinfo[i].split("=");
-                    if (temp.length == 2 && temp[0].equals("roleName")) {
-                        mapArg.put(temp[0], decoderJson(temp[1]));
-                    } else if (temp.length == 2 && temp[0].equals("productName")) {
-                        mapArg.put(temp[0], decoderJson(temp[1]));
+                String[] pairs = query.split("&");
+                for (int i = 0; i < pairs.length; i++) {
+                    String[] pair = pairs[i].split("=");
+                    if (pair.length == 2 && pair[0].equals("roleName")) {
+                        mapArg.put(pair[0], urlDecode(pair[1]));
+                    } else if (pair.length == 2 && pair[0].equals("productName")) {
+                        mapArg.put(pair[0], urlDecode(pair[1]));
                     }else{
-                        if (temp.length == 2) {
-                            mapArg.put(temp[0], temp[1]);
+                        if (pair.length == 2) {
+                            mapArg.put(pair[0], pair[1]);
                         }
                     }
                 }
@@ -146,7 +146,7 @@ public class WebGameActivity extends BaseActivity {
                     return true;
                 }
                 if (url.startsWith("zshyapp://switchAccount")){
-                    mWebGameView.loadUrl(BASE_URL);
+                    mWebGameView.loadUrl(h5GameUrl);
                     return true;
                 }
                 if (url.startsWith("zshyapp://exit")){
@@ -167,9 +167,9 @@ public class WebGameActivity extends BaseActivity {
                     String roleName = ""+arg.get("roleName");
                     String roleName1 = roleName;
                     String roleId = ""+arg.get("roleId");
-                    String roleId1 = decoderJson(roleId);
+                    String roleId1 = urlDecode(roleId);
                     String roleLevel = ""+arg.get("roleLevel");
-                    String roleLevel1 = decoderJson(roleLevel);
+                    String roleLevel1 = urlDecode(roleLevel);
                     String serverId = ""+arg.get("serverId");
                     String serverId1 = serverId;
 
@@ -187,19 +187,19 @@ public class WebGameActivity extends BaseActivity {
                     paymentInfo.setUid(SdkConfig.uid);
                     paymentInfo.setServerId(""+serverId);
                     String extraInfo = ""+arg.get("extraInfo");
-                    String temp = decoderJson(extraInfo);
+                    String decodedExtraInfo = urlDecode(extraInfo);
                     try {
 
                         Gson parser = new Gson();
-                        parser.fromJson(temp, Object.class);
+                        parser.fromJson(decodedExtraInfo, Object.class);
                         Gson gson = new GsonBuilder().setPrettyPrinting().create();
                         JsonParser jp = new JsonParser();
-                        JsonElement je = jp.parse(temp);
+                        JsonElement json = jp.parse(decodedExtraInfo);
 
-                        if (!je.isJsonObject() && !je.isJsonArray()){
-                            paymentInfo.setExtraInfo(temp);
+                        if (!json.isJsonObject() && !json.isJsonArray()){
+                            paymentInfo.setExtraInfo(decodedExtraInfo);
                         }else {
-                            String s = gson.toJson(je);
+                            String s = gson.toJson(json);
                             paymentInfo.setExtraInfo(s);
                         }
                     } catch (JsonSyntaxException ex) {
@@ -245,7 +245,7 @@ public class WebGameActivity extends BaseActivity {
         });
     }
     private void refreshWebView() {
-        mWebGameView.loadUrl(BASE_URL);
+        mWebGameView.loadUrl(h5GameUrl);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -260,7 +260,7 @@ public class WebGameActivity extends BaseActivity {
                 .init();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        BASE_URL = getIntent().getStringExtra("h5GameUrl");
+        h5GameUrl = getIntent().getStringExtra("h5GameUrl");
 
         init();
         EventBus.getDefault().register(this);
