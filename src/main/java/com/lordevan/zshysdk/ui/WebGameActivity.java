@@ -163,24 +163,19 @@ public class WebGameActivity extends BaseActivity {
                     PaymentInfo paymentInfo = new PaymentInfo();
                     paymentInfo.setOrderAmount(""+arg.get("amount"));
                     String productName = ""+arg.get("productName");
-                    String productName1 = productName;
                     String roleName = ""+arg.get("roleName");
-                    String roleName1 = roleName;
-                    String roleId = ""+arg.get("roleId");
-                    String roleId1 = urlDecode(roleId);
-                    String roleLevel = ""+arg.get("roleLevel");
-                    String roleLevel1 = urlDecode(roleLevel);
+                    String roleId = urlDecode(""+arg.get("roleId"));
+                    String roleLevel = urlDecode(""+arg.get("roleLevel"));
                     String serverId = ""+arg.get("serverId");
-                    String serverId1 = serverId;
 
                     if (TextUtils.isEmpty(arg.get("productName"))||TextUtils.isEmpty(arg.get("roleName"))||TextUtils.isEmpty(arg.get("roleId"))||TextUtils.isEmpty(arg.get("roleLevel"))||TextUtils.isEmpty(arg.get("serverId"))){
                         ToastUtils.showLong("支付拉起异常，请稍后重试或联系客服");
                         return true;
                     }
-                    paymentInfo.setSubject(productName1);
-                    paymentInfo.setRoleName(roleName1);
-                    paymentInfo.setRoleId(roleId1);
-                    paymentInfo.setRoleLevel(roleLevel1);
+                    paymentInfo.setSubject(productName);
+                    paymentInfo.setRoleName(roleName);
+                    paymentInfo.setRoleId(roleId);
+                    paymentInfo.setRoleLevel(roleLevel);
                     paymentInfo.setRemark("Remark");
                     paymentInfo.setCpBillNo(""+arg.get("billno"));
 
@@ -190,17 +185,14 @@ public class WebGameActivity extends BaseActivity {
                     String decodedExtraInfo = urlDecode(extraInfo);
                     try {
 
-                        Gson parser = new Gson();
-                        parser.fromJson(decodedExtraInfo, Object.class);
+                        new Gson().fromJson(decodedExtraInfo, Object.class);
                         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-                        JsonParser jp = new JsonParser();
-                        JsonElement json = jp.parse(decodedExtraInfo);
+                        JsonElement json = new JsonParser().parse(decodedExtraInfo);
 
                         if (!json.isJsonObject() && !json.isJsonArray()){
                             paymentInfo.setExtraInfo(decodedExtraInfo);
                         }else {
-                            String s = gson.toJson(json);
-                            paymentInfo.setExtraInfo(s);
+                            paymentInfo.setExtraInfo(gson.toJson(json));
                         }
                     } catch (JsonSyntaxException ex) {
                         // 不是合法的json时直接使用原始值
@@ -250,8 +242,7 @@ public class WebGameActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutId = AppUtils.getResourceId("yy_activity_web_game", "layout");
-        setContentView(layoutId);
+        setContentView(AppUtils.getResourceId("yy_activity_web_game", "layout"));
 
         ImmersionBar.with(this)
                 .fitsSystemWindows(true)
