@@ -5,15 +5,15 @@ public class Base64Encoder {
             "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/".
                     toCharArray();
 
-    public static String encode(byte[] remaining) {
+    public static String encode(byte[] data) {
         int i ;
         int c ;
-        int length = remaining.length;
-        StringBuffer sbBuilder = new StringBuffer(remaining.length * 3 / 2);
+        int length = data.length;
+        StringBuffer sbBuilder = new StringBuffer(data.length * 3 / 2);
         int lineCount = 0;
         for(i = 0, c = length - 3; i <= c; ) {
-            int val = ((remaining[i++] & 0xFF) << 16) |
-                    ((remaining[i++] & 0xFF) << 8) | (remaining[i++] & 0xFF);
+            int val = ((data[i++] & 0xFF) << 16) |
+                    ((data[i++] & 0xFF) << 8) | (data[i++] & 0xFF);
             sbBuilder.append(ALPHABET[(val >> 18) & 0x3f]);
             sbBuilder.append(ALPHABET[(val >> 12) & 0x3f]);
             sbBuilder.append(ALPHABET[(val >> 6) & 0x3f]);
@@ -23,13 +23,13 @@ public class Base64Encoder {
             }
         }
         if (i == c + 1) {
-            int val = ((remaining[i++] & 0xFF) << 16) | ((remaining[i++] & 0xFF) << 8);
+            int val = ((data[i++] & 0xFF) << 16) | ((data[i++] & 0xFF) << 8);
             sbBuilder.append(ALPHABET[(val >> 18) & 0x3f]);
             sbBuilder.append(ALPHABET[(val >> 12) & 0x3f]);
             sbBuilder.append(ALPHABET[(val >> 6) & 0x3f]);
             sbBuilder.append('=');
         } else if (i == c + 2) {
-            int val = (remaining[i] & 0xFF) << 16;
+            int val = (data[i] & 0xFF) << 16;
             sbBuilder.append(ALPHABET[(val >> 18) & 0x3f]);
             sbBuilder.append(ALPHABET[(val >> 12) & 0x3f]);
             sbBuilder.append("==");

@@ -72,14 +72,14 @@ public class BitmapUtil {
                 file.mkdir();
             }
             String strFileName = AppUtils.getString(AppUtils.getResourceId("user_info_screenshot_name", "string"));
-            File dePng = new File(file, strFileName);
+            File pngFile = new File(file, strFileName);
             boolean isSuccess;
             try {
-                FileOutputStream out = new FileOutputStream(dePng);
+                FileOutputStream out = new FileOutputStream(pngFile);
                 isSuccess = srcBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
-                Uri uri = Uri.fromFile(dePng);
+                Uri uri = Uri.fromFile(pngFile);
                 AppUtils.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             } catch (IOException e) {
                 //文件写入异常，返回false

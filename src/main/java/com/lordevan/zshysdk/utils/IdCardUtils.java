@@ -24,8 +24,8 @@ public class IdCardUtils {
         id = id.trim();
         switch (id.length()) {
             case 10: {
-                String[] pair = parseIdParts(id);
-                if (pair != null && pair[2].equals("true")) {
+                String[] parts = parseIdParts(id);
+                if (parts != null && parts[2].equals("true")) {
                     return true;
                 } else {
                     return false;
@@ -48,8 +48,8 @@ public class IdCardUtils {
             return null;
         }
         String[] ret = new String[3];
-        String seged = code.replaceAll("[()]", "");
-        if (seged.length() != 8 && seged.length() != 9
+        String stripped = code.replaceAll("[()]", "");
+        if (stripped.length() != 8 && stripped.length() != 9
                 && code.length() != 10) {
             return null;
         }
@@ -237,7 +237,7 @@ public class IdCardUtils {
         return cal.get(Calendar.YEAR);
     }
 
-    private static boolean isLeapYear2(int year) {
+    private static boolean isLeapYear(int year) {
         return new GregorianCalendar().isLeapYear(year);
     }
 
@@ -279,7 +279,7 @@ public class IdCardUtils {
             if (day < 29) {
                 return true;
             }
-            if (day == 29 && isLeapYear2(year)) {
+            if (day == 29 && isLeapYear(year)) {
                 return true;
             }
             return false;
