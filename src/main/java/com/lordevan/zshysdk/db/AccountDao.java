@@ -55,10 +55,10 @@ public class AccountDao {
         return db.query("account",null,null,null,null,null,"timestamp" + " " + "DESC");
     }
 
-    public static void deleteAccount(String where, String[] wheras) {
+    public static void deleteAccount(String where, String[] whereArgs) {
         AccountBaseHelper accountBaseHelper = new AccountBaseHelper(AppUtils.getContext());
         SQLiteDatabase db = accountBaseHelper.getWritableDatabase();
-        db.delete("account", where, wheras);
+        db.delete("account", where, whereArgs);
         db.close();
     }
 
