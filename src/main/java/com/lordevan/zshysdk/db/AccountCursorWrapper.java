@@ -19,8 +19,7 @@ public class AccountCursorWrapper extends CursorWrapper {
         String loginType = getString(getColumnIndex("login_type"));
         String yyPhone = getString(getColumnIndex("yy_phone"));
         long timestamp = getLong(getColumnIndex("timestamp"));
-        AccountInfo info = new AccountInfo(uid, account, pwd, token, loginType, yyPhone, timestamp);
-        return info;
+        return new AccountInfo(uid, account, pwd, token, loginType, yyPhone, timestamp);
     }
 
 }

@@ -21,8 +21,7 @@ public class BitmapUtil {
     //保存图片到本地目录，返回true表示保存成功
     public static boolean saveBitmap(Bitmap srcBitmap) {
 
-        int sdk = android.os.Build.VERSION.SDK_INT;
-        if(sdk >= Build.VERSION_CODES.Q){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             File file= AppUtils.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
             if(!file.exists()){

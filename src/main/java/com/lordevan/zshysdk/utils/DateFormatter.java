@@ -2,7 +2,6 @@ package com.lordevan.zshysdk.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class DateFormatter {
 
@@ -13,8 +12,7 @@ public class DateFormatter {
         Long  date = Long.parseLong(time);
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT_CN);
         try {
-            Date d1 = format.parse(format.format(date));
-            return format.format(d1);
+            return format.format(format.parse(format.format(date)));
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
@@ -25,8 +23,7 @@ public class DateFormatter {
         Long  date = Long.parseLong(time);
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT_DOT);
         try {
-            Date d1 = format.parse(format.format(date));
-            return format.format(d1);
+            return format.format(format.parse(format.format(date)));
         } catch (ParseException e) {
             e.printStackTrace();
             return null;
