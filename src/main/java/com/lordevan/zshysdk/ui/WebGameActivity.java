@@ -101,10 +101,10 @@ public class WebGameActivity extends BaseActivity {
 
         mWebGameView = findViewById(AppUtils.getResourceId("web_game_view","id"));
         WebSettings webSettings = mWebGameView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mWebGameView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);

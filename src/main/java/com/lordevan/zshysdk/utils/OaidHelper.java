@@ -50,7 +50,7 @@ public class OaidHelper {
 
         int sdkVer = Build.VERSION.SDK_INT;
 
-        if(sdkVer >= 29){ //Android 10
+        if(sdkVer >= Build.VERSION_CODES.Q){ //Android 10
 
             UniqueOaidHelper.getOaid(activity, new UniqueOaidCallback() {
                 @Override
@@ -75,7 +75,7 @@ public class OaidHelper {
                     fetchOaidFromSdk(activity, listener);
                 }
             });
-        }else if(sdkVer >= 26 && sdkVer < 29) { //android 8,android 9
+        }else if(sdkVer >= Build.VERSION_CODES.O && sdkVer < Build.VERSION_CODES.Q) { //android 8,android 9
 
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 listener.onResp(null, null);
