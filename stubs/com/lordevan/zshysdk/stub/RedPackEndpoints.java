@@ -13,8 +13,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Part of the plain backend stand-in (StubServer): the red-pack tab. Level and recharge tasks of
  * the role the game last reported (GameEndpoints), their claims into the level and recharge
  * wallets, withdrawals and the wallets' change log, the Alipay bind and authorisation, and the daily
- * and long sign-ins. Everything is computed from in-memory state per uid; shared keys are listed
- * in /work/notes/stub-keys.md.
+ * and long sign-ins. Everything is computed from in-memory state per uid (user(uid)); keys shared
+ * with the other endpoints: "paidTotal" (PayEndpoints), "idCard" (AccountEndpoints) and "task:<id>"
+ * (also put by WelfareEndpoints' share tasks).
  */
 public class RedPackEndpoints {
     static final long DAY = 86400000L;
