@@ -136,7 +136,7 @@ public class WelfareEndpoints {
         if ((int) gift[3] == 1 && level < (int) gift[4]) {
             return -1;
         }
-        Integer residue = giftResidue.get((String) gift[0]);
+        Integer residue = giftResidue.get(gift[0]);
         return residue != null && residue == 0 ? 1 : 0;
     }
 
@@ -148,8 +148,8 @@ public class WelfareEndpoints {
         for (Object[] gift : gifts) {
             Map<String, Object> item = new LinkedHashMap<>();
             item.put("giftBagName", gift[1]);
-            if (codes.containsKey((String) gift[0])) {
-                item.put("giftBagCode", codes.get((String) gift[0]));
+            if (codes.containsKey(gift[0])) {
+                item.put("giftBagCode", codes.get(gift[0]));
                 received.add(item);
                 continue;
             }
@@ -158,7 +158,7 @@ public class WelfareEndpoints {
             item.put("type", gift[3]);
             item.put("limitLv", gift[4]);
             item.put("limitPay", gift[5]);
-            Integer residue = giftResidue.get((String) gift[0]);
+            Integer residue = giftResidue.get(gift[0]);
             item.put("sumNum", residue == null ? 0 : 100);
             item.put("residueNum", residue == null ? 0 : residue);
             item.put("status", giftStatus(uid, gift));
