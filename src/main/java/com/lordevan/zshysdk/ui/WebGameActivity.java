@@ -48,21 +48,21 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class WebGameActivity extends BaseActivity {
     private LollipopFixedWebView mWebGameView;
-    private String BASE_URL;
+    private String h5GameUrl;
     private AudioManager mAudioManager;
     private static HashMap<String,String> mapArg = new HashMap<>();
 
-    private String decoderJson(String json){
-        String temp = "";
+    private String urlDecode(String value){
+        String decoded = "";
         try {
-            temp = URLDecoder.decode(json,"UTF-8");
+            decoded = URLDecoder.decode(value,"UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IllegalArgumentException e) {
             // 不是合法的编码时直接使用原始值
-            temp = json;
+            decoded = value;
         }
-        return temp;
+        return decoded;
     }
     /**
      * 解析url中的参数
@@ -72,18 +72,18 @@ public class WebGameActivity extends BaseActivity {
         mapArg.clear();
         try {
             if (url.indexOf("?") > 0) {
-                String urlinfo = url.split("\\?")[1];
+                String query = url.split("\\?")[1];
 
-                String[] splitinfo = urlinfo.split("&");
-                for (int i = 0; i < splitinfo.length; i++) {
-                    String[] temp = splitinfo[i].split("=");
-                    if (temp.length == 2 && temp[0].equals("roleName")) {
-                        mapArg.put(temp[0], decoderJson(temp[1]));
-                    } else if (temp.length == 2 && temp[0].equals("productName")) {
-                        mapArg.put(temp[0], decoderJson(temp[1]));
+                String[] pairs = query.split("&");
+                for (int i = 0; i < pairs.length; i++) {
+                    String[] pair = pairs[i].split("=");
+                    if (pair.length == 2 && pair[0].equals("roleName")) {
+                        mapArg.put(pair[0], urlDecode(pair[1]));
+                    } else if (pair.length == 2 && pair[0].equals("productName")) {
+                        mapArg.put(pair[0], urlDecode(pair[1]));
                     }else{
-                        if (temp.length == 2) {
-                            mapArg.put(temp[0], temp[1]);
+                        if (pair.length == 2) {
+                            mapArg.put(pair[0], pair[1]);
                         }
                     }
                 }
@@ -101,10 +101,10 @@ public class WebGameActivity extends BaseActivity {
 
         mWebGameView = findViewById(AppUtils.getResourceId("web_game_view","id"));
         WebSettings webSettings = mWebGameView.getSettings();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mWebGameView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -146,7 +146,7 @@ public class WebGameActivity extends BaseActivity {
                     return true;
                 }
                 if (url.startsWith("zshyapp://switchAccount")){
-                    mWebGameView.loadUrl(BASE_URL);
+                    mWebGameView.loadUrl(h5GameUrl);
                     return true;
                 }
                 if (url.startsWith("zshyapp://exit")){
@@ -163,44 +163,36 @@ public class WebGameActivity extends BaseActivity {
                     PaymentInfo paymentInfo = new PaymentInfo();
                     paymentInfo.setOrderAmount(""+arg.get("amount"));
                     String productName = ""+arg.get("productName");
-                    String productName1 = productName;
                     String roleName = ""+arg.get("roleName");
-                    String roleName1 = roleName;
-                    String roleId = ""+arg.get("roleId");
-                    String roleId1 = decoderJson(roleId);
-                    String roleLevel = ""+arg.get("roleLevel");
-                    String roleLevel1 = decoderJson(roleLevel);
+                    String roleId = urlDecode(""+arg.get("roleId"));
+                    String roleLevel = urlDecode(""+arg.get("roleLevel"));
                     String serverId = ""+arg.get("serverId");
-                    String serverId1 = serverId;
 
                     if (TextUtils.isEmpty(arg.get("productName"))||TextUtils.isEmpty(arg.get("roleName"))||TextUtils.isEmpty(arg.get("roleId"))||TextUtils.isEmpty(arg.get("roleLevel"))||TextUtils.isEmpty(arg.get("serverId"))){
                         ToastUtils.showLong("支付拉起异常，请稍后重试或联系客服");
                         return true;
                     }
-                    paymentInfo.setSubject(productName1);
-                    paymentInfo.setRoleName(roleName1);
-                    paymentInfo.setRoleId(roleId1);
-                    paymentInfo.setRoleLevel(roleLevel1);
+                    paymentInfo.setSubject(productName);
+                    paymentInfo.setRoleName(roleName);
+                    paymentInfo.setRoleId(roleId);
+                    paymentInfo.setRoleLevel(roleLevel);
                     paymentInfo.setRemark("Remark");
                     paymentInfo.setCpBillNo(""+arg.get("billno"));
 
                     paymentInfo.setUid(SdkConfig.uid);
                     paymentInfo.setServerId(""+serverId);
                     String extraInfo = ""+arg.get("extraInfo");
-                    String temp = decoderJson(extraInfo);
+                    String decodedExtraInfo = urlDecode(extraInfo);
                     try {
 
-                        Gson parser = new Gson();
-                        parser.fromJson(temp, Object.class);
+                        new Gson().fromJson(decodedExtraInfo, Object.class);
                         Gson gson = new GsonBuilder().setPrettyPrinting().create();
-                        JsonParser jp = new JsonParser();
-                        JsonElement je = jp.parse(temp);
+                        JsonElement json = new JsonParser().parse(decodedExtraInfo);
 
-                        if (!je.isJsonObject() && !je.isJsonArray()){
-                            paymentInfo.setExtraInfo(temp);
+                        if (!json.isJsonObject() && !json.isJsonArray()){
+                            paymentInfo.setExtraInfo(decodedExtraInfo);
                         }else {
-                            String s = gson.toJson(je);
-                            paymentInfo.setExtraInfo(s);
+                            paymentInfo.setExtraInfo(gson.toJson(json));
                         }
                     } catch (JsonSyntaxException ex) {
                         // 不是合法的json时直接使用原始值
@@ -245,13 +237,12 @@ public class WebGameActivity extends BaseActivity {
         });
     }
     private void refreshWebView() {
-        mWebGameView.loadUrl(BASE_URL);
+        mWebGameView.loadUrl(h5GameUrl);
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int layoutId = AppUtils.getResourceId("yy_activity_web_game", "layout");
-        setContentView(layoutId);
+        setContentView(AppUtils.getResourceId("yy_activity_web_game", "layout"));
 
         ImmersionBar.with(this)
                 .fitsSystemWindows(true)
@@ -260,7 +251,7 @@ public class WebGameActivity extends BaseActivity {
                 .init();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        BASE_URL = getIntent().getStringExtra("h5GameUrl");
+        h5GameUrl = getIntent().getStringExtra("h5GameUrl");
 
         init();
         EventBus.getDefault().register(this);

@@ -21,8 +21,7 @@ public class BitmapUtil {
     //保存图片到本地目录，返回true表示保存成功
     public static boolean saveBitmap(Bitmap srcBitmap) {
 
-        int sdk = android.os.Build.VERSION.SDK_INT;
-        if(sdk >= Build.VERSION_CODES.Q){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             File file= AppUtils.getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
             if(!file.exists()){
@@ -72,14 +71,14 @@ public class BitmapUtil {
                 file.mkdir();
             }
             String strFileName = AppUtils.getString(AppUtils.getResourceId("user_info_screenshot_name", "string"));
-            File dePng = new File(file, strFileName);
+            File pngFile = new File(file, strFileName);
             boolean isSuccess;
             try {
-                FileOutputStream out = new FileOutputStream(dePng);
+                FileOutputStream out = new FileOutputStream(pngFile);
                 isSuccess = srcBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                 out.flush();
                 out.close();
-                Uri uri = Uri.fromFile(dePng);
+                Uri uri = Uri.fromFile(pngFile);
                 AppUtils.getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
             } catch (IOException e) {
                 //文件写入异常，返回false
