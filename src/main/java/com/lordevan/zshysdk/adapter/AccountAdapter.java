@@ -69,9 +69,9 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.CuViewHo
 
         public CuViewHolder(View itemView) {
             super(itemView);
-            layItem = (RelativeLayout) itemView.findViewById(AppUtils.getResourceId("layItem", "id"));
-            txtAccount = (TextView) itemView.findViewById(AppUtils.getResourceId("txtAccount", "id"));
-            imgDelete = (ImageView) itemView.findViewById(AppUtils.getResourceId("imgDelete", "id"));
+            layItem = itemView.findViewById(AppUtils.getResourceId("layItem", "id"));
+            txtAccount = itemView.findViewById(AppUtils.getResourceId("txtAccount", "id"));
+            imgDelete = itemView.findViewById(AppUtils.getResourceId("imgDelete", "id"));
         }
     }
 }

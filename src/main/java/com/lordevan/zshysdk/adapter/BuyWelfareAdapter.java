@@ -84,12 +84,12 @@ public class BuyWelfareAdapter extends RecyclerView.Adapter<BuyWelfareAdapter.Cu
 
         public CuViewHolder(View itemView) {
             super(itemView);
-            layItem = (RelativeLayout) itemView.findViewById(AppUtils.getResourceId("layItem", "id"));
-            txtName = (TextView) itemView.findViewById(AppUtils.getResourceId("txtName", "id"));
-            txtMoney = (TextView) itemView.findViewById(AppUtils.getResourceId("txtMoney", "id"));
-            txtOriginalMoney = (TextView) itemView.findViewById(AppUtils.getResourceId("txtOriginalMoney", "id"));
-            txtDays = (TextView) itemView.findViewById(AppUtils.getResourceId("txtDays", "id"));
-            txtLimitNew = (TextView) itemView.findViewById(AppUtils.getResourceId("txtLimitNew", "id"));
+            layItem = itemView.findViewById(AppUtils.getResourceId("layItem", "id"));
+            txtName = itemView.findViewById(AppUtils.getResourceId("txtName", "id"));
+            txtMoney = itemView.findViewById(AppUtils.getResourceId("txtMoney", "id"));
+            txtOriginalMoney = itemView.findViewById(AppUtils.getResourceId("txtOriginalMoney", "id"));
+            txtDays = itemView.findViewById(AppUtils.getResourceId("txtDays", "id"));
+            txtLimitNew = itemView.findViewById(AppUtils.getResourceId("txtLimitNew", "id"));
         }
     }
 }

@@ -75,10 +75,10 @@ public class CashDetailsAdapter extends RecyclerView.Adapter<CashDetailsAdapter.
 
         public CuViewHolder(View itemView) {
             super(itemView);
-            txtTitle = (TextView) itemView.findViewById(AppUtils.getResourceId("txtTitle", "id"));
-            txtMoney = (TextView) itemView.findViewById(AppUtils.getResourceId("txtMoney", "id"));
-            txtTime = (TextView) itemView.findViewById(AppUtils.getResourceId("txtTime", "id"));
-            txtStatus = (TextView) itemView.findViewById(AppUtils.getResourceId("txtStatus", "id"));
+            txtTitle = itemView.findViewById(AppUtils.getResourceId("txtTitle", "id"));
+            txtMoney = itemView.findViewById(AppUtils.getResourceId("txtMoney", "id"));
+            txtTime = itemView.findViewById(AppUtils.getResourceId("txtTime", "id"));
+            txtStatus = itemView.findViewById(AppUtils.getResourceId("txtStatus", "id"));
         }
     }
 }

@@ -67,7 +67,7 @@ public class CashOutMoneyAdapter extends RecyclerView.Adapter<CashOutMoneyAdapte
 
         public CuViewHolder(View itemView) {
             super(itemView);
-            txtMoney = (TextView) itemView.findViewById(AppUtils.getResourceId("txtMoney", "id"));
+            txtMoney = itemView.findViewById(AppUtils.getResourceId("txtMoney", "id"));
         }
     }
 }

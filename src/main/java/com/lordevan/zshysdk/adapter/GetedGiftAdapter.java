@@ -80,11 +80,11 @@ public class GetedGiftAdapter extends RecyclerView.Adapter<GetedGiftAdapter.CuVi
             super(itemView);
             // Views are looked up by name through AppUtils.getResourceId rather than R constants;
             // the names must match the layout's ids exactly.
-            layItem = (RelativeLayout) itemView.findViewById(AppUtils.getResourceId("layItem","id"));
-            txtCopy = (TextView)itemView.findViewById(AppUtils.getResourceId("txtCopy","id"));
-            txtGiftName = (TextView)itemView.findViewById(AppUtils.getResourceId("txtGiftName","id"));
+            layItem = itemView.findViewById(AppUtils.getResourceId("layItem","id"));
+            txtCopy = itemView.findViewById(AppUtils.getResourceId("txtCopy","id"));
+            txtGiftName = itemView.findViewById(AppUtils.getResourceId("txtGiftName","id"));
             vLine = itemView.findViewById(AppUtils.getResourceId("vLine","id"));
-            txtCode = (TextView)itemView.findViewById(AppUtils.getResourceId("txtCode","id"));
+            txtCode = itemView.findViewById(AppUtils.getResourceId("txtCode","id"));
         }
     }
 

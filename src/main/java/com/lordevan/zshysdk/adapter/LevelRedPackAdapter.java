@@ -199,15 +199,15 @@ public class LevelRedPackAdapter extends RecyclerView.Adapter<LevelRedPackAdapte
         private ImageView imgTitle;
         public CuViewHolder(View itemView) {
             super(itemView);
-            layItem = (RelativeLayout) itemView.findViewById(AppUtils.getResourceId("layItem","id"));
-            txtStatus = (TextView)itemView.findViewById(AppUtils.getResourceId("txtStatus","id"));
-            txtMoney = (TextView)itemView.findViewById(AppUtils.getResourceId("txtMoney","id"));
-            txtShowInfo = (TextView)itemView.findViewById(AppUtils.getResourceId("txtShowInfo","id"));
-            txtNum = (TextView)itemView.findViewById(AppUtils.getResourceId("txtNum","id"));
-            mViewLine = (View) itemView.findViewById(AppUtils.getResourceId("mViewLine","id"));
-            txtStatus2 = (TextView)itemView.findViewById(AppUtils.getResourceId("txtStatus2","id"));
-            imgTitle = (ImageView) itemView.findViewById(AppUtils.getResourceId("imgTitle","id"));
-            txtNum2 = (TextView)itemView.findViewById(AppUtils.getResourceId("txtNum2","id"));
+            layItem = itemView.findViewById(AppUtils.getResourceId("layItem","id"));
+            txtStatus = itemView.findViewById(AppUtils.getResourceId("txtStatus","id"));
+            txtMoney = itemView.findViewById(AppUtils.getResourceId("txtMoney","id"));
+            txtShowInfo = itemView.findViewById(AppUtils.getResourceId("txtShowInfo","id"));
+            txtNum = itemView.findViewById(AppUtils.getResourceId("txtNum","id"));
+            mViewLine = itemView.findViewById(AppUtils.getResourceId("mViewLine","id"));
+            txtStatus2 = itemView.findViewById(AppUtils.getResourceId("txtStatus2","id"));
+            imgTitle = itemView.findViewById(AppUtils.getResourceId("imgTitle","id"));
+            txtNum2 = itemView.findViewById(AppUtils.getResourceId("txtNum2","id"));
         }
     }
 

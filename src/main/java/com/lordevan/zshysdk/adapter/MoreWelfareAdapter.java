@@ -43,7 +43,7 @@ public class MoreWelfareAdapter extends RecyclerView.Adapter<MoreWelfareAdapter.
         private TextView txtMoney;//充值的替身
         public CuViewHolder(View itemView) {
             super(itemView);
-            txtMoney = (TextView)itemView.findViewById(AppUtils.getResourceId("txtMoney","id"));
+            txtMoney = itemView.findViewById(AppUtils.getResourceId("txtMoney","id"));
         }
     }
 }

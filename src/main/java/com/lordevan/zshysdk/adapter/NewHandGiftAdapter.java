@@ -55,8 +55,8 @@ public class NewHandGiftAdapter extends RecyclerView.Adapter<NewHandGiftAdapter.
         private TextView txtManMoney;//满充值钱的替身
         public CuViewHolder(View itemView) {
             super(itemView);
-            txtMoney = (TextView)itemView.findViewById(AppUtils.getResourceId("txtMoney","id"));
-            txtManMoney = (TextView)itemView.findViewById(AppUtils.getResourceId("txtManMoney","id"));
+            txtMoney = itemView.findViewById(AppUtils.getResourceId("txtMoney","id"));
+            txtManMoney = itemView.findViewById(AppUtils.getResourceId("txtManMoney","id"));
         }
     }
 

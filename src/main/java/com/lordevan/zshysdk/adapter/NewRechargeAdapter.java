@@ -100,12 +100,12 @@ public class NewRechargeAdapter extends RecyclerView.Adapter<NewRechargeAdapter.
         private RelativeLayout layItem;
         public CuViewHolder(View itemView) {
             super(itemView);
-            layItem = (RelativeLayout) itemView.findViewById(AppUtils.getResourceId("layItem","id"));
-            txtSendTitle1 = (TextView) itemView.findViewById(AppUtils.getResourceId("txtSendTitle1","id"));
-            txtSendTitle2 = (TextView)itemView.findViewById(AppUtils.getResourceId("txtSendTitle2","id"));
-            txtSendMei = (TextView)itemView.findViewById(AppUtils.getResourceId("txtSendMei","id"));
-            txtNewBottom = (TextView)itemView.findViewById(AppUtils.getResourceId("txtNewBottom","id"));
-            txtMei = (TextView)itemView.findViewById(AppUtils.getResourceId("txtMei","id"));
+            layItem = itemView.findViewById(AppUtils.getResourceId("layItem","id"));
+            txtSendTitle1 = itemView.findViewById(AppUtils.getResourceId("txtSendTitle1","id"));
+            txtSendTitle2 = itemView.findViewById(AppUtils.getResourceId("txtSendTitle2","id"));
+            txtSendMei = itemView.findViewById(AppUtils.getResourceId("txtSendMei","id"));
+            txtNewBottom = itemView.findViewById(AppUtils.getResourceId("txtNewBottom","id"));
+            txtMei = itemView.findViewById(AppUtils.getResourceId("txtMei","id"));
         }
     }
 

@@ -184,12 +184,12 @@ public class NoGetGiftAdapter extends RecyclerView.Adapter<NoGetGiftAdapter.CuVi
 
         public CuViewHolder(View view) {
             super(view);
-            layItem = (RelativeLayout) view.findViewById(AppUtils.getResourceId("layItem", "id"));
-            txtGet = (TextView) view.findViewById(AppUtils.getResourceId("txtGet", "id"));
-            txtGiftName = (TextView) view.findViewById(AppUtils.getResourceId("txtGiftName", "id"));
-            txtInfo = (TextView) view.findViewById(AppUtils.getResourceId("txtInfo", "id"));
-            txtTips = (TextView) view.findViewById(AppUtils.getResourceId("txtTips", "id"));
-            vLine = (View) view.findViewById(AppUtils.getResourceId("vLine", "id"));
+            layItem = view.findViewById(AppUtils.getResourceId("layItem", "id"));
+            txtGet = view.findViewById(AppUtils.getResourceId("txtGet", "id"));
+            txtGiftName = view.findViewById(AppUtils.getResourceId("txtGiftName", "id"));
+            txtInfo = view.findViewById(AppUtils.getResourceId("txtInfo", "id"));
+            txtTips = view.findViewById(AppUtils.getResourceId("txtTips", "id"));
+            vLine = view.findViewById(AppUtils.getResourceId("vLine", "id"));
         }
     }
 

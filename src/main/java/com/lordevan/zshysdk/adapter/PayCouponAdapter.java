@@ -81,11 +81,11 @@ public class PayCouponAdapter extends RecyclerView.Adapter<PayCouponAdapter.CuVi
 
         public CuViewHolder(View view) {
             super(view);
-            txtAmount = (TextView) view.findViewById(AppUtils.getResourceId("txtAmount", "id"));
-            txtInfo = (TextView) view.findViewById(AppUtils.getResourceId("txtInfo", "id"));
-            txtInfoTime = (TextView) view.findViewById(AppUtils.getResourceId("txtInfoTime", "id"));
-            item_coupon_right = (RelativeLayout) view.findViewById(AppUtils.getResourceId("item_coupon_right", "id"));
-            imgCouponRight = (ImageView) view.findViewById(AppUtils.getResourceId("imgCouponRight", "id"));
+            txtAmount = view.findViewById(AppUtils.getResourceId("txtAmount", "id"));
+            txtInfo = view.findViewById(AppUtils.getResourceId("txtInfo", "id"));
+            txtInfoTime = view.findViewById(AppUtils.getResourceId("txtInfoTime", "id"));
+            item_coupon_right = view.findViewById(AppUtils.getResourceId("item_coupon_right", "id"));
+            imgCouponRight = view.findViewById(AppUtils.getResourceId("imgCouponRight", "id"));
 
         }
     }

@@ -61,10 +61,10 @@ public class PayCouponDisableAdapter extends RecyclerView.Adapter<PayCouponDisab
 
         public CuViewHolder(View view) {
             super(view);
-            txtAmount = (TextView) view.findViewById(AppUtils.getResourceId("txtAmount", "id"));
-            txtInfo = (TextView) view.findViewById(AppUtils.getResourceId("txtInfo", "id"));
-            txtInfoTime = (TextView) view.findViewById(AppUtils.getResourceId("txtInfoTime", "id"));
-            layItem = (RelativeLayout) view.findViewById(AppUtils.getResourceId("layItem", "id"));
+            txtAmount = view.findViewById(AppUtils.getResourceId("txtAmount", "id"));
+            txtInfo = view.findViewById(AppUtils.getResourceId("txtInfo", "id"));
+            txtInfoTime = view.findViewById(AppUtils.getResourceId("txtInfoTime", "id"));
+            layItem = view.findViewById(AppUtils.getResourceId("layItem", "id"));
         }
     }
 }

@@ -44,7 +44,7 @@ public class PlatformBiAdapter extends RecyclerView.Adapter<PlatformBiAdapter.Cu
 
         public CuViewHolder(View view) {
             super(view);
-            txtContent = (TextView) view.findViewById(AppUtils.getResourceId("txtContent", "id"));
+            txtContent = view.findViewById(AppUtils.getResourceId("txtContent", "id"));
         }
     }
 }

@@ -180,15 +180,15 @@ public class RechargeRedPackAdapter extends RecyclerView.Adapter<RechargeRedPack
 
         public CuViewHolder(View view) {
             super(view);
-            layItem = (RelativeLayout) view.findViewById(AppUtils.getResourceId("layItem", "id"));
-            txtStatus = (TextView) view.findViewById(AppUtils.getResourceId("txtStatus", "id"));
-            txtMoney = (TextView) view.findViewById(AppUtils.getResourceId("txtMoney", "id"));
-            txtShowInfo = (TextView) view.findViewById(AppUtils.getResourceId("txtShowInfo", "id"));
-            txtNum = (TextView) view.findViewById(AppUtils.getResourceId("txtNum", "id"));
-            mViewLine = (View) view.findViewById(AppUtils.getResourceId("mViewLine", "id"));
-            txtStatus2 = (TextView) view.findViewById(AppUtils.getResourceId("txtStatus2", "id"));
-            imgTitle = (ImageView) view.findViewById(AppUtils.getResourceId("imgTitle", "id"));
-            txtNum2 = (TextView) view.findViewById(AppUtils.getResourceId("txtNum2", "id"));
+            layItem = view.findViewById(AppUtils.getResourceId("layItem", "id"));
+            txtStatus = view.findViewById(AppUtils.getResourceId("txtStatus", "id"));
+            txtMoney = view.findViewById(AppUtils.getResourceId("txtMoney", "id"));
+            txtShowInfo = view.findViewById(AppUtils.getResourceId("txtShowInfo", "id"));
+            txtNum = view.findViewById(AppUtils.getResourceId("txtNum", "id"));
+            mViewLine = view.findViewById(AppUtils.getResourceId("mViewLine", "id"));
+            txtStatus2 = view.findViewById(AppUtils.getResourceId("txtStatus2", "id"));
+            imgTitle = view.findViewById(AppUtils.getResourceId("imgTitle", "id"));
+            txtNum2 = view.findViewById(AppUtils.getResourceId("txtNum2", "id"));
         }
     }
 

@@ -55,10 +55,10 @@ public class RuleView extends BaseView {
 
     private void init() {
         inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_webview", "layout"), this);
-        title_back_layout = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
-        mWebView = (WebView) findViewById(AppUtils.getResourceId("m_webview", "id"));
-        mProgressBar = (ProgressBar) findViewById(AppUtils.getResourceId("pb", "id"));
-        txtTitle = (TextView) findViewById(AppUtils.getResourceId("txtTitle", "id"));
+        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        mWebView = findViewById(AppUtils.getResourceId("m_webview", "id"));
+        mProgressBar = findViewById(AppUtils.getResourceId("pb", "id"));
+        txtTitle = findViewById(AppUtils.getResourceId("txtTitle", "id"));
 
         // JavaScript, DOM storage and database storage are enabled because the rules page may be
         // script-driven. Caching is turned off so the rules are fetched fresh on every open.

@@ -62,9 +62,9 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
 
     private View createFooterView() {
         View footerView = LayoutInflater.from(mActivity).inflate(AppUtils.getResourceId("layout_footer", "layout"), null);
-        footerProgressBar = (ProgressBar) footerView.findViewById(AppUtils.getResourceId("footer_pb_view", "id"));
-        footerImageView   = (ImageView) footerView.findViewById(AppUtils.getResourceId("footer_image_view", "id"));
-        footerTextView    = (TextView) footerView.findViewById(AppUtils.getResourceId("footer_text_view", "id"));
+        footerProgressBar = footerView.findViewById(AppUtils.getResourceId("footer_pb_view", "id"));
+        footerImageView   = footerView.findViewById(AppUtils.getResourceId("footer_image_view", "id"));
+        footerTextView    = footerView.findViewById(AppUtils.getResourceId("footer_text_view", "id"));
         footerProgressBar.setVisibility(View.GONE);
         footerImageView.setVisibility(View.VISIBLE);
         footerImageView.setImageResource(AppUtils.getResourceId("down_arrow", "drawable"));
@@ -75,9 +75,9 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
 
     private View createHeaderView() {
         View headerView = LayoutInflater.from(mActivity).inflate(AppUtils.getResourceId("layout_head", "layout"), null);
-        progressBar = (ProgressBar) headerView.findViewById(AppUtils.getResourceId("footer_pb_view", "id"));
-        textView   = (TextView) headerView.findViewById(AppUtils.getResourceId("footer_text_view", "id"));
-        imageView   = (ImageView) headerView.findViewById(AppUtils.getResourceId("image_view", "id"));
+        progressBar = headerView.findViewById(AppUtils.getResourceId("footer_pb_view", "id"));
+        textView   = headerView.findViewById(AppUtils.getResourceId("footer_text_view", "id"));
+        imageView   = headerView.findViewById(AppUtils.getResourceId("image_view", "id"));
         textView.setText("下拉刷新");
 
         imageView.setVisibility(View.VISIBLE);
@@ -219,17 +219,17 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
     private void init() {
         inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_cashout_details", "layout"), this);
 
-        title_back_layout = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
-        mRecy = (RecyclerView) findViewById(AppUtils.getResourceId("mRecy", "id"));
-        mSwipRef = (SwipeRefreshLayout) findViewById(AppUtils.getResourceId("mSwipRef", "id"));
-        layLevel = (LinearLayout) findViewById(AppUtils.getResourceId("layLevel", "id"));
-        layRecharge = (LinearLayout) findViewById(AppUtils.getResourceId("layRecharge", "id"));
-        txtLevel = (TextView) findViewById(AppUtils.getResourceId("txtLevel", "id"));
-        txtRecharge = (TextView) findViewById(AppUtils.getResourceId("txtRecharge", "id"));
+        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        mRecy = findViewById(AppUtils.getResourceId("mRecy", "id"));
+        mSwipRef = findViewById(AppUtils.getResourceId("mSwipRef", "id"));
+        layLevel = findViewById(AppUtils.getResourceId("layLevel", "id"));
+        layRecharge = findViewById(AppUtils.getResourceId("layRecharge", "id"));
+        txtLevel = findViewById(AppUtils.getResourceId("txtLevel", "id"));
+        txtRecharge = findViewById(AppUtils.getResourceId("txtRecharge", "id"));
         lineLeft = findViewById(AppUtils.getResourceId("lineLeft", "id"));
         lineRight = findViewById(AppUtils.getResourceId("lineRight", "id"));
-        mSwipRef2 = (SwipeRefreshLayout) findViewById(AppUtils.getResourceId("mSwipRef2", "id"));
-        mRecy2 = (RecyclerView) findViewById(AppUtils.getResourceId("mRecy2", "id"));
+        mSwipRef2 = findViewById(AppUtils.getResourceId("mSwipRef2", "id"));
+        mRecy2 = findViewById(AppUtils.getResourceId("mRecy2", "id"));
 
         // The first tab starts out bold, matching the initial selected state that onClick sets for
         // layLevel.
