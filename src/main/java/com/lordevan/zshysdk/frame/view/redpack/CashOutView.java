@@ -189,7 +189,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
 
         // Zero or negative balance disables withdrawal outright, even if the first amount would
         // pass chengePayBtn.
-        if (Double.valueOf(Double.parseDouble(userBalance)) <= 0) {
+        if (Double.parseDouble(userBalance) <= 0) {
             txtCashOut.setBackgroundResource(AppUtils.getResourceId("bg_no_get_disable", "drawable"));
             txtCashOut.setEnabled(false);
             txtCashOut.setText(AppUtils.getResourceId("str_nomore_money", "string"));

@@ -558,7 +558,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                     // Type 0 withdraws from the level wallet and stores payStyle 1. Type 1 uses
                     // the pay wallet and stores payStyle 2.
                     if (type == 0) {//等级提现
-                        if (Double.valueOf(Double.parseDouble(bodyBean.getUserLvWallet())) <= 0) {
+                        if (Double.parseDouble(bodyBean.getUserLvWallet()) <= 0) {
                             ToastUtils.showLong("余额为零无法提现~");
                             return;
                         }
@@ -566,7 +566,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                         SpHelper.put(mActivity, "payStyle", 1);
                         mContainer.pushView(new CashOutView(mActivity, mContainer, bodyBean.getWithdrawText(), bodyBean.getEverydayWithdrawNum(), bodyBean.getIsBindWechat(), bodyBean.getLvSectionList() == null ? null : bodyBean.getLvSectionList()));
                     } else if (type == 1) {//充值提现
-                        if (Double.valueOf(Double.parseDouble(bodyBean.getUserPayWallet())) <= 0) {
+                        if (Double.parseDouble(bodyBean.getUserPayWallet()) <= 0) {
                             ToastUtils.showLong("余额为零无法提现~");
                             return;
                         }
