@@ -67,8 +67,7 @@ public class GetedGiftAdapter extends RecyclerView.Adapter<GetedGiftAdapter.CuVi
     @Override
     public CuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(AppUtils.getResourceId("item_gift_geted","layout"), parent, false);
-        CuViewHolder holder = new CuViewHolder(view);
-        return holder;
+        return new CuViewHolder(view);
     }
     class CuViewHolder extends RecyclerView.ViewHolder{
         private RelativeLayout layItem;//整个条目

@@ -184,8 +184,7 @@ public class LevelRedPackAdapter extends RecyclerView.Adapter<LevelRedPackAdapte
     @Override
     public CuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(AppUtils.getResourceId("item_redpack","layout"),null);
-        CuViewHolder holder = new CuViewHolder(view);
-        return holder;
+        return new CuViewHolder(view);
     }
     class CuViewHolder extends RecyclerView.ViewHolder{
         private RelativeLayout layItem;

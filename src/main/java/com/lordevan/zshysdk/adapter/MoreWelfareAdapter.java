@@ -23,8 +23,7 @@ public class MoreWelfareAdapter extends RecyclerView.Adapter<MoreWelfareAdapter.
     @Override
     public CuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(AppUtils.getResourceId("item_more_welfare","layout"),null);
-        CuViewHolder holder = new CuViewHolder(view);
-        return holder;
+        return new CuViewHolder(view);
     }
 
     /**

@@ -46,8 +46,7 @@ public class NewHandGiftAdapter extends RecyclerView.Adapter<NewHandGiftAdapter.
     @Override
     public CuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(AppUtils.getResourceId("item_new_hand_gift","layout"),null);
-        CuViewHolder holder = new CuViewHolder(view);
-        return holder;
+        return new CuViewHolder(view);
     }
 
     class CuViewHolder extends RecyclerView.ViewHolder{

@@ -87,8 +87,7 @@ public class NewRechargeAdapter extends RecyclerView.Adapter<NewRechargeAdapter.
     @Override
     public CuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(AppUtils.getResourceId("item_new_hand_time","layout"),null);
-        CuViewHolder holder = new CuViewHolder(view);
-        return holder;
+        return new CuViewHolder(view);
     }
 
     class CuViewHolder extends RecyclerView.ViewHolder{

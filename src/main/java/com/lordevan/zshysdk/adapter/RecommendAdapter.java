@@ -155,8 +155,7 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.CuVi
         // RecyclerView.
         View convertView = LayoutInflater.from(mContext).inflate(AppUtils.getResourceId("item_recommend", "layout"),//布局
                 null);
-        CuViewHolder viewHolder = new CuViewHolder(convertView);
-        return viewHolder;
+        return new CuViewHolder(convertView);
     }
 
     /**

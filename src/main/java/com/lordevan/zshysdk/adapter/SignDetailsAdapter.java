@@ -64,8 +64,7 @@ public class SignDetailsAdapter extends RecyclerView.Adapter<SignDetailsAdapter.
         // view ids.
         View convertView = LayoutInflater.from(mContext).inflate(AppUtils.getResourceId("item_sign_details", "layout"),
                 null);
-        CuViewHolder viewHolder = new CuViewHolder(convertView);
-        return viewHolder;
+        return new CuViewHolder(convertView);
     }
 
     class CuViewHolder extends RecyclerView.ViewHolder {

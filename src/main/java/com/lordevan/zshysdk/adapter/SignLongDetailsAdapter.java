@@ -62,8 +62,7 @@ public class SignLongDetailsAdapter extends RecyclerView.Adapter<SignLongDetails
         // layout.
         View convertView = LayoutInflater.from(mContext).inflate(AppUtils.getResourceId("item_sign_details", "layout"),
                 null);
-        CuViewHolder viewHolder = new CuViewHolder(convertView);
-        return viewHolder;
+        return new CuViewHolder(convertView);
     }
 
     class CuViewHolder extends RecyclerView.ViewHolder {

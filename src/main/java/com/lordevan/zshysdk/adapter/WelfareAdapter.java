@@ -78,8 +78,7 @@ public class WelfareAdapter extends RecyclerView.Adapter<WelfareAdapter.CuViewHo
         // applied.
         View convertView = LayoutInflater.from(mContext).inflate(AppUtils.getResourceId("item_welfare", "layout"),//布局
                 null);
-        CuViewHolder viewHolder = new CuViewHolder(convertView);
-        return viewHolder;
+        return new CuViewHolder(convertView);
     }
 
     class CuViewHolder extends RecyclerView.ViewHolder {

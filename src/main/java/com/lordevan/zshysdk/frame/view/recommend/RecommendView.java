@@ -233,8 +233,7 @@ public class RecommendView extends BaseView implements View.OnClickListener {
             //复制邀请链接
             String sinceYao = yaoCode.getText().toString();
             ClipboardManager cm = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData mClipData = ClipData.newPlainText(null, b.getHtmlUrl() + sinceYao);
-            cm.setPrimaryClip(mClipData);
+            cm.setPrimaryClip(ClipData.newPlainText(null, b.getHtmlUrl() + sinceYao));
             // The clip text is read here, but the value is not used.
             if (cm.hasPrimaryClip()) {
                 cm.getPrimaryClip().getItemAt(0).getText();

@@ -189,8 +189,7 @@ public class RuleView extends BaseView {
          */
         @Override
         public View getVideoLoadingProgressView() {
-            ProgressBar progressBar = new ProgressBar(mActivity);
-            return progressBar;
+            return new ProgressBar(mActivity);
         }
     }
 }

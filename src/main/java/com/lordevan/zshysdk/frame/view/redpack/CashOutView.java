@@ -365,8 +365,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                 tipsDialog.show();
                 // Content is set after show(), so the dialog must already exist when setContent
                 // runs.
-                String content = "本次提现" + selectItem.getMoney() + "元。将于24小时内到账(可在明细查询审核进度)";
-                tipsDialog.setContent(content);
+                tipsDialog.setContent("本次提现" + selectItem.getMoney() + "元。将于24小时内到账(可在明细查询审核进度)");
             }
 
         } else if (v.getId() == AppUtils.getResourceId("txtLog", "id")) {  //提现明细
@@ -469,8 +468,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
      * AliBindCallback.
      */
     private void aliRealNameIdenty(String realName, String idCard, String aliAccount) {
-        BindTipsDialog tipsDialog = new BindTipsDialog(mActivity, new AliBindCallback(this, aliAccount, realName, idCard));
-        tipsDialog.show();
+        new BindTipsDialog(mActivity, new AliBindCallback(this, aliAccount, realName, idCard)).show();
     }
 
     /**

@@ -791,8 +791,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
 
     //支付宝实名认证
     private void aliRealNameIdenty(String appid, String token, String publicKey) {
-        BindTipsDialog bindTipsDialog = new BindTipsDialog(mActivity, new RedPackBindCallback(this, publicKey, appid, token));
-        bindTipsDialog.show();
+        new BindTipsDialog(mActivity, new RedPackBindCallback(this, publicKey, appid, token)).show();
     }
 
     //联网去获取签到信息
@@ -1370,8 +1369,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 // An empty amount means the role level is too low to sign. The dialog compares the
                 // required level with the current one.
                 if (TextUtils.isEmpty(bean.getAmount())) {
-                    SignTipsDialog signTipsDialog = new SignTipsDialog(mActivity, bean.getRoleLv(), bean.getNowRoleLV());
-                    signTipsDialog.show();
+                    new SignTipsDialog(mActivity, bean.getRoleLv(), bean.getNowRoleLV()).show();
                 } else {
                     // Redraws the strip locally with one more signed day instead of fetching
                     // again.

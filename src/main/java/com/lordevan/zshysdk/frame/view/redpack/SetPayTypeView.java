@@ -336,8 +336,7 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
                 aliRealNameIdenty();
             }
         } else if (v.getId() == AppUtils.getResourceId("txtWxSet", "id")) {
-            AcceptDialog dialog = new AcceptDialog(mActivity);
-            dialog.show();
+            new AcceptDialog(mActivity).show();
         }
     }
 
