@@ -14,6 +14,7 @@ import com.lordevan.zshysdk.base.BaseView;
 import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.frame.view.FloatContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.ToastUtils;
 
@@ -83,7 +84,7 @@ public class InputMaView extends BaseView {
                 dissProgressDialog();
                 switch (code) {
                     // Code 40000 shows the local network error text instead of the server message.
-                    case "40000":
+                    case ResponseCode.NetWorkError:
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error","string")));
                         break;
                     default:

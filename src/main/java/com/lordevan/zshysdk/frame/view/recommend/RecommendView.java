@@ -26,6 +26,7 @@ import com.lordevan.zshysdk.bean.result.ResultUserWalletBody;
 import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.frame.view.FloatContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.LogUtils;
 import com.lordevan.zshysdk.utils.PrefsManager;
@@ -200,7 +201,7 @@ public class RecommendView extends BaseView implements View.OnClickListener {
             public void onFailure(String code, String message) {
                 dissProgressDialog();
                 switch (code) {
-                    case "40000":
+                    case ResponseCode.NetWorkError:
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error","string")));
                         break;
                     default:

@@ -20,6 +20,7 @@ import com.lordevan.zshysdk.bean.result.ResultUserWithDrawBody;
 import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.frame.view.FloatContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.LogUtils;
 import com.lordevan.zshysdk.utils.ToastUtils;
@@ -175,7 +176,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
                 // Code "40000" shows the localized network-error string. Any other code shows the
                 // server's message as returned.
                 switch (errorCode) {
-                    case "40000":
+                    case ResponseCode.NetWorkError:
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                         break;
                     default:
@@ -205,7 +206,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
             public void onFailure(String errorCode, String errorMsg) {
                 mSwipRef2.setRefreshing(false);
                 switch (errorCode) {
-                    case "40000":
+                    case ResponseCode.NetWorkError:
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                         break;
                     default:

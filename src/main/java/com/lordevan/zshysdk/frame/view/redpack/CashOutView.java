@@ -28,6 +28,7 @@ import com.lordevan.zshysdk.frame.view.FloatContainerView;
 import com.lordevan.zshysdk.frame.view.account.BindPhoneView;
 import com.lordevan.zshysdk.frame.view.account.RelNameIdentyView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.SpHelper;
 import com.lordevan.zshysdk.utils.LogUtils;
 import com.lordevan.zshysdk.utils.PrefsManager;
@@ -254,13 +255,13 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                 dissProgressDialog();
                 // 30122 sends the user to real-name entry, passing the screen state so it can
                 // rebuild this view; other listed codes only show a message.
-                if (code.equals("30112")) {
+                if (code.equals(ResponseCode.CashOut.NO_BIND_WX)) {
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_nobind_wx", "string")));
-                } else if (code.equals("30113")) {
+                } else if (code.equals(ResponseCode.CashOut.NO_BIND_ALI)) {
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_nobind_ali", "string")));
-                } else if (code.equals("40000")) {
+                } else if (code.equals(ResponseCode.NetWorkError)) {
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
-                } else if (code.equals("30122")) {
+                } else if (code.equals(ResponseCode.CashOut.NO_REAL_NAME)) {
                     mContainer.pushView(new RelNameIdentyView(mActivity, mContainer, 1, withdrawText, everydayWithdrawNum, isBindWechat, mList, payType));
                 } else {
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getcash_error", "string")));

@@ -2,6 +2,7 @@ package com.lordevan.zshysdk.frame.view.redpack;
 
 import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.ToastUtils;
 import com.lordevan.zshysdk.utils.AppUtils;
 
@@ -37,7 +38,7 @@ class RedPackBindObserver extends BaseObserver<JSONObject> {
     public void onFailure(String code, String errMsg) {
         callback.redPackView.dissProgressDialog();
         // 40000 shows the network-error string; other codes show the server message.
-        if (code.equals("40000")) {
+        if (code.equals(ResponseCode.NetWorkError)) {
             ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
         } else {
             ToastUtils.showLong(errMsg);

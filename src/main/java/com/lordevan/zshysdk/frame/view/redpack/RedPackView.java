@@ -3,6 +3,7 @@ package com.lordevan.zshysdk.frame.view.redpack;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -38,6 +39,7 @@ import com.lordevan.zshysdk.frame.view.account.BindPhoneView;
 import com.lordevan.zshysdk.frame.view.account.RelNameIdentyView;
 import com.lordevan.zshysdk.frame.view.recommend.RuleView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.DecimalUtils;
 import com.lordevan.zshysdk.utils.LogUtils;
@@ -272,13 +274,13 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                     // "40000" is treated as a network error and "30087" shows the server's
                     // message. "30114" shows the expired-activity notice.
                     switch (code) {
-                        case "40000":
+                        case ResponseCode.NetWorkError:
                             ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                             break;
-                        case "30087":
+                        case ResponseCode.RedPack_error:
                             ToastUtils.showLong(msg);
                             break;
-                        case "30114":
+                        case ResponseCode.RedPack_disable:
                             layNoChuang.setVisibility(View.VISIBLE);
                             showActivityInfos();
                             break;
@@ -444,7 +446,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 public void onFailure(String code, String msg) {
                     dissProgressDialog();
                     switch (code) {
-                        case "40000":
+                        case ResponseCode.NetWorkError:
                             ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                             break;
                         default:
@@ -481,7 +483,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 public void onFailure(String code, String msg) {
                     dissProgressDialog();
                     switch (code) {
-                        case "40000":
+                        case ResponseCode.NetWorkError:
                             ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                             break;
                         default:
@@ -1436,15 +1438,15 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 switch (code) {
                     // "30112" copies SdkConfig.customerServiceWeChat before showing the accept dialog.
                     // "30113" opens pay-type setup and "30119" opens real-name verification.
-                    case "30112"://复制文本到剪贴板后弹出提示
-                        ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService("clipboard");
+                    case ResponseCode.CashOut.NO_BIND_WX://复制文本到剪贴板后弹出提示
+                        ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                         clipboardManager.setPrimaryClip(ClipData.newPlainText(null, SdkConfig.customerServiceWeChat));
                         if (clipboardManager.hasPrimaryClip()) {
                             clipboardManager.getPrimaryClip().getItemAt(0).getText();
                         }
                         new AcceptDialog(mActivity).show();
                         break;
-                    case "30113":
+                    case ResponseCode.CashOut.NO_BIND_ALI:
                         mContainer.pushView(new SetPayTypeView(mActivity, mContainer, "", "", 0, null, 0, 1));
                         break;
                     case "30119":

@@ -16,6 +16,7 @@ import com.lordevan.zshysdk.bean.result.ResultRealNameBody;
 import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.frame.view.FloatContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.LogUtils;
 import com.lordevan.zshysdk.utils.PrefsManager;
@@ -306,7 +307,7 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
                         dissProgressDialog();
                         // Error code "40000" gets the generic network message; any other code
                         // shows the server message directly.
-                        if (errorCode.equals("40000")) {
+                        if (errorCode.equals(ResponseCode.NetWorkError)) {
                             ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                         } else {
                             ToastUtils.showLong(errorMessage);

@@ -139,7 +139,7 @@ public class SignRuleView extends BaseView implements View.OnClickListener {
         setting.setDomStorageEnabled(true); //打开 DOM storage 特性
         // setMixedContentMode exists only from API 21; below that the WebView keeps its default
         // mixed content handling.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //不同混合模式
             /**
              * MIXED_CONTENT_ALWAYS_ALLOW：允许从任何来源加载内容，即使起源是不安全的；
