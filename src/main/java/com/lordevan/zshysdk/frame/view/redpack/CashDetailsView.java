@@ -32,8 +32,9 @@ import java.util.List;
 import java.util.TimeZone;
 
 /**
- * Shows two lists of cash change records, one for change type "1" and one for change type "2",
- * each in its own pull-to-refresh list. The two tabs switch which list is visible.
+ * Shows two lists of cash change records, one for wallet type "1" (level red packs) and one for
+ * wallet type "2" (recharge red packs), each in its own pull-to-refresh list. The two tabs switch
+ * which list is visible.
  */
 public class CashDetailsView extends BaseView implements View.OnClickListener{
 
@@ -46,7 +47,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
     private TextView txtLevel, txtRecharge;
     private View lineLeft, lineRight;
 
-    private CashDetailsAdapter adapter, adapter2;
+    private CashDetailsAdapter lvAdapter, payAdapter;
 
     private LinearLayoutManager mLinearLayoutManager, mLinearLayoutManager2;
 
@@ -56,7 +57,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
      * These lists are shared with the adapters, which hold them by reference. They are cleared and
      * refilled in place rather than replaced, so the adapters keep seeing the current data.
      */
-    private List<ResultUserWithDrawBody.ChangeList> mList = new ArrayList<>();
+    private List<ResultUserWithDrawBody.ChangeList> mLvList = new ArrayList<>();
     private List<ResultUserWithDrawBody.ChangeList> mPayList = new ArrayList<>();
     //是否已经绑定微信
     private int isBindWechat = 0;
@@ -76,21 +77,21 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
 
     private View createHeaderView() {
         View headerView = LayoutInflater.from(mActivity).inflate(AppUtils.getResourceId("layout_head", "layout"), null);
-        progressBar = headerView.findViewById(AppUtils.getResourceId("footer_pb_view", "id"));
-        textView   = headerView.findViewById(AppUtils.getResourceId("footer_text_view", "id"));
-        imageView   = headerView.findViewById(AppUtils.getResourceId("image_view", "id"));
-        textView.setText("下拉刷新");
+        headerProgressBar = headerView.findViewById(AppUtils.getResourceId("footer_pb_view", "id"));
+        headerTextView   = headerView.findViewById(AppUtils.getResourceId("footer_text_view", "id"));
+        headerImageView   = headerView.findViewById(AppUtils.getResourceId("image_view", "id"));
+        headerTextView.setText("下拉刷新");
 
-        imageView.setVisibility(View.VISIBLE);
-        imageView.setImageResource(AppUtils.getResourceId("down_arrow", "drawable"));
-        progressBar.setVisibility(View.GONE);
+        headerImageView.setVisibility(View.VISIBLE);
+        headerImageView.setImageResource(AppUtils.getResourceId("down_arrow", "drawable"));
+        headerProgressBar.setVisibility(View.GONE);
 
         return headerView;
     }
 
-    private ProgressBar progressBar;
-    private TextView textView;
-    private ImageView imageView;
+    private ProgressBar headerProgressBar;
+    private TextView headerTextView;
+    private ImageView headerImageView;
 
     private ProgressBar footerProgressBar;
     private ImageView   footerImageView;
@@ -118,9 +119,9 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
     }
 
     /**
-     * Requests type "1" records from the start of the day up to 24 hours from now.
+     * Requests wallet type "1" records from the start of the day up to 24 hours from now.
      */
-    private void getReshWithdrawInfo() {
+    private void refreshLvWithdrawInfo() {
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.setTime(new Date());
         endCalendar.add(Calendar.HOUR, 24);
@@ -134,13 +135,13 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
         //减去本地时区偏移
         long starTime = time - TimeZone.getDefault().getRawOffset();
 
-        getUserWithdrawInfo(SdkConfig.uid, starTime + "", endCalendar.getTime().getTime() + "", "1");
+        getLvWithdrawInfo(SdkConfig.uid, starTime + "", endCalendar.getTime().getTime() + "", "1");
     }
 
     /**
-     * Same time window as getReshWithdrawInfo, but requests change type "2" for the second list.
+     * Same time window as refreshLvWithdrawInfo, but requests wallet type "2" for the second list.
      */
-    private void getReshWithdrawInfo2() {
+    private void refreshPayWithdrawInfo() {
         Calendar endCalendar = Calendar.getInstance();
         endCalendar.setTime(new Date());
         endCalendar.add(Calendar.HOUR, 24);
@@ -151,23 +152,23 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
         //减去本地时区偏移
         long starTime = time - TimeZone.getDefault().getRawOffset();
 
-        getUserWithdrawInfo2(SdkConfig.uid, starTime + "", endCalendar.getTime().getTime() + "", "2");
+        getPayWithdrawInfo(SdkConfig.uid, starTime + "", endCalendar.getTime().getTime() + "", "2");
     }
 
     /**
      * Either answer stops the refresh spinner; on success the first list's contents are replaced.
      * A null getChangeList() result would throw inside addAll.
      */
-    private void getUserWithdrawInfo(String uid, String beginDate, String endDate, String changeType) {
-        ApiClient.getInstance().getUserWithDraw(RequestBuilder.getInstance().buildUserCashLogRequest(uid, beginDate, endDate, changeType), new BaseObserver<ResultUserWithDrawBody>() {
+    private void getLvWithdrawInfo(String uid, String beginDate, String endDate, String walletType) {
+        ApiClient.getInstance().getUserWithDraw(RequestBuilder.getInstance().buildUserCashLogRequest(uid, beginDate, endDate, walletType), new BaseObserver<ResultUserWithDrawBody>() {
             @Override
             public void onSuccess(ResultUserWithDrawBody result) {
                 mSwipRef.setRefreshing(false);
                 //刷新列表数据
-                mList.clear();
-                mList.addAll(result.getChangeList());
+                mLvList.clear();
+                mLvList.addAll(result.getChangeList());
 
-                adapter.notifyDataSetChanged();
+                lvAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -188,10 +189,10 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
     }
 
     /**
-     * Mirror of getUserWithdrawInfo for the second list, its spinner and adapter2.
+     * Mirror of getLvWithdrawInfo for the second list, its spinner and payAdapter.
      */
-    private void getUserWithdrawInfo2(String uid, String beginDate, String endDate, String changeType) {
-        ApiClient.getInstance().getUserWithDraw(RequestBuilder.getInstance().buildUserCashLogRequest(uid, beginDate, endDate, changeType), new BaseObserver<ResultUserWithDrawBody>() {
+    private void getPayWithdrawInfo(String uid, String beginDate, String endDate, String walletType) {
+        ApiClient.getInstance().getUserWithDraw(RequestBuilder.getInstance().buildUserCashLogRequest(uid, beginDate, endDate, walletType), new BaseObserver<ResultUserWithDrawBody>() {
             @Override
             public void onSuccess(ResultUserWithDrawBody result) {
                 mSwipRef2.setRefreshing(false);
@@ -199,7 +200,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
                 mPayList.clear();
                 mPayList.addAll(result.getChangeList());
 
-                adapter2.notifyDataSetChanged();
+                payAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -240,24 +241,24 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
         layRecharge.setOnClickListener(this);
         title_back_layout.setOnClickListener(this);
 
-        adapter = new CashDetailsAdapter(mActivity, mList);
+        lvAdapter = new CashDetailsAdapter(mActivity, mLvList);
 
         mLinearLayoutManager = new LinearLayoutManager(mActivity, OrientationHelper.VERTICAL, false);
         mRecy.setLayoutManager(mLinearLayoutManager);
-        mRecy.setAdapter(adapter);
+        mRecy.setAdapter(lvAdapter);
 
-        adapter2 = new CashDetailsAdapter(mActivity, mPayList);
+        payAdapter = new CashDetailsAdapter(mActivity, mPayList);
 
         mLinearLayoutManager2 = new LinearLayoutManager(mActivity, OrientationHelper.VERTICAL, false);
         mRecy2.setLayoutManager(mLinearLayoutManager2);
-        mRecy2.setAdapter(adapter2);
+        mRecy2.setAdapter(payAdapter);
 
         initPullRefreshAndLoadMore();
 
         // Both lists are loaded up front, so switching tabs shows data without waiting for a new
         // request.
-        getReshWithdrawInfo();
-        getReshWithdrawInfo2();
+        refreshLvWithdrawInfo();
+        refreshPayWithdrawInfo();
     }
 
     private void initPullRefreshAndLoadMore() {
@@ -265,13 +266,13 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
         mSwipRef.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getReshWithdrawInfo();
+                refreshLvWithdrawInfo();
             }
         });
         mSwipRef2.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getReshWithdrawInfo2();
+                refreshPayWithdrawInfo();
             }
         });
     }
