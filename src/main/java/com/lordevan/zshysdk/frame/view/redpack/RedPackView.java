@@ -84,8 +84,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     private RecyclerView mRecy;
     private LevelRedPackAdapter levelRedPackAdapter;
     private RechargeRedPackAdapter rechargeRedPackAdapter;
-    private List<ResultRedPackTaskListInfoBody.LvTaskDetailList> mLvLsit = new ArrayList<>();
-    private List<ResultRedPackTaskListInfoBody.PayTaskDetailList> mPayLsit = new ArrayList<>();
+    private List<ResultRedPackTaskListInfoBody.LvTaskDetailList> mLvList = new ArrayList<>();
+    private List<ResultRedPackTaskListInfoBody.PayTaskDetailList> mPayList = new ArrayList<>();
     private LinearLayout layLevel, layRecharge, layArraw;
     private com.lordevan.zshysdk.bean.result.ResultRedPackTaskListInfoBody bodyBean; // 数据封装体
     private ImageView img_arrow;
@@ -171,7 +171,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         txtZero = findViewById(AppUtils.getResourceId("txtZero", "id"));
         mSingSeekBar2 = findViewById(AppUtils.getResourceId("mSingSeekBar2", "id"));
 
-        levelRedPackAdapter = new LevelRedPackAdapter(mActivity, mLvLsit, new LevelRedPackAdapter.TaskClickListener() {
+        levelRedPackAdapter = new LevelRedPackAdapter(mActivity, mLvList, new LevelRedPackAdapter.TaskClickListener() {
             @Override
             public void onTaskClick(ResultRedPackTaskListInfoBody.LvTaskDetailList clickTask) {
                 getUserTaskReceive(clickTask, SdkConfig.uid);
@@ -181,7 +181,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         mRecy.setLayoutManager(mLinearLayoutManager);
         mRecy.setAdapter(levelRedPackAdapter);
 
-        rechargeRedPackAdapter = new RechargeRedPackAdapter(mActivity, mPayLsit, new RechargeRedPackAdapter.OnRedPackReceiveListener() {
+        rechargeRedPackAdapter = new RechargeRedPackAdapter(mActivity, mPayList, new RechargeRedPackAdapter.OnRedPackReceiveListener() {
             @Override
             public void onRedPackReceive(ResultRedPackTaskListInfoBody.PayTaskDetailList clickTask) {
                 getUserTaskReceive(clickTask, SdkConfig.uid);
@@ -247,12 +247,12 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                     // timestamp in epoch milliseconds. For example, 90,061,000 ms shows as
                     // 创角1天1小时1分.
                     setCreateRoleTime(System.currentTimeMillis() - Long.parseLong(bean.getCreateRoleTime()));
-                    mLvLsit.clear();
-                    mLvLsit.addAll(bean.lvTaskDetailList);
+                    mLvList.clear();
+                    mLvList.addAll(bean.lvTaskDetailList);
                     levelRedPackAdapter.notifyDataSetChanged();
 
-                    mPayLsit.clear();
-                    mPayLsit.addAll(bean.payTaskDetailList);
+                    mPayList.clear();
+                    mPayList.addAll(bean.payTaskDetailList);
                     rechargeRedPackAdapter.notifyDataSetChanged();
                     // Time left is the server's end timestamp minus now. The timer ticks once a
                     // second until it reaches zero.
@@ -335,7 +335,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     }
 
     private Thread myThread;
-    private float hMoney, finalAmount, getMoney;
+    private float stepMoney, finalAmount, earnedMoney;
     private String mColor;
 
     /**
@@ -346,8 +346,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     private void setSignProgress(float target, float amount, String mColor) {
         this.mColor = mColor;
         finalAmount = target;
-        getMoney = amount;
-        hMoney = amount / 100;
+        earnedMoney = amount;
+        stepMoney = amount / 100;
         myThread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -383,8 +383,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             switch (msg.what) {
                 case 1000:
                     // mCurrentAmount starts at the value initSignProgress set. Each step adds
-                    // hMoney through DecimalUtils on the values' string forms.
-                    mCurrentAmount = Float.valueOf(DecimalUtils.add(mCurrentAmount + "", hMoney + ""));
+                    // stepMoney through DecimalUtils on the values' string forms.
+                    mCurrentAmount = Float.valueOf(DecimalUtils.add(mCurrentAmount + "", stepMoney + ""));
                     SignSeekBarConfigBuilder build = mSingSeekBar2.getConfigBuilder();
                     build.progress(mCurrentAmount);
                     int colorId = AppUtils.getResourceId(mColor, "color");
@@ -411,18 +411,18 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     /**
      * 获取任务领取奖励事件
      */
-    private void getUserTaskReceive(Object object, String accessToken) {
+    private void getUserTaskReceive(Object object, String uid) {
         showProgressDialog();
         RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mActivity, "roleInfo");
         if (object instanceof ResultRedPackTaskListInfoBody.LvTaskDetailList) {
-            ResultRedPackTaskListInfoBody.LvTaskDetailList ss = (ResultRedPackTaskListInfoBody.LvTaskDetailList) object;
-            ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(ss.getTaskDetailId(), accessToken, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultUserWalletBody>() {
+            ResultRedPackTaskListInfoBody.LvTaskDetailList task = (ResultRedPackTaskListInfoBody.LvTaskDetailList) object;
+            ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(task.getTaskDetailId(), uid, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultUserWalletBody>() {
                 @Override
                 public void onSuccess(com.lordevan.zshysdk.bean.result.ResultUserWalletBody body) {
                     dissProgressDialog();
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getredpack_succ", "string")));
                     // Marks the task as received in the shared list so the adapter redraws it.
-                    ss.setReceiveStatus(3);
+                    task.setReceiveStatus(3);
                     levelRedPackAdapter.notifyDataSetChanged();
                     txtBalance.setText(body.getUserLvWallet());
                     // Keeps the cached body's wallets in step with the server, because withdrawals
@@ -456,13 +456,13 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 }
             });
         } else if (object instanceof ResultRedPackTaskListInfoBody.PayTaskDetailList) {
-            ResultRedPackTaskListInfoBody.PayTaskDetailList ss = (ResultRedPackTaskListInfoBody.PayTaskDetailList) object;
-            ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(ss.getTaskDetailId(), accessToken, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultUserWalletBody>() {
+            ResultRedPackTaskListInfoBody.PayTaskDetailList task = (ResultRedPackTaskListInfoBody.PayTaskDetailList) object;
+            ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(task.getTaskDetailId(), uid, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultUserWalletBody>() {
                 @Override
                 public void onSuccess(com.lordevan.zshysdk.bean.result.ResultUserWalletBody body) {
                     dissProgressDialog();
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getredpack_succ", "string")));
-                    ss.setReceiveStatus(3);
+                    task.setReceiveStatus(3);
                     rechargeRedPackAdapter.notifyDataSetChanged();
                     txtRecageBalance.setText(body.getUserPayWallet());
                     bodyBean.setUserWallet(body.getUserWallet());
@@ -657,8 +657,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                         mHScrollView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                int l = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_33", "dimen"));
-                                mHScrollView.smoothScrollTo(signInInfoBody.getSignInDays() * l, 0);
+                                int cellWidth = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_33", "dimen"));
+                                mHScrollView.smoothScrollTo(signInInfoBody.getSignInDays() * cellWidth, 0);
                             }
                         }, 500);
                     }
@@ -792,13 +792,13 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     }
 
     //支付宝实名认证
-    private void aliRealNameIdenty(String appid, String token, String publicKey) {
-        new BindTipsDialog(mActivity, new RedPackBindCallback(this, publicKey, appid, token)).show();
+    private void aliRealNameIdenty(String realName, String idCard, String aliAccount) {
+        new BindTipsDialog(mActivity, new RedPackBindCallback(this, aliAccount, realName, idCard)).show();
     }
 
     //联网去获取签到信息
-    private void getSignInInfo(String accessToken, String serverId, String roleId) {
-        ApiClient.getInstance().getSignInInfo(RequestBuilder.getInstance().buildSignInByRoleRequest(accessToken, serverId, roleId), new BaseObserver<ResultSignInInfoBody>() {
+    private void getSignInInfo(String uid, String serverId, String roleId) {
+        ApiClient.getInstance().getSignInInfo(RequestBuilder.getInstance().buildSignInByRoleRequest(uid, serverId, roleId), new BaseObserver<ResultSignInInfoBody>() {
             @Override
             public void onSuccess(ResultSignInInfoBody body) {
                 signInInfoBody = body;
@@ -806,12 +806,12 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 if (body.getSignInType() == 1) {//日签视图处理
                     txtSingTitle.setText(body.getTitle());
                     SdkConfig.serverName = body.getServerName();
-                    Double mDouble = Double.parseDouble(body.getAmount());
+                    Double amount = Double.parseDouble(body.getAmount());
                     // A positive amount is shown as is. Zero or less shows "???".
-                    if (mDouble > 0) {
+                    if (amount > 0) {
                         txtRandom.setVisibility(View.GONE);
                         txtZero.setVisibility(View.VISIBLE);
-                        txtZero.setText(mDouble + "");
+                        txtZero.setText(amount + "");
                     } else {
                         txtZero.setText("???");
                         txtZero.setVisibility(View.VISIBLE);
@@ -1107,16 +1107,16 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 }
             }
 
-            LinearLayout.LayoutParams param1;
+            LinearLayout.LayoutParams layoutParams;
             // Under 7 days, the cells share the width equally by weight. From 7 days on, each cell
             // has a fixed width and the strip scrolls horizontally.
             if (days > 0 && days < 7) {
-                param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
             } else {
-                param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                param1.width = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_33", "dimen"));
+                layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                layoutParams.width = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_33", "dimen"));
             }
-            layItem.setLayoutParams(param1);
+            layItem.setLayoutParams(layoutParams);
             laySingIn.addView(layItem);
         }
 
@@ -1124,8 +1124,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             mHScrollView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    int l = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_33", "dimen"));
-                    mHScrollView.smoothScrollTo(signInDays * l, 0);
+                    int cellWidth = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_33", "dimen"));
+                    mHScrollView.smoothScrollTo(signInDays * cellWidth, 0);
                 }
             }, 500);
         }
@@ -1146,12 +1146,12 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     /**
      * 绑定签到角色-签到
      *
-     * @param accessToken
+     * @param uid
      * @param serverId
      * @param roleId
      */
-    private void bindSignInRole(String accessToken, String serverId, String roleId) {
-        ApiClient.getInstance().bindSignInRole(RequestBuilder.getInstance().buildSignInByRoleRequest(accessToken, serverId, roleId), new BaseObserver<JSONObject>() {
+    private void bindSignInRole(String uid, String serverId, String roleId) {
+        ApiClient.getInstance().bindSignInRole(RequestBuilder.getInstance().buildSignInByRoleRequest(uid, serverId, roleId), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject bean) {
                 dissProgressDialog();
@@ -1175,12 +1175,12 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     /**
      * 调用长签签到接口
      *
-     * @param accessToken
+     * @param uid
      * @param serverId
      * @param type
      */
-    private void userLongSignIn(String accessToken, String serverId, int type) {
-        ApiClient.getInstance().longSignIn(RequestBuilder.getInstance().buildSignInRequest(accessToken, serverId, type + ""), new BaseObserver<ResultSignInBody>() {
+    private void userLongSignIn(String uid, String serverId, int type) {
+        ApiClient.getInstance().longSignIn(RequestBuilder.getInstance().buildSignInRequest(uid, serverId, type + ""), new BaseObserver<ResultSignInBody>() {
             @Override
             public void onSuccess(ResultSignInBody bean) {
                 dissProgressDialog();
@@ -1315,8 +1315,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
      *
      * @param serverId
      */
-    private void longTimeSignInReceive(String accessToken, String serverId) {
-        ApiClient.getInstance().signReceive(RequestBuilder.getInstance().buildSignInRequest(accessToken, serverId, ""), new BaseObserver<JSONObject>() {
+    private void longTimeSignInReceive(String uid, String serverId) {
+        ApiClient.getInstance().signReceive(RequestBuilder.getInstance().buildSignInRequest(uid, serverId, ""), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject bean) {
                 dissProgressDialog();
@@ -1359,12 +1359,12 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     /**
      * 签到接口-领取-提现
      *
-     * @param accessToken
+     * @param uid
      * @param serverId
      * @param roleId
      */
-    private void userSignIn(String accessToken, String serverId, String roleId) {
-        ApiClient.getInstance().userSignIn(RequestBuilder.getInstance().buildSignInByRoleRequest(accessToken, serverId, roleId), new BaseObserver<ResultSignInBody>() {
+    private void userSignIn(String uid, String serverId, String roleId) {
+        ApiClient.getInstance().userSignIn(RequestBuilder.getInstance().buildSignInByRoleRequest(uid, serverId, roleId), new BaseObserver<ResultSignInBody>() {
             @Override
             public void onSuccess(ResultSignInBody bean) {
                 dissProgressDialog();
@@ -1412,8 +1412,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
      *
      * @param type
      */
-    private void withdrawSignIn(String accessToken, String serverId, String roleId, int type) {
-        ApiClient.getInstance().signWithdraw(RequestBuilder.getInstance().buildSignInWithTypeRequest(accessToken, serverId, roleId, type), new BaseObserver<JSONObject>() {
+    private void withdrawSignIn(String uid, String serverId, String roleId, int type) {
+        ApiClient.getInstance().signWithdraw(RequestBuilder.getInstance().buildSignInWithTypeRequest(uid, serverId, roleId, type), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject bean) {
                 dissProgressDialog();
