@@ -75,10 +75,10 @@ public class CashOutView extends BaseView implements View.OnClickListener {
     private List<String> mList;
 
     /**
-     * cashItems is the list of amount strings; each must parse as a double, or chengePayBtn throws
+     * sectionList is the list of amount strings; each must parse as a double, or chengePayBtn throws
      * on first selection. cashOutText is split on the full-width semicolon for the notes shown.
      */
-    public CashOutView(Activity activity, FloatContainerView container, String cashOutText, String cashOutCi, int isBindWechat, List<String> cashItems) {
+    public CashOutView(Activity activity, FloatContainerView container, String cashOutText, String cashOutCi, int isBindWechat, List<String> sectionList) {
         super(activity);
         LogUtils.i("TAG", TAG);
         mContainer = container;
@@ -90,7 +90,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
         withdrawText = cashOutText;
         everydayWithdrawNum = cashOutCi;
         this.isBindWechat = isBindWechat;
-        mList = cashItems;
+        mList = sectionList;
         init();
         // initMoney runs after init() because chengePayBtn needs txtCashOut to be bound already.
         initMoney();
@@ -160,9 +160,9 @@ public class CashOutView extends BaseView implements View.OnClickListener {
         txtCashOutInfo.setText(info);
 
         // Four amounts per row; the orientation call keeps the default vertical scroll.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(mActivity, 4);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecy.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 4);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecy.setLayoutManager(gridLayoutManager);
         adapter = new CashOutMoneyAdapter(mActivity, cashItems, new CashOutMoneyAdapter.OnMoneySelectListener() {
             @Override
             public void onMoneySelected(CashItem item) {
@@ -419,22 +419,22 @@ public class CashOutView extends BaseView implements View.OnClickListener {
 
 
     /**
-     * @param param 需要打印的Bundle
+     * @param bundle 需要打印的Bundle
      * @return Bundle内容打印工具
      */
-    private static String bundleToString(Bundle param) {
+    private static String bundleToString(Bundle bundle) {
         // Returns the text "null" for a missing bundle so the logging line never fails.
-        if (param == null) {
+        if (bundle == null) {
             return "null";
         }
-        StringBuilder b = new StringBuilder();
-        for (String key : param.keySet()) {
-            b.append(key)
+        StringBuilder sb = new StringBuilder();
+        for (String key : bundle.keySet()) {
+            sb.append(key)
                     .append("=>")
-                    .append(param.get(key))
+                    .append(bundle.get(key))
                     .append("\n");
         }
-        return b.toString();
+        return sb.toString();
     }
 
 
@@ -442,8 +442,8 @@ public class CashOutView extends BaseView implements View.OnClickListener {
      * Sends the Alipay auth code to the server; both outcomes hide the progress bar. On success
      * Alipay counts as bound (aliAccount) and the row stays disabled.
      */
-    private void aliAuthorize(String gameKey, String authCode) {
-        ApiClient.getInstance().aliAuthorize(RequestBuilder.getInstance().buildAliAuthorizeRequest(gameKey, authCode), new BaseObserver<JSONObject>() {
+    private void aliAuthorize(String uid, String authCode) {
+        ApiClient.getInstance().aliAuthorize(RequestBuilder.getInstance().buildAliAuthorizeRequest(uid, authCode), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject body) {
                 pb_view.setVisibility(GONE);
