@@ -23,7 +23,7 @@ class AliBindObserver extends BaseObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(JSONObject signInInfoBody) {
+    public void onSuccess(JSONObject body) {
         callback.view.dissProgressDialog();
         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_bind_succ", "string")));
         // Setting aliAccount is what makes later withdraw and tab checks treat Alipay as bound.

@@ -20,7 +20,7 @@ class RedPackBindObserver extends BaseObserver<JSONObject> {
     }
 
     @Override
-    public void onSuccess(JSONObject signInInfoBody) {
+    public void onSuccess(JSONObject body) {
         callback.redPackView.dissProgressDialog();
         if (callback.redPackView.fastBindAliPayDialog != null && callback.redPackView.fastBindAliPayDialog.isShowing()) {
             callback.redPackView.fastBindAliPayDialog.dismiss();
