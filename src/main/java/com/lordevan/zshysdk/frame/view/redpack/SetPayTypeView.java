@@ -89,8 +89,8 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
         String idCard = null;
         // A cached id card means real-name verification is already done and the name and id edits
         // are hidden by init, so their contents are not read.
-        String idCard0 = PrefsManager.getInstance().getString("idCard" + SdkConfig.uid);
-        if (TextUtils.isEmpty(idCard0)) {
+        String cachedIdCard = PrefsManager.getInstance().getString("idCard" + SdkConfig.uid);
+        if (TextUtils.isEmpty(cachedIdCard)) {
             relName = editAliName.getText().toString().trim();
             idCard = editAliID.getText().toString().trim();
             if (TextUtils.isEmpty(relName)) {
