@@ -54,19 +54,19 @@ public class SignRuleView extends BaseView implements View.OnClickListener {
     private ImageView title_back_layout;
     private WebView mWebView;
     private int mType;
-    private String strHtml;
-    private SignDetailsAdapter adapter;
+    private String htmlUrl;
+    private SignDetailsAdapter signDetailsAdapter;
     private SignLongDetailsAdapter signLongDetailsAdapter;
     private LinearLayoutManager mLinearLayoutManager;
     private List<ResultSignLogBody.SignLogBean> mList = new ArrayList<>();
     private List<ResultLongSignLogBody.SignLogBean> mLongList = new ArrayList<>();
 
-    public SignRuleView(Activity mActivity, FloatContainerView container, int type, String strHtml) {
+    public SignRuleView(Activity mActivity, FloatContainerView container, int type, String htmlUrl) {
         super(mActivity);
         LogUtils.i("TAG", TAG);
         mContainer = container;
         mType = type;
-        this.strHtml = strHtml;
+        this.htmlUrl = htmlUrl;
         init();
     }
 
@@ -102,7 +102,7 @@ public class SignRuleView extends BaseView implements View.OnClickListener {
             public void onSuccess(ResultSignLogBody result) {
                 mList.clear();
                 mList.addAll(result.getSignInLogList());
-                adapter.notifyDataSetChanged();
+                signDetailsAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -160,18 +160,17 @@ public class SignRuleView extends BaseView implements View.OnClickListener {
         if (mType == 1) {
             mWebView.loadUrl("https://api.sdkhost.example/signIn/signInDesc.html");
 
-            adapter = new SignDetailsAdapter(mActivity, mList);
+            signDetailsAdapter = new SignDetailsAdapter(mActivity, mList);
             mLinearLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
             mRecy2.setLayoutManager(mLinearLayoutManager);
-            mRecy2.setAdapter(adapter);
+            mRecy2.setAdapter(signDetailsAdapter);
             // Requires a saved "roleInfo" object; if none is stored, getObject's result is
             // dereferenced on the next line.
             RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mActivity, "roleInfo");
             getSignInLog(SdkConfig.uid, roleInfo.getGameServerId(), roleInfo.getRoleId());
         } else if (mType == 2) {
 
-            // strHtml is loaded as a URL, not as inline HTML.
-            mWebView.loadUrl(strHtml);
+            mWebView.loadUrl(htmlUrl);
 
             signLongDetailsAdapter = new SignLongDetailsAdapter(mActivity, mLongList);
             mLinearLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
