@@ -31,9 +31,9 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Gift pack screen with two tabs that share one RecyclerView by swapping adapters. noList backs
- * the pending adapter and mList backs the received adapter. Both lists are only changed in place,
- * so the adapters keep seeing the same list objects.
+ * Gift pack screen with two tabs that share one RecyclerView by swapping adapters. notReceivedList
+ * backs the pending adapter and receivedList backs the received adapter. Both lists are only
+ * changed in place, so the adapters keep seeing the same list objects.
  */
 public class GiftView extends BaseView implements View.OnClickListener {
     private final String TAG = GiftView.class.getSimpleName();
@@ -42,11 +42,11 @@ public class GiftView extends BaseView implements View.OnClickListener {
     private TextView txtNoGet,txtGeted,noData;
     private View lineLeft,lineRight;
     private LinearLayoutManager mLinearLayoutManager;
-    private NoGetGiftAdapter adapter;
+    private NoGetGiftAdapter noGetGiftAdapter;
     private GetedGiftAdapter getedGiftAdapter;
     private FloatContainerView mContainer;
-    private List<ResultGiftBagBody.NotReceivedListBean> noList = new ArrayList<>();
-    private List<ResultGiftBagBody.ReceivedListBean> mList = new ArrayList<>();
+    private List<ResultGiftBagBody.NotReceivedListBean> notReceivedList = new ArrayList<>();
+    private List<ResultGiftBagBody.ReceivedListBean> receivedList = new ArrayList<>();
 
     public GiftView(Activity mActivity,FloatContainerView mContainer) {
         super(mActivity);
@@ -68,7 +68,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
         mLinearLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         mRecy.setLayoutManager(mLinearLayoutManager);
         //初始化待领取的适配器
-        adapter = new NoGetGiftAdapter(mActivity, noList, new NoGetGiftAdapter.OnGetClickListener() {//领取按钮
+        noGetGiftAdapter = new NoGetGiftAdapter(mActivity, notReceivedList, new NoGetGiftAdapter.OnGetClickListener() {//领取按钮
             @Override
             public void onGetClick(ResultGiftBagBody.NotReceivedListBean mNotReceivedListBean) {//领取
                 showProgressDialog();
@@ -78,7 +78,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
             }
         });
         //初始化已领取的适配器
-        getedGiftAdapter = new GetedGiftAdapter(mActivity, mList, new GetedGiftAdapter.GiftCopyListener() {//已领取 复制
+        getedGiftAdapter = new GetedGiftAdapter(mActivity, receivedList, new GetedGiftAdapter.GiftCopyListener() {//已领取 复制
             @Override
             public void onCopy(ResultGiftBagBody.ReceivedListBean mReceivedListBean) {
                 final GiftCopyDialog dialog = new GiftCopyDialog(mActivity, new GiftCopyDialog.GiftCopyListener() {
@@ -113,15 +113,15 @@ public class GiftView extends BaseView implements View.OnClickListener {
                 // The lists are appended to, not replaced. This is only called once from init, so
                 // nothing is added twice. When nothing is pending but some gifts are received, the
                 // screen opens on the received tab, styled the same way as a tap on that tab.
-                noList.addAll(gameGiftBody.getNotReceivedList());
-                mList.addAll(gameGiftBody.getReceivedList());
-                if (noList.size() > 0){
+                notReceivedList.addAll(gameGiftBody.getNotReceivedList());
+                receivedList.addAll(gameGiftBody.getReceivedList());
+                if (notReceivedList.size() > 0){
                     mRecy.setVisibility(VISIBLE);
                     noData.setVisibility(GONE);
-                    mRecy.setAdapter(adapter);
-                    adapter.notifyDataSetChanged();
+                    mRecy.setAdapter(noGetGiftAdapter);
+                    noGetGiftAdapter.notifyDataSetChanged();
                 }else {
-                    if (mList.size() > 0){
+                    if (receivedList.size() > 0){
                         txtNoGet.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_666666", "color")));
                         txtGeted.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
                         txtNoGet.setTextSize(12);
@@ -133,7 +133,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
                         mRecy.setVisibility(VISIBLE);
                         noData.setVisibility(GONE);
                         mRecy.setAdapter(getedGiftAdapter);
-                        adapter.notifyDataSetChanged();
+                        noGetGiftAdapter.notifyDataSetChanged();
                     }else {
                         mRecy.setVisibility(GONE);
                         noData.setVisibility(VISIBLE);
@@ -161,17 +161,17 @@ public class GiftView extends BaseView implements View.OnClickListener {
                 // a ConcurrentModificationException. A matched pending gift moves to the received
                 // list, taking its code from the response and its name from the pending entry. If
                 // several entries share the id, each of them is moved.
-                for (Iterator<ResultGiftBagBody.NotReceivedListBean> itList = noList.iterator(); itList.hasNext(); ) {
+                for (Iterator<ResultGiftBagBody.NotReceivedListBean> itList = notReceivedList.iterator(); itList.hasNext(); ) {
                     ResultGiftBagBody.NotReceivedListBean oneNoGetGift = itList.next();
                     if (oneNoGetGift.getGiftBagId().equals(giftBagId)) {
                         itList.remove();
                         ResultGiftBagBody.ReceivedListBean receivedListBean = new ResultGiftBagBody.ReceivedListBean();
                         receivedListBean.setGiftBagCode(resultReceiveGiftBagBody.getGiftBagCode());
                         receivedListBean.setGiftBagName(oneNoGetGift.getGiftBagName());
-                        mList.add(receivedListBean);
+                        receivedList.add(receivedListBean);
 
-                        adapter.notifyDataSetChanged();
-                        if (noList.size() > 0){
+                        noGetGiftAdapter.notifyDataSetChanged();
+                        if (notReceivedList.size() > 0){
                             mRecy.setVisibility(VISIBLE);
                             noData.setVisibility(GONE);
                         }else {
@@ -221,11 +221,11 @@ public class GiftView extends BaseView implements View.OnClickListener {
             txtNoGet.getPaint().setFakeBoldText(true);
             txtGeted.setTextSize(12);
             txtGeted.getPaint().setFakeBoldText(false);
-            if (noList.size() > 0){
+            if (notReceivedList.size() > 0){
                 mRecy.setVisibility(VISIBLE);
                 noData.setVisibility(GONE);
-                mRecy.setAdapter(adapter);
-                adapter.notifyDataSetChanged();
+                mRecy.setAdapter(noGetGiftAdapter);
+                noGetGiftAdapter.notifyDataSetChanged();
             }else {
                 mRecy.setVisibility(GONE);
                 noData.setVisibility(VISIBLE);
@@ -239,7 +239,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
             txtGeted.getPaint().setFakeBoldText(true);
             lineLeft.setVisibility(INVISIBLE);
             lineRight.setVisibility(VISIBLE);
-            if (mList.size() > 0){
+            if (receivedList.size() > 0){
                 mRecy.setVisibility(VISIBLE);
                 noData.setVisibility(GONE);
                 mRecy.setAdapter(getedGiftAdapter);
