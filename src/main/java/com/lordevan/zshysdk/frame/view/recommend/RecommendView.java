@@ -50,14 +50,14 @@ public class RecommendView extends BaseView implements View.OnClickListener {
     private RecyclerView mRecy;
     private LinearLayoutManager mLinearLayoutManager;
     private RecommendAdapter adapter;
-    private List<ShareTaskDetailList> mLsit = new ArrayList<>();
+    private List<ShareTaskDetailList> mList = new ArrayList<>();
     private RelativeLayout layYaoqing;
     private MarqueeView marqueeView;
     private TextView txtYaoQingMa, yaoCode, wxShare, txtLog, txtShareNum;
     private LinearLayout txtFaceShare;
     private View layProgress;
     //检查返回的数据
-    private ResultShareRedPackTaskListInfoBody b;
+    private ResultShareRedPackTaskListInfoBody shareTaskListBody;
     private FloatContainerView mContainer;
     public RecommendView(Activity context, FloatContainerView container) {
         super(context);
@@ -104,7 +104,7 @@ public class RecommendView extends BaseView implements View.OnClickListener {
         Typeface typeFace = Typeface.createFromAsset(mActivity.getAssets(), "font/deja_mono.ttf");
         yaoCode.setTypeface(typeFace);
 
-        adapter = new RecommendAdapter(mActivity, mLsit, new RecommendAdapter.OnRedPackClickListener() {
+        adapter = new RecommendAdapter(mActivity, mList, new RecommendAdapter.OnRedPackClickListener() {
             @Override
             public void onReceive(ShareTaskDetailList item) {
                 getUserTaskReceive(item, SdkConfig.uid);
@@ -115,14 +115,14 @@ public class RecommendView extends BaseView implements View.OnClickListener {
         mRecy.setAdapter(adapter);
         initPullRefreshAndLoadMore();
 
-        List<String> mlist = new ArrayList<>();
+        List<String> marqueeTexts = new ArrayList<>();
         // The marquee entries are built locally with random digits, 12 lines each, and do not come
         // from the server.
         for (int i = 0; i < 12; i++) {
-            mlist.add("恭喜用户zshy****"+ AppUtils.randomNumeric(3) +"获得"+ AppUtils.randomNonZeroDigits(2) +"元邀请红包");
+            marqueeTexts.add("恭喜用户zshy****"+ AppUtils.randomNumeric(3) +"获得"+ AppUtils.randomNonZeroDigits(2) +"元邀请红包");
         }
 
-        marqueeView.startWithList(mlist);
+        marqueeView.startWithList(marqueeTexts);
         getShareRedPackTaskListInfo(SdkConfig.uid);
     }
 
@@ -136,13 +136,13 @@ public class RecommendView extends BaseView implements View.OnClickListener {
                 mSwipRef.setVisibility(VISIBLE);
                 mSwipRef.setRefreshing(false);
                 layProgress.setVisibility(GONE);
-                b = body;
+                shareTaskListBody = body;
                 yaoCode.setText(body.getCode());
                 txtShareNum.setText("已邀请好友"+body.getInviteNum()+"人");
                 // The list is cleared and refilled in place because the adapter holds this same
                 // list instance.
-                mLsit.clear();
-                mLsit.addAll(body.getShareTaskDetailList());
+                mList.clear();
+                mList.addAll(body.getShareTaskDetailList());
                 adapter.notifyDataSetChanged();
 
                 // The bind entry appears only when the user has not been invited and isOpenInvite is
@@ -183,10 +183,10 @@ public class RecommendView extends BaseView implements View.OnClickListener {
                     long bindtime = PrefsManager.getInstance().getLong("is_receive_time");
                     long currentTime = System.currentTimeMillis();
 
-                    long l = currentTime - bindtime;
+                    long elapsed = currentTime - bindtime;
                     // If no time was ever saved, the stored value decides whether the interval has
                     // passed.
-                    if (l >= 24 * 60 * 60 * 1000) {
+                    if (elapsed >= 24 * 60 * 60 * 1000) {
                         showAskReceiveSuccDialog(body);
                     }
                     //   每天弹窗
@@ -230,11 +230,11 @@ public class RecommendView extends BaseView implements View.OnClickListener {
             mContainer.pushView(new RuleView(mActivity, mContainer, "https://api.sdkhost.example/bind/activity_desc.html", 1));
         } else if (v.getId() == AppUtils.getResourceId("wxShare", "id")) {
             // The share link is the server htmlUrl with the displayed invite code appended.
-            if (b == null) { return; }
+            if (shareTaskListBody == null) { return; }
             //复制邀请链接
-            String sinceYao = yaoCode.getText().toString();
+            String inviteCode = yaoCode.getText().toString();
             ClipboardManager cm = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-            cm.setPrimaryClip(ClipData.newPlainText(null, b.getHtmlUrl() + sinceYao));
+            cm.setPrimaryClip(ClipData.newPlainText(null, shareTaskListBody.getHtmlUrl() + inviteCode));
             // The clip text is read here, but the value is not used.
             if (cm.hasPrimaryClip()) {
                 cm.getPrimaryClip().getItemAt(0).getText();
@@ -264,9 +264,9 @@ public class RecommendView extends BaseView implements View.OnClickListener {
             });
             shareDialog.show();
         } else if (v.getId() == AppUtils.getResourceId("txtFaceShare", "id")) {
-            if (b == null) { return; }
-            String sinceYao = yaoCode.getText().toString();
-            mContainer.pushView(new FaceToFaceView(mActivity, mContainer, b.getHtmlUrl() + sinceYao));
+            if (shareTaskListBody == null) { return; }
+            String inviteCode = yaoCode.getText().toString();
+            mContainer.pushView(new FaceToFaceView(mActivity, mContainer, shareTaskListBody.getHtmlUrl() + inviteCode));
         }
     }
 
