@@ -127,9 +127,9 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
         newHandGiftAdapter = new NewHandGiftAdapter(mActivity,mCouponList);
         mNewHandRecy.setAdapter(newHandGiftAdapter);
 
-        LinearLayoutManager giftManager = new GridLayoutManager(mActivity, 3);
-        giftManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mTimeRecy.setLayoutManager(giftManager);
+        LinearLayoutManager rechargeManager = new GridLayoutManager(mActivity, 3);
+        rechargeManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mTimeRecy.setLayoutManager(rechargeManager);
         newRechargeAdapter = new NewRechargeAdapter(mActivity,mCurrencyList, new NewRechargeAdapter.CurrencySelectListener() {
             @Override
             public void onCurrencySelect(ResultFlashSaleBody.UserCurrencyFlashSale.currencyListBean bean) {
@@ -446,17 +446,17 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
 
         newHandCountDownTimer = new CountDownTimer(allTime, 1000L) {
             @Override
-            public void onTick(long top) {
-                long days = top / (1000 * 60 * 60 * 24);
-                long hours = (top - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
-                long minutes = (top - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
-                long seconds = (top - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60) - minutes * (1000 * 60)) / 1000;
-                long newHourse = 24 * days + hours;
+            public void onTick(long millisUntilFinished) {
+                long days = millisUntilFinished / (1000 * 60 * 60 * 24);
+                long hours = (millisUntilFinished - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
+                long minutes = (millisUntilFinished - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
+                long seconds = (millisUntilFinished - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60) - minutes * (1000 * 60)) / 1000;
+                long totalHours = 24 * days + hours;
 
                 // Remaining time is shown as total minutes and seconds, not hours. Example: 1 day
-                // 2 h 3 min 4 s gives newHourse 26, so the text is 26*60+3 = "1563:4". Seconds are
+                // 2 h 3 min 4 s gives totalHours 26, so the text is 26*60+3 = "1563:4". Seconds are
                 // not zero-padded.
-                txtTimeDis.setText(newHourse * 60 + minutes + ":" + seconds);
+                txtTimeDis.setText(totalHours * 60 + minutes + ":" + seconds);
             }
 
             @Override
@@ -489,15 +489,15 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
 
         currencyCountDownTimer = new CountDownTimer(allTime, 1000L) {
             @Override
-            public void onTick(long top) {
-                long days = top / (1000 * 60 * 60 * 24);
-                long hours = (top - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
-                long minutes = (top - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
-                long seconds = (top - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60) - minutes * (1000 * 60)) / 1000;
-                long newHourse = 24 * days + hours;
+            public void onTick(long millisUntilFinished) {
+                long days = millisUntilFinished / (1000 * 60 * 60 * 24);
+                long hours = (millisUntilFinished - days * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
+                long minutes = (millisUntilFinished - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60)) / (1000 * 60);
+                long seconds = (millisUntilFinished - days * (1000 * 60 * 60 * 24) - hours * (1000 * 60 * 60) - minutes * (1000 * 60)) / 1000;
+                long totalHours = 24 * days + hours;
                 // Same format as the coupon timer: total minutes, a colon, then unpadded seconds.
                 // Example: 90,061,000 ms left shows "1501:1".
-                txtDiscountTime.setText(newHourse * 60 + minutes + ":" + seconds);
+                txtDiscountTime.setText(totalHours * 60 + minutes + ":" + seconds);
             }
 
             @Override
@@ -599,15 +599,15 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
     }
 
 
-    public void setCurrencyDataCahe(ResultFlashSaleBody.UserCurrencyFlashSale couponFlashSale) {
+    public void setCurrencyDataCahe(ResultFlashSaleBody.UserCurrencyFlashSale currencyFlashSale) {
         mCurrencyList.clear();
-        mCurrencyList.addAll(couponFlashSale.getCurrencyList());
+        mCurrencyList.addAll(currencyFlashSale.getCurrencyList());
         newRechargeAdapter.notifyDataSetChanged();
 
-        txtGongXi2.setText(couponFlashSale.getGongxiText());
-        txtShouchong2.setText(couponFlashSale.getZhongdianText());
-        txtPrefance2.setText(couponFlashSale.getDescText());
-        txtGiftProportion.setText(couponFlashSale.getGiftProportion());
+        txtGongXi2.setText(currencyFlashSale.getGongxiText());
+        txtShouchong2.setText(currencyFlashSale.getZhongdianText());
+        txtPrefance2.setText(currencyFlashSale.getDescText());
+        txtGiftProportion.setText(currencyFlashSale.getGiftProportion());
 
         // Same rule for the recharge panel: 1 shows the paid view, otherwise the button is
         // disabled with tag "1".
