@@ -63,13 +63,13 @@ public class BuyWelfareView extends BaseView implements View.OnClickListener {
         ApiClient.getInstance().getClubCard(RequestBuilder.getInstance().buildUidRequest(uid), new BaseObserver<ResultClubCardBody>() {
 
             @Override
-            public void onSuccess(ResultClubCardBody o) {
+            public void onSuccess(ResultClubCardBody body) {
                 mList.clear();
-                mList.addAll(o.getClubCareList());
+                mList.addAll(body.getClubCareList());
                 adapter.notifyDataSetChanged();
                 // Preselects the card the server marks with isPitch == 1. If several are marked,
                 // the last one wins. If none is marked, cardBean keeps whatever it held before.
-                for (ResultClubCardBody.ClubCardBean clubCardBean : o.getClubCareList()) {
+                for (ResultClubCardBody.ClubCardBean clubCardBean : body.getClubCareList()) {
                     if(clubCardBean.getIsPitch() == 1){
                         cardBean = clubCardBean;
                     }
@@ -77,7 +77,7 @@ public class BuyWelfareView extends BaseView implements View.OnClickListener {
             }
 
             @Override
-            public void onFailure(String msg, String code) {
+            public void onFailure(String code, String msg) {
             }
         });
     }

@@ -44,10 +44,9 @@ public class MoreWelfareView extends BaseView {
         mRecyView = findViewById(AppUtils.getResourceId("mRecyView", "id"));
         txtGetApk = findViewById(AppUtils.getResourceId("txtGetApk", "id"));
 
-        // Despite the variable name, this is a two-column grid.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(mActivity,2);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecyView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity,2);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyView.setLayoutManager(gridLayoutManager);
         moreWelfareAdapter = new MoreWelfareAdapter(mActivity);
         mRecyView.setAdapter(moreWelfareAdapter);
 

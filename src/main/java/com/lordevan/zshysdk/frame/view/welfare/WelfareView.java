@@ -67,15 +67,15 @@ public class WelfareView extends BaseView {
         ApiClient.getInstance().getWelfareConfig(RequestBuilder.getInstance().buildUidRequest(uid), new BaseObserver<ResultWelfareConfigBody>() {
 
             @Override
-            public void onSuccess(ResultWelfareConfigBody o) {
+            public void onSuccess(ResultWelfareConfigBody body) {
                 layProgress.setVisibility(GONE);
-                initData(o);
+                initData(body);
             }
 
             @Override
-            public void onFailure(String msg, String code) {
+            public void onFailure(String code, String msg) {
                 layProgress.setVisibility(GONE);
-                LogUtils.i("welfare", code);
+                LogUtils.i("welfare", msg);
             }
         });
     }
@@ -102,10 +102,10 @@ public class WelfareView extends BaseView {
      * A null body leaves every view as inflated. vipStatus 1, 2 and 3 each select a layout. Any
      * other value changes only the "more" link.
      */
-    private void initData(ResultWelfareConfigBody o) {
+    private void initData(ResultWelfareConfigBody config) {
         //初始化状态
-        if (o != null) {
-            if (o.getIsOpenMoreCoupon() == 1) {
+        if (config != null) {
+            if (config.getIsOpenMoreCoupon() == 1) {
                 txtMore.setVisibility(VISIBLE);
             } else {
                 txtMore.setVisibility(GONE);
@@ -113,21 +113,21 @@ public class WelfareView extends BaseView {
 
             // Status 1 shows the expiry time and the coupon list, or the empty view when no coupon
             // is usable.
-            if (o.getVipStatus() == 1) {
+            if (config.getVipStatus() == 1) {
                 layBuyEd.setVisibility(View.VISIBLE);
                 mCardView.setVisibility(GONE);
                 layTime.setVisibility(VISIBLE);
-                txtDaoqi.setText("福利卡到期时间：" + DateUtils.formatTime(o.getClubCardTime()) + "，无门槛代金券每日0点发放");
+                txtDaoqi.setText("福利卡到期时间：" + DateUtils.formatTime(config.getClubCardTime()) + "，无门槛代金券每日0点发放");
                 // Counts coupons whose status is 1. When every coupon has status 1, the list is
                 // treated as empty. An empty coupon list also matches, since 0 == 0.
                 List<Integer> noList = new ArrayList<>();
-                for (int i = 0; i < o.getCouponList().size(); i++) {
-                    int status = o.getCouponList().get(i).getStatus();
+                for (int i = 0; i < config.getCouponList().size(); i++) {
+                    int status = config.getCouponList().get(i).getStatus();
                     if (status == 1) {
                         noList.add(status);
                     }
                 }
-                if (noList.size() == o.getCouponList().size()) {
+                if (noList.size() == config.getCouponList().size()) {
                     noLayData.setVisibility(VISIBLE);
                     mRecy.setVisibility(GONE);
                 } else {
@@ -138,7 +138,7 @@ public class WelfareView extends BaseView {
 
                     mRecy.addItemDecoration(new RecyclerViewSpacesItemDecoration(decorationHeights));
                     // 设置 RecyclerView 的适配器
-                    adapter = new WelfareAdapter(mActivity, o.getCouponList(), new WelfareAdapter.OnCouponUseListener() {
+                    adapter = new WelfareAdapter(mActivity, config.getCouponList(), new WelfareAdapter.OnCouponUseListener() {
                         @Override
                         public void onCouponUse() {
                             //关闭当前界面
@@ -156,22 +156,22 @@ public class WelfareView extends BaseView {
 
                 }
 
-            } else if (o.getVipStatus() == 2) {
+            } else if (config.getVipStatus() == 2) {
                 layBuyEd.setVisibility(View.VISIBLE);
                 mCardView.setVisibility(VISIBLE);
                 noLayData.setVisibility(GONE);
                 layTime.setVisibility(GONE);
                 // This text ends with a semicolon, unlike the status 1 text.
-                txtDaoqi.setText("福利卡到期时间：" + DateUtils.formatTime(o.getClubCardTime()) + "，无门槛代金券每日0点发放；");
+                txtDaoqi.setText("福利卡到期时间：" + DateUtils.formatTime(config.getClubCardTime()) + "，无门槛代金券每日0点发放；");
 
                 List<Integer> noList = new ArrayList<>();
-                for (int i = 0; i < o.getCouponList().size(); i++) {
-                    int status = o.getCouponList().get(i).getStatus();
+                for (int i = 0; i < config.getCouponList().size(); i++) {
+                    int status = config.getCouponList().get(i).getStatus();
                     if (status == 1) {
                         noList.add(status);
                     }
                 }
-                if (noList.size() == o.getCouponList().size()) {
+                if (noList.size() == config.getCouponList().size()) {
                     mRecy.setVisibility(GONE);
                 } else {
                     Map<String, Integer> decorationHeights = new HashMap<>();
@@ -180,7 +180,7 @@ public class WelfareView extends BaseView {
 
                     mRecy.addItemDecoration(new RecyclerViewSpacesItemDecoration(decorationHeights));
                     // 设置 RecyclerView 的适配器
-                    adapter = new WelfareAdapter(mActivity, o.getCouponList(), new WelfareAdapter.OnCouponUseListener() {
+                    adapter = new WelfareAdapter(mActivity, config.getCouponList(), new WelfareAdapter.OnCouponUseListener() {
                         @Override
                         public void onCouponUse() {
                             //关闭当前界面
@@ -195,7 +195,7 @@ public class WelfareView extends BaseView {
                     mRecy.setVisibility(VISIBLE);
                 }
 
-            } else if (o.getVipStatus() == 3) {
+            } else if (config.getVipStatus() == 3) {
                 layBuyEd.setVisibility(View.VISIBLE);
                 layTime.setVisibility(GONE);
                 mCardView.setVisibility(VISIBLE);
