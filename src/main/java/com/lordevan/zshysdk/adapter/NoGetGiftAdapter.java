@@ -21,26 +21,26 @@ public class NoGetGiftAdapter extends RecyclerView.Adapter<NoGetGiftAdapter.CuVi
 
     private Context mContext;
     private OnGetClickListener listener;
-    private List<ResultGiftBagBody.NotReceivedListBean> noList;
+    private List<ResultGiftBagBody.NotReceivedListBean> notReceivedList;
 
     /**
      * The list is kept by reference, not copied, so the caller must call the notify methods after
      * changing it.
      */
-    public NoGetGiftAdapter(Context mContext, List<ResultGiftBagBody.NotReceivedListBean> noList, OnGetClickListener listener) {
+    public NoGetGiftAdapter(Context mContext, List<ResultGiftBagBody.NotReceivedListBean> notReceivedList, OnGetClickListener listener) {
         this.mContext = mContext;
         this.listener = listener;
-        this.noList = noList;
+        this.notReceivedList = notReceivedList;
     }
 
     @Override
     public int getItemCount() {
-        return noList.size();
+        return notReceivedList.size();
     }
 
     @Override
     public void onBindViewHolder(CuViewHolder holder, int position) {
-        final ResultGiftBagBody.NotReceivedListBean bean = noList.get(position);
+        final ResultGiftBagBody.NotReceivedListBean bean = notReceivedList.get(position);
         holder.txtGiftName.setText(bean.getGiftBagName());
 
         // codeType 1 never shows the remaining-percentage tip. codeType 2 shows it, except in the
@@ -150,7 +150,7 @@ public class NoGetGiftAdapter extends RecyclerView.Adapter<NoGetGiftAdapter.CuVi
 
         // The divider under the last row is made INVISIBLE, not GONE, so the row height stays the
         // same as the others.
-        if (noList.size()-1==position){
+        if (notReceivedList.size()-1==position){
             holder.vLine.setVisibility(View.INVISIBLE);
         }else{
             holder.vLine.setVisibility(View.VISIBLE);
