@@ -113,7 +113,7 @@ public class RecommendView extends BaseView implements View.OnClickListener {
         mLinearLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
         mRecy.setLayoutManager(mLinearLayoutManager);
         mRecy.setAdapter(adapter);
-        initPullRefreshAndLoadMore();
+        initPullRefresh();
 
         List<String> marqueeTexts = new ArrayList<>();
         // The marquee entries are built locally with random digits, 12 lines each, and do not come
@@ -212,7 +212,7 @@ public class RecommendView extends BaseView implements View.OnClickListener {
         });
     }
 
-    private void initPullRefreshAndLoadMore() {
+    private void initPullRefresh() {
         mSwipRef.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -253,7 +253,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
         mRecy2.setLayoutManager(mLinearLayoutManager2);
         mRecy2.setAdapter(payAdapter);
 
-        initPullRefreshAndLoadMore();
+        initPullRefresh();
 
         // Both lists are loaded up front, so switching tabs shows data without waiting for a new
         // request.
@@ -261,7 +261,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
         refreshPayWithdrawInfo();
     }
 
-    private void initPullRefreshAndLoadMore() {
+    private void initPullRefresh() {
         // Pulling either list reloads only that list, using a freshly computed time window.
         mSwipRef.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
