@@ -23,8 +23,7 @@ public class MoreWelfareAdapter extends RecyclerView.Adapter<MoreWelfareAdapter.
     @Override
     public CuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(AppUtils.getResourceId("item_more_welfare","layout"),null);
-        CuViewHolder holder = new CuViewHolder(view);
-        return holder;
+        return new CuViewHolder(view);
     }
 
     /**
@@ -43,7 +42,7 @@ public class MoreWelfareAdapter extends RecyclerView.Adapter<MoreWelfareAdapter.
         private TextView txtMoney;//充值的替身
         public CuViewHolder(View itemView) {
             super(itemView);
-            txtMoney = (TextView)itemView.findViewById(AppUtils.getResourceId("txtMoney","id"));
+            txtMoney = itemView.findViewById(AppUtils.getResourceId("txtMoney","id"));
         }
     }
 }

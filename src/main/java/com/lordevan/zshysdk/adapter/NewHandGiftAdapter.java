@@ -46,8 +46,7 @@ public class NewHandGiftAdapter extends RecyclerView.Adapter<NewHandGiftAdapter.
     @Override
     public CuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(AppUtils.getResourceId("item_new_hand_gift","layout"),null);
-        CuViewHolder holder = new CuViewHolder(view);
-        return holder;
+        return new CuViewHolder(view);
     }
 
     class CuViewHolder extends RecyclerView.ViewHolder{
@@ -55,8 +54,8 @@ public class NewHandGiftAdapter extends RecyclerView.Adapter<NewHandGiftAdapter.
         private TextView txtManMoney;//满充值钱的替身
         public CuViewHolder(View itemView) {
             super(itemView);
-            txtMoney = (TextView)itemView.findViewById(AppUtils.getResourceId("txtMoney","id"));
-            txtManMoney = (TextView)itemView.findViewById(AppUtils.getResourceId("txtManMoney","id"));
+            txtMoney = itemView.findViewById(AppUtils.getResourceId("txtMoney","id"));
+            txtManMoney = itemView.findViewById(AppUtils.getResourceId("txtManMoney","id"));
         }
     }
 

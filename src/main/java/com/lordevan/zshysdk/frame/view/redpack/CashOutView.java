@@ -28,6 +28,7 @@ import com.lordevan.zshysdk.frame.view.FloatContainerView;
 import com.lordevan.zshysdk.frame.view.account.BindPhoneView;
 import com.lordevan.zshysdk.frame.view.account.RelNameIdentyView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.SpHelper;
 import com.lordevan.zshysdk.utils.LogUtils;
 import com.lordevan.zshysdk.utils.PrefsManager;
@@ -74,10 +75,10 @@ public class CashOutView extends BaseView implements View.OnClickListener {
     private List<String> mList;
 
     /**
-     * cashItems is the list of amount strings; each must parse as a double, or chengePayBtn throws
+     * sectionList is the list of amount strings; each must parse as a double, or chengePayBtn throws
      * on first selection. cashOutText is split on the full-width semicolon for the notes shown.
      */
-    public CashOutView(Activity activity, FloatContainerView container, String cashOutText, String cashOutCi, int isBindWechat, List<String> cashItems) {
+    public CashOutView(Activity activity, FloatContainerView container, String cashOutText, String cashOutCi, int isBindWechat, List<String> sectionList) {
         super(activity);
         LogUtils.i("TAG", TAG);
         mContainer = container;
@@ -89,7 +90,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
         withdrawText = cashOutText;
         everydayWithdrawNum = cashOutCi;
         this.isBindWechat = isBindWechat;
-        mList = cashItems;
+        mList = sectionList;
         init();
         // initMoney runs after init() because chengePayBtn needs txtCashOut to be bound already.
         initMoney();
@@ -159,9 +160,9 @@ public class CashOutView extends BaseView implements View.OnClickListener {
         txtCashOutInfo.setText(info);
 
         // Four amounts per row; the orientation call keeps the default vertical scroll.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(mActivity, 4);
-        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRecy.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mActivity, 4);
+        gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecy.setLayoutManager(gridLayoutManager);
         adapter = new CashOutMoneyAdapter(mActivity, cashItems, new CashOutMoneyAdapter.OnMoneySelectListener() {
             @Override
             public void onMoneySelected(CashItem item) {
@@ -189,7 +190,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
 
         // Zero or negative balance disables withdrawal outright, even if the first amount would
         // pass chengePayBtn.
-        if (Double.valueOf(Double.parseDouble(userBalance)) <= 0) {
+        if (Double.parseDouble(userBalance) <= 0) {
             txtCashOut.setBackgroundResource(AppUtils.getResourceId("bg_no_get_disable", "drawable"));
             txtCashOut.setEnabled(false);
             txtCashOut.setText(AppUtils.getResourceId("str_nomore_money", "string"));
@@ -254,13 +255,13 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                 dissProgressDialog();
                 // 30122 sends the user to real-name entry, passing the screen state so it can
                 // rebuild this view; other listed codes only show a message.
-                if (code.equals("30112")) {
+                if (code.equals(ResponseCode.CashOut.NO_BIND_WX)) {
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_nobind_wx", "string")));
-                } else if (code.equals("30113")) {
+                } else if (code.equals(ResponseCode.CashOut.NO_BIND_ALI)) {
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_nobind_ali", "string")));
-                } else if (code.equals("40000")) {
+                } else if (code.equals(ResponseCode.NetWorkError)) {
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
-                } else if (code.equals("30122")) {
+                } else if (code.equals(ResponseCode.CashOut.NO_REAL_NAME)) {
                     mContainer.pushView(new RelNameIdentyView(mActivity, mContainer, 1, withdrawText, everydayWithdrawNum, isBindWechat, mList, payType));
                 } else {
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getcash_error", "string")));
@@ -365,8 +366,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                 tipsDialog.show();
                 // Content is set after show(), so the dialog must already exist when setContent
                 // runs.
-                String content = "本次提现" + selectItem.getMoney() + "元。将于24小时内到账(可在明细查询审核进度)";
-                tipsDialog.setContent(content);
+                tipsDialog.setContent("本次提现" + selectItem.getMoney() + "元。将于24小时内到账(可在明细查询审核进度)");
             }
 
         } else if (v.getId() == AppUtils.getResourceId("txtLog", "id")) {  //提现明细
@@ -419,22 +419,22 @@ public class CashOutView extends BaseView implements View.OnClickListener {
 
 
     /**
-     * @param param 需要打印的Bundle
+     * @param bundle 需要打印的Bundle
      * @return Bundle内容打印工具
      */
-    private static String bundleToString(Bundle param) {
+    private static String bundleToString(Bundle bundle) {
         // Returns the text "null" for a missing bundle so the logging line never fails.
-        if (param == null) {
+        if (bundle == null) {
             return "null";
         }
-        StringBuilder b = new StringBuilder();
-        for (String key : param.keySet()) {
-            b.append(key)
+        StringBuilder sb = new StringBuilder();
+        for (String key : bundle.keySet()) {
+            sb.append(key)
                     .append("=>")
-                    .append(param.get(key))
+                    .append(bundle.get(key))
                     .append("\n");
         }
-        return b.toString();
+        return sb.toString();
     }
 
 
@@ -442,8 +442,8 @@ public class CashOutView extends BaseView implements View.OnClickListener {
      * Sends the Alipay auth code to the server; both outcomes hide the progress bar. On success
      * Alipay counts as bound (aliAccount) and the row stays disabled.
      */
-    private void aliAuthorize(String gameKey, String authCode) {
-        ApiClient.getInstance().aliAuthorize(RequestBuilder.getInstance().buildAliAuthorizeRequest(gameKey, authCode), new BaseObserver<JSONObject>() {
+    private void aliAuthorize(String uid, String authCode) {
+        ApiClient.getInstance().aliAuthorize(RequestBuilder.getInstance().buildAliAuthorizeRequest(uid, authCode), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject body) {
                 pb_view.setVisibility(GONE);
@@ -469,8 +469,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
      * AliBindCallback.
      */
     private void aliRealNameIdenty(String realName, String idCard, String aliAccount) {
-        BindTipsDialog tipsDialog = new BindTipsDialog(mActivity, new AliBindCallback(this, aliAccount, realName, idCard));
-        tipsDialog.show();
+        new BindTipsDialog(mActivity, new AliBindCallback(this, aliAccount, realName, idCard)).show();
     }
 
     /**

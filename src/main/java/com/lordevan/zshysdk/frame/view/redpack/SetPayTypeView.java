@@ -16,6 +16,7 @@ import com.lordevan.zshysdk.bean.result.ResultRealNameBody;
 import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.frame.view.FloatContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.LogUtils;
 import com.lordevan.zshysdk.utils.PrefsManager;
@@ -88,8 +89,8 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
         String idCard = null;
         // A cached id card means real-name verification is already done and the name and id edits
         // are hidden by init, so their contents are not read.
-        String idCard0 = PrefsManager.getInstance().getString("idCard" + SdkConfig.uid);
-        if (TextUtils.isEmpty(idCard0)) {
+        String cachedIdCard = PrefsManager.getInstance().getString("idCard" + SdkConfig.uid);
+        if (TextUtils.isEmpty(cachedIdCard)) {
             relName = editAliName.getText().toString().trim();
             idCard = editAliID.getText().toString().trim();
             if (TextUtils.isEmpty(relName)) {
@@ -306,7 +307,7 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
                         dissProgressDialog();
                         // Error code "40000" gets the generic network message; any other code
                         // shows the server message directly.
-                        if (errorCode.equals("40000")) {
+                        if (errorCode.equals(ResponseCode.NetWorkError)) {
                             ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                         } else {
                             ToastUtils.showLong(errorMessage);
@@ -336,8 +337,7 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
                 aliRealNameIdenty();
             }
         } else if (v.getId() == AppUtils.getResourceId("txtWxSet", "id")) {
-            AcceptDialog dialog = new AcceptDialog(mActivity);
-            dialog.show();
+            new AcceptDialog(mActivity).show();
         }
     }
 
