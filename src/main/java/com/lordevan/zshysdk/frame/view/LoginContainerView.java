@@ -68,8 +68,8 @@ public class LoginContainerView extends FrameLayout {
 		// Inflates through the SDK context and looks up resources by name, so the layout and ids
 		// must exist under these exact names in the host package.
 		FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_activity_login", "layout"), this);
-		login_fragment = (FrameLayout) findViewById(AppUtils.getResourceId("content_fl", "id"));
-		loginLayout = (RelativeLayout) findViewById(AppUtils.getResourceId("loginLayout", "id"));
+		login_fragment = findViewById(AppUtils.getResourceId("content_fl", "id"));
+		loginLayout = findViewById(AppUtils.getResourceId("loginLayout", "id"));
 		loginLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -52,8 +52,8 @@ public class PayContainerView extends FrameLayout {
 		this.balance = balance;
 		this.giftCurrency = giftCurrency;
 		FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("view_pay_container", "layout"), this);
-		login_fragment = (FrameLayout) findViewById(AppUtils.getResourceId("pay_container", "id"));
-		loginLayout = (RelativeLayout) findViewById(AppUtils.getResourceId("loginLayout", "id"));
+		login_fragment = findViewById(AppUtils.getResourceId("pay_container", "id"));
+		loginLayout = findViewById(AppUtils.getResourceId("loginLayout", "id"));
 		// In landscape the frame is sized from the screen height and the qb_px_360 dimension; the
 		// cast needs the frame's parent in the layout to be a RelativeLayout.
 		if (AppUtils.isLandscape(activity)) {

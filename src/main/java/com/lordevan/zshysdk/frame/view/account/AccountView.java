@@ -82,15 +82,15 @@ public class AccountView extends BaseView implements View.OnClickListener {
 
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_account", "layout"), this);
-        layModifyPwd = (LinearLayout) findViewById(AppUtils.getResourceId("layModifyPwd", "id"));
-        layPhoneSafe = (LinearLayout) findViewById(AppUtils.getResourceId("layPhoneSafe", "id"));
-        layRealName = (LinearLayout) findViewById(AppUtils.getResourceId("layRealName", "id"));
-        layConnectKeFu = (LinearLayout) findViewById(AppUtils.getResourceId("layConnectKeFu", "id"));
-        layBi = (LinearLayout) findViewById(AppUtils.getResourceId("layBi", "id"));
-        txtAccount = (TextView) findViewById(AppUtils.getResourceId("txtAccount", "id"));
-        txtSwitchAccount = (TextView) findViewById(AppUtils.getResourceId("txtSwitchAccount", "id"));
-        layDevice = (RelativeLayout) findViewById(AppUtils.getResourceId("layDevice", "id"));
-        layChildDevice = (LinearLayout) findViewById(AppUtils.getResourceId("layChildDevice", "id"));
+        layModifyPwd = findViewById(AppUtils.getResourceId("layModifyPwd", "id"));
+        layPhoneSafe = findViewById(AppUtils.getResourceId("layPhoneSafe", "id"));
+        layRealName = findViewById(AppUtils.getResourceId("layRealName", "id"));
+        layConnectKeFu = findViewById(AppUtils.getResourceId("layConnectKeFu", "id"));
+        layBi = findViewById(AppUtils.getResourceId("layBi", "id"));
+        txtAccount = findViewById(AppUtils.getResourceId("txtAccount", "id"));
+        txtSwitchAccount = findViewById(AppUtils.getResourceId("txtSwitchAccount", "id"));
+        layDevice = findViewById(AppUtils.getResourceId("layDevice", "id"));
+        layChildDevice = findViewById(AppUtils.getResourceId("layChildDevice", "id"));
 
         layModifyPwd.setOnClickListener(this);
         layPhoneSafe.setOnClickListener(this);

@@ -91,15 +91,15 @@ public class BindPhoneView extends BaseView {
 
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_bind_phone2", "layout"), this);
-        title_back_layout = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
-        getCode = (TextView) findViewById(AppUtils.getResourceId("get_verification_code_btn", "id"));
-        txtBindPhone = (TextView) findViewById(AppUtils.getResourceId("finish_btn", "id"));
-        layBind = (LinearLayout) findViewById(AppUtils.getResourceId("layBind", "id"));
-        laySucc = (LinearLayout) findViewById(AppUtils.getResourceId("laySucc", "id"));
-        txtConfirm = (TextView) findViewById(AppUtils.getResourceId("txtConfirm", "id"));
-        editPhone = (EditText) findViewById(AppUtils.getResourceId("phone_num_et", "id"));
-        editCode = (ClearableEditText) findViewById(AppUtils.getResourceId("verification_code_et", "id"));
-        txtInfo = (TextView) findViewById(AppUtils.getResourceId("txtInfo", "id"));
+        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        getCode = findViewById(AppUtils.getResourceId("get_verification_code_btn", "id"));
+        txtBindPhone = findViewById(AppUtils.getResourceId("finish_btn", "id"));
+        layBind = findViewById(AppUtils.getResourceId("layBind", "id"));
+        laySucc = findViewById(AppUtils.getResourceId("laySucc", "id"));
+        txtConfirm = findViewById(AppUtils.getResourceId("txtConfirm", "id"));
+        editPhone = findViewById(AppUtils.getResourceId("phone_num_et", "id"));
+        editCode = findViewById(AppUtils.getResourceId("verification_code_et", "id"));
+        txtInfo = findViewById(AppUtils.getResourceId("txtInfo", "id"));
         // The first stored account decides whether the form or the already-bound screen is shown;
         // a non-empty phone means it is already bound.
         AccountInfo info = AccountDao.getFirstAccount();

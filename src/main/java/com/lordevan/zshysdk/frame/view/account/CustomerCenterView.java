@@ -38,14 +38,14 @@ public class CustomerCenterView extends BaseView {
 
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_customer_center", "layout"), this);
-        title_back_layout = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
-        KeFuQQ = (TextView) findViewById(AppUtils.getResourceId("KeFuQQ", "id"));
+        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        KeFuQQ = findViewById(AppUtils.getResourceId("KeFuQQ", "id"));
         // The same SdkConfig.customerServiceQq is used as the uin in the chat link below, so the shown
         // value and the opened chat match.
         KeFuQQ.setText(SdkConfig.customerServiceQq);
-        txtCopyWeChat = (TextView) findViewById(AppUtils.getResourceId("txtCopyWeChat", "id"));
-        txtCopyQQ = (TextView) findViewById(AppUtils.getResourceId("txtCopyQQ", "id"));
-        txtWeChatNumber = (TextView) findViewById(AppUtils.getResourceId("txtWeChatNumber", "id"));
+        txtCopyWeChat = findViewById(AppUtils.getResourceId("txtCopyWeChat", "id"));
+        txtCopyQQ = findViewById(AppUtils.getResourceId("txtCopyQQ", "id"));
+        txtWeChatNumber = findViewById(AppUtils.getResourceId("txtWeChatNumber", "id"));
         txtWeChatNumber.setText(SdkConfig.customerServiceWeChat);
         title_back_layout.setOnClickListener(new OnClickListener() {
             @Override

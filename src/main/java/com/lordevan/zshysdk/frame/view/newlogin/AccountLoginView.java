@@ -67,11 +67,11 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
     private void init() {
         inflate(AppUtils.getContext(),
                 AppUtils.getResourceId("view_account_login", "layout"), this);
-        back_iv = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
-        txtAccount = (EditText) findViewById(AppUtils.getResourceId("txtAccount", "id"));
-        txtPwd = (EditText) findViewById(AppUtils.getResourceId("txtPwd", "id"));
-        txtLogin = (TextView) findViewById(AppUtils.getResourceId("txtLogin", "id"));
-        txtForgetPwd = (TextView) findViewById(AppUtils.getResourceId("txtForgetPwd", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        txtAccount = findViewById(AppUtils.getResourceId("txtAccount", "id"));
+        txtPwd = findViewById(AppUtils.getResourceId("txtPwd", "id"));
+        txtLogin = findViewById(AppUtils.getResourceId("txtLogin", "id"));
+        txtForgetPwd = findViewById(AppUtils.getResourceId("txtForgetPwd", "id"));
 
         txtLogin.setOnClickListener(this);
         txtForgetPwd.setOnClickListener(this);

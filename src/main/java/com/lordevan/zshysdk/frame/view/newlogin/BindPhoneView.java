@@ -68,11 +68,11 @@ public class BindPhoneView extends BaseView {
         inflate(AppUtils.getContext(),
                 AppUtils.getResourceId("view_bind_phone", "layout"), this);
 
-        back_iv = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
-        getCode = (TextView) findViewById(AppUtils.getResourceId("get_verification_code_btn", "id"));
-        txtBindPhone = (TextView) findViewById(AppUtils.getResourceId("finish_btn", "id"));
-        editPhone = (EditText) findViewById(AppUtils.getResourceId("phone_num_et", "id"));
-        editCode = (ClearableEditText) findViewById(AppUtils.getResourceId("verification_code_et", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        getCode = findViewById(AppUtils.getResourceId("get_verification_code_btn", "id"));
+        txtBindPhone = findViewById(AppUtils.getResourceId("finish_btn", "id"));
+        editPhone = findViewById(AppUtils.getResourceId("phone_num_et", "id"));
+        editCode = findViewById(AppUtils.getResourceId("verification_code_et", "id"));
 
         back_iv.setOnClickListener(new OnClickListener() {
             @Override

@@ -49,13 +49,13 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
     private void init() {
         inflate(AppUtils.getContext(),
                 AppUtils.getResourceId("view_enter_game", "layout"), this);
-        back_iv = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
-        txtEnterGame = (TextView) findViewById(AppUtils.getResourceId("txtEnterGame", "id"));
-        txtAccount = (TextView) findViewById(AppUtils.getResourceId("txtAccount", "id"));
-        txtPassword = (TextView) findViewById(AppUtils.getResourceId("txtPassword", "id"));
-        mRootLl = (LinearLayout) findViewById(AppUtils.getResourceId("root_ll", "id"));
-        mCheckBox = (CheckBox) findViewById(AppUtils.getResourceId("mCheckBox", "id"));
-        txtUserAgree = (TextView) findViewById(AppUtils.getResourceId("txtUserAgree", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        txtEnterGame = findViewById(AppUtils.getResourceId("txtEnterGame", "id"));
+        txtAccount = findViewById(AppUtils.getResourceId("txtAccount", "id"));
+        txtPassword = findViewById(AppUtils.getResourceId("txtPassword", "id"));
+        mRootLl = findViewById(AppUtils.getResourceId("root_ll", "id"));
+        mCheckBox = findViewById(AppUtils.getResourceId("mCheckBox", "id"));
+        txtUserAgree = findViewById(AppUtils.getResourceId("txtUserAgree", "id"));
         txtUserAgree.getPaint ().setFlags (Paint.UNDERLINE_TEXT_FLAG);
 
         back_iv.setOnClickListener(this);

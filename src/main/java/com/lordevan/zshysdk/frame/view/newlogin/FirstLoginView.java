@@ -70,15 +70,15 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
     protected void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("view_first_login", "layout"), this);
 
-        back_iv = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
-        txtPhone = (EditText) findViewById(AppUtils.getResourceId("txtPhone", "id"));
-        rxtNext = (TextView) findViewById(AppUtils.getResourceId("rxtNext", "id"));
-        txtYouKe = (LinearLayout) findViewById(AppUtils.getResourceId("txtYouKe", "id"));
-        txtAccount = (LinearLayout) findViewById(AppUtils.getResourceId("txtAccount", "id"));
-        txtUserAgree = (TextView) findViewById(AppUtils.getResourceId("txtUserAgree", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        txtPhone = findViewById(AppUtils.getResourceId("txtPhone", "id"));
+        rxtNext = findViewById(AppUtils.getResourceId("rxtNext", "id"));
+        txtYouKe = findViewById(AppUtils.getResourceId("txtYouKe", "id"));
+        txtAccount = findViewById(AppUtils.getResourceId("txtAccount", "id"));
+        txtUserAgree = findViewById(AppUtils.getResourceId("txtUserAgree", "id"));
 
         txtUserAgree.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        mCheckBox = (CheckBox) findViewById(AppUtils.getResourceId("mCheckBox", "id"));
+        mCheckBox = findViewById(AppUtils.getResourceId("mCheckBox", "id"));
 
         // Only 0 and 1 are handled. Any other value leaves back_iv at its layout default
         // visibility, yet it still gets a click listener.

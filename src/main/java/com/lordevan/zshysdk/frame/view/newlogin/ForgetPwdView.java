@@ -50,12 +50,12 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
 
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("view_forget_pwd", "layout"), this);
-        back_iv = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
-        editPhone = (EditText) findViewById(AppUtils.getResourceId("editPhone", "id"));
-        editVeryCode = (EditText) findViewById(AppUtils.getResourceId("editVeryCode", "id"));
-        editPwd = (EditText) findViewById(AppUtils.getResourceId("editPwd", "id"));
-        getCode = (TextView) findViewById(AppUtils.getResourceId("getCode", "id"));
-        txtConfirm = (TextView) findViewById(AppUtils.getResourceId("txtConfirm", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        editPhone = findViewById(AppUtils.getResourceId("editPhone", "id"));
+        editVeryCode = findViewById(AppUtils.getResourceId("editVeryCode", "id"));
+        editPwd = findViewById(AppUtils.getResourceId("editPwd", "id"));
+        getCode = findViewById(AppUtils.getResourceId("getCode", "id"));
+        txtConfirm = findViewById(AppUtils.getResourceId("txtConfirm", "id"));
 
         getCode.setOnClickListener(this);
         txtConfirm.setOnClickListener(this);

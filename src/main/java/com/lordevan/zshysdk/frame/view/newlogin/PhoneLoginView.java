@@ -72,13 +72,13 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("view_phone_login", "layout"), this);
 
-        back_iv = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
-        txtPhone = (TextView) findViewById(AppUtils.getResourceId("txtPhone", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        txtPhone = findViewById(AppUtils.getResourceId("txtPhone", "id"));
         // This text assumes a code has already been sent, because the view is only opened after a
         // send request.
         txtPhone.setText("已发送6位验证码至" + mPhone);
-        txtSplitTextView = (SplitEditTextView) findViewById(AppUtils.getResourceId("txtSplitTextView", "id"));
-        txtGetCode = (TextView) findViewById(AppUtils.getResourceId("txtGetCode", "id"));
+        txtSplitTextView = findViewById(AppUtils.getResourceId("txtSplitTextView", "id"));
+        txtGetCode = findViewById(AppUtils.getResourceId("txtGetCode", "id"));
 
         back_iv.setOnClickListener(this);
         txtGetCode.setOnClickListener(this);

@@ -87,12 +87,12 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
 
         mSwitchAccountLl = findViewById(AppUtils.getResourceId("switch_account_ll", "id"));
 
-        mAccountTv = (TextView) findViewById(AppUtils.getResourceId("account_tv", "id"));
+        mAccountTv = findViewById(AppUtils.getResourceId("account_tv", "id"));
 
-        mOtherLoginWayIv = (TextView) findViewById(AppUtils.getResourceId("other_login_way_iv", "id"));
+        mOtherLoginWayIv = findViewById(AppUtils.getResourceId("other_login_way_iv", "id"));
 
-        mLoginBtn = (Button) findViewById(AppUtils.getResourceId("login_btn", "id"));
-        fragment_switch_loggedin_account_reLy  = (LinearLayout) findViewById(AppUtils.getResourceId("fragment_switch_loggedin_account_ly", "id"));
+        mLoginBtn = findViewById(AppUtils.getResourceId("login_btn", "id"));
+        fragment_switch_loggedin_account_reLy  = findViewById(AppUtils.getResourceId("fragment_switch_loggedin_account_ly", "id"));
         yyGameIv=findViewById(AppUtils.getResourceId("yy_game_iv","id"));
 
         mSwitchAccountLl.setOnClickListener(this);

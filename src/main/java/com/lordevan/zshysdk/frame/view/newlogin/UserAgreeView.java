@@ -50,9 +50,9 @@ public class UserAgreeView extends BaseView {
 
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("view_useragree_webview", "layout"), this);
-        title_back_layout = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
-        mWebView = (WebView) findViewById(AppUtils.getResourceId("m_webview", "id"));
-        mProgressBar= (ProgressBar) findViewById(AppUtils.getResourceId("pb", "id"));
+        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        mWebView = findViewById(AppUtils.getResourceId("m_webview", "id"));
+        mProgressBar= findViewById(AppUtils.getResourceId("pb", "id"));
         WebSettings webSettings = mWebView.getSettings();//获取设置对象
         webSettings.setJavaScriptEnabled(true);//设置JS是否可用,有些H5页面会用到JS，所以还是开启为好。
         webSettings.setDefaultTextEncodingName("utf-8");//设置编码集
