@@ -75,7 +75,7 @@ public class BallMagnetView extends FrameLayout {
             mIcon.setImageResource(AppUtils.getResourceId("yy_iv_float_whale","drawable"));
             mIcon.setImageAlpha(255);
         }
-        schedulerHideTimer();
+        scheduleHideTimer();
     }
 
     private class OnTouchListenerImpl implements OnTouchListener {
@@ -166,7 +166,7 @@ public class BallMagnetView extends FrameLayout {
         }
     }
 
-    public void schedulerHideTimer() {
+    public void scheduleHideTimer() {
         mHideTimer = new Timer();
         mHideTimer.schedule(new TimerTask() {
             @Override
@@ -189,14 +189,14 @@ public class BallMagnetView extends FrameLayout {
         mIsLocatedOnLeft = true;
         mSetX = 0;
         layBall.setX(mSetX);
-        schedulerHideTimer();
+        scheduleHideTimer();
     }
 
     private void moveToRight() {
         mIsLocatedOnLeft = false;
         mSetX = OaidHelper.getScreenWidth() - mIcon.getWidth();
         layBall.setX(mSetX);
-        schedulerHideTimer();
+        scheduleHideTimer();
     }
 
     private void hideToLeft() {
@@ -256,7 +256,7 @@ public class BallMagnetView extends FrameLayout {
                 countDownTimer = null;
             }
             long l = Long.parseLong(((FlashSaleBean) event).getFlashSaleCountdown()) - System.currentTimeMillis();
-            initCountdownt(l);
+            initCountdown(l);
         } else if (event instanceof Integer && event == EventCodes.FLASH_SALE_OVER) {
             minute2 = 0;
             second = 0;
@@ -289,7 +289,7 @@ public class BallMagnetView extends FrameLayout {
         }
     }
 
-    private void initCountdownt(long time) {
+    private void initCountdown(long time) {
         txtTimer.setVisibility(VISIBLE);
         if (flagTouch == 0) {
             mIcon.setImageResource(AppUtils.getResourceId("yy_iv_float_timer","drawable"));

@@ -75,21 +75,21 @@ public class BallStateManager {
 
 
     public BallStateManager show(PaymentInfo paymentInfo, List<ResultPayCheckBody.couponListBean> ticket,
-                   int ticketCount,String banlance,String score) {
+                   int ticketCount,String balance,String score) {
         // Nothing is shown until attach has stored a non-null activity.
         if (activity != null) {
-            createPayView(activity,paymentInfo,ticket,ticketCount,banlance,score);
+            createPayView(activity,paymentInfo,ticket,ticketCount,balance,score);
         }
         return this;
     }
 
     private void createPayView(Activity activity, PaymentInfo paymentInfo, List<ResultPayCheckBody.couponListBean> ticket,
-                               int ticketCount,String banlance,String score) {
+                               int ticketCount,String balance,String score) {
         // A second show while a view exists keeps the first view and drops the new payment data.
         synchronized (this) {
             if (payView != null)
                 return;
-            payView = new PayContainerView(activity,paymentInfo,ticket,ticketCount,banlance,score);
+            payView = new PayContainerView(activity,paymentInfo,ticket,ticketCount,balance,score);
             stylize(payView);
             // Without a content frame the view is built but not added; a later attach adds it.
             addToParent(payView);

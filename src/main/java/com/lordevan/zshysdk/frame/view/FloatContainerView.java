@@ -210,7 +210,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
     /**
      * 设置后面是否可见
      */
-    private void setBehindVisable() {
+    private void setBehindVisible() {
         //是否为横屏
         if (AppUtils.isLandscape(mContext)) {
             //横屏
@@ -445,7 +445,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
                 showAndHideFragment(true);
                 if (data.getIsHaveFlashSale() == 1 || data.getIsHaveFlashSale() == 2 || data.getIsHaveFlashSale() == 3) {
                     SdkConfig.isHaveFlashSale = data.getIsHaveFlashSale();
-                    setBehindVisable();
+                    setBehindVisible();
 
                     FlashSaleBean flashSaleBean = new FlashSaleBean();
                     flashSaleBean.setFlashSaleCountdown(data.getFlashSaleCountdown());

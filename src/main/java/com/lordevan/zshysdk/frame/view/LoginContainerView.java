@@ -100,14 +100,14 @@ public class LoginContainerView extends FrameLayout {
 			} else {//有账号记录就去自动登录
 				// The container hides while the logging-in dialog is up; every failure path and
 				// the switch button make it visible again.
-				setVisable(false);
+				setVisible(false);
 				mDialog = new LoggingInDialog(mActivity, new LoggingInDialog.OnSwitchAccountListener() {
 					@Override
 					public void onClick(LoggingInDialog dialog) {
 						// Cancelling the pending task first keeps the automatic login from firing
 						// after the user has chosen to switch accounts.
 						mHandler.removeCallbacks(mLoginTask);
-						setVisable(true);
+						setVisible(true);
 						AccountInfo accountInfo = AccountDao.getFirstAccount();
 						pushView(new SwitchLoggedinAccountView(mActivity, loginContainerView, accountInfo));
 
@@ -153,13 +153,13 @@ public class LoginContainerView extends FrameLayout {
 				// The server may hand back a new token, so it replaces the stored one before the
 				// account is saved.
 				accountInfo.setToken(resultCheckTokenBody.getToken());
-				loginSuccesss(accountInfo, resultCheckTokenBody.getUserName());
+				loginSuccess(accountInfo, resultCheckTokenBody.getUserName());
 			}
 
 			@Override
 			public void onFailure(String code, String msg) {
 				dismissDialog();
-				setVisable(true);
+				setVisible(true);
 				// 30002 means the account is closed; 30059 and 30011 send the user to first login
 				// with the phone prefilled; any other code is treated as a network failure.
 				if (code.equals("30002")) {
@@ -197,12 +197,12 @@ public class LoginContainerView extends FrameLayout {
 				info.setUid(resultLoginBody.getUid());
 				info.setToken(resultLoginBody.getToken());
 				info.setPhone(resultLoginBody.getPhone());
-				loginSuccesss(info, resultLoginBody.getUserName());
+				loginSuccess(info, resultLoginBody.getUserName());
 			}
 
 			@Override
 			public void onFailure(String code, String msg) {
-				setVisable(true);
+				setVisible(true);
 				dismissDialog();
 				// Server codes are first mapped to a local case number; an unlisted code keeps -1
 				// and falls to the network-failure default.
@@ -294,7 +294,7 @@ public class LoginContainerView extends FrameLayout {
 	 * userName receives the user name from the response; it is stored only when a game login
 	 * callback is registered.
 	 */
-	private void loginSuccesss(AccountInfo info, String userName) {
+	private void loginSuccess(AccountInfo info, String userName) {
 		// Assumes mDialog exists, which holds because both requests start only from the
 		// automatic-login branch that creates it.
 		mDialog.dismiss();
@@ -363,11 +363,11 @@ public class LoginContainerView extends FrameLayout {
 			}
 
 			@Override
-			public void onBindPhone(boolean isCheckd) {
+			public void onBindPhone(boolean isChecked) {
 				//不再提醒 是否勾选
 				PrefsManager.getInstance().putBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again"
-						, "string")), isCheckd);
-				if (isCheckd) {
+						, "string")), isChecked);
+				if (isChecked) {
 					PrefsManager.getInstance().putLong("key_no_remind_again_time", System.currentTimeMillis());
 				}
 				if (askBindPhoneDialog != null && askBindPhoneDialog.isShowing()) {
@@ -405,13 +405,13 @@ public class LoginContainerView extends FrameLayout {
 		if (baseView == null) {
 			return;
 		}
-		setVisable(true);
+		setVisible(true);
 		login_fragment.removeAllViews();
 		login_fragment.addView(baseView);
 	}
 
-	public void setVisable(boolean isVisibility) {
-		if (isVisibility) {
+	public void setVisible(boolean visible) {
+		if (visible) {
 			setVisibility(VISIBLE);
 		} else {
 			setVisibility(GONE);

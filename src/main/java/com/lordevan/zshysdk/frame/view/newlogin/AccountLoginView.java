@@ -60,7 +60,7 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
         init();
     }
 
-    private void destory() {
+    private void destroy() {
         mHandler = null;
     }
 
@@ -194,7 +194,7 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
         SdkConfig.phone       = phone;
         // This sets mHandler to null. After a successful login, showDialog or the dialog's
         // switch-account callback would throw if reached again, so this view must not be reused.
-        destory();
+        destroy();
         //更新本地数据库
         AccountDao.saveAccount(uid, account, pwd, token, AppUtils.getString(AppUtils.getResourceId(
                 "login_type_yy_account", "string")), phone);

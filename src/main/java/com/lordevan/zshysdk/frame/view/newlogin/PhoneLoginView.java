@@ -101,7 +101,7 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
      * Clearing mHandler means any later showDialog call on this instance would throw. It is called
      * only at the end of a successful login.
      */
-    private void destory() {
+    private void destroy() {
         mHandler = null;
     }
 
@@ -304,6 +304,6 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
                 AliRiskReporter.getInstance().reportAliSession(SdkConfig.aliSessionId, body.getUid());
             }
         }
-        destory();
+        destroy();
     }
 }

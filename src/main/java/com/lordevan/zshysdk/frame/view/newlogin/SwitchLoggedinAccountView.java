@@ -57,7 +57,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
     // 切换登录过的帐号下拉列表
     private PopupWindow mPopupWindow;
     private RecyclerView mAccountRv;
-    private AccountAdapter mAcccountAdapter;
+    private AccountAdapter mAccountAdapter;
     private TextView mAccountTv;
     private TextView mOtherLoginWayIv;
     private Button mLoginBtn;
@@ -187,7 +187,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
         }
     }
 
-    private void destory() {
+    private void destroy() {
         mHandler = null;
     }
 
@@ -221,7 +221,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                             public void onSuccess(ResultCheckTokenBody resultBody) {
 
                                 account.setToken(resultBody.getToken());
-                                loginSuccesss(account, resultBody.getUserName());
+                                loginSuccess(account, resultBody.getUserName());
 
                             }
 
@@ -266,7 +266,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                         account.setToken(resultBody.getToken());
                         account.setPhone(resultBody.getPhone());
 
-                        loginSuccesss(account, resultBody.getUserName());
+                        loginSuccess(account, resultBody.getUserName());
 
                     }
 
@@ -325,7 +325,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                 });
     }
 
-    private void loginSuccesss(AccountInfo account, String userName) {
+    private void loginSuccess(AccountInfo account, String userName) {
 
         // The dialog is dismissed first so the result callback and any follow-up dialog are not
         // covered by it.
@@ -368,7 +368,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
             // 显示悬浮球
             FloatBallManager.getInstance().showFloatBall();
         }
-        destory();
+        destroy();
     }
 
 
@@ -415,25 +415,25 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
     public List<AccountInfo> getLoggedinAccountList() {
         // The rows come back in AccountDao.queryAllDesc order, which is the order shown in the
         // popup. An empty table gives an empty list.
-        List<AccountInfo> logginedAccountList = new ArrayList<>();
+        List<AccountInfo> loggedinAccountList = new ArrayList<>();
 
         AccountCursorWrapper cursor = new AccountCursorWrapper(AccountDao.queryAllDesc());
         try {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                logginedAccountList.add(cursor.getAccountInfo());
+                loggedinAccountList.add(cursor.getAccountInfo());
                 cursor.moveToNext();
             }
         } finally {
             // The cursor is closed in finally so a failure while reading a row does not leak it.
             cursor.close();
         }
-        return logginedAccountList;
+        return loggedinAccountList;
     }
 
 
     public void initPopupViewAndShow(List<AccountInfo> accounts) {
-        mAcccountAdapter = new AccountAdapter(accounts, new AccountAdapter.OnAccountActionListener() {
+        mAccountAdapter = new AccountAdapter(accounts, new AccountAdapter.OnAccountActionListener() {
             @Override
             public void onClearAccount(int pos) {
                 // The entry is read before it is removed, because its uid is still needed for the
@@ -441,7 +441,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                 AccountInfo account = accounts.get(pos);
                 // 清除某个账号
                 accounts.remove(pos);
-                mAcccountAdapter.notifyDataSetChanged();
+                mAccountAdapter.notifyDataSetChanged();
                 // Removing the selected account selects the top remaining one; with none left the
                 // first-login screen opens.
                 AccountDao.deleteAccount("uid = ?", new String[]{account.getUid()});
@@ -475,7 +475,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                 (int) AppUtils.getDimension(AppUtils.getResourceId("rv_padding", "dimen")));
 
         mAccountRv.setLayoutManager(new LinearLayoutManager(AppUtils.getContext()));
-        mAccountRv.setAdapter(mAcccountAdapter);
+        mAccountRv.setAdapter(mAccountAdapter);
         mAccountRv.setItemAnimator(new DefaultItemAnimator());
         // 添加分隔线
         RecyclerViewDivider itemDecoration = new RecyclerViewDivider(LinearLayoutManager.VERTICAL);
