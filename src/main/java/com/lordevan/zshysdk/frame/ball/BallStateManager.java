@@ -74,22 +74,22 @@ public class BallStateManager {
 
 
 
-    public BallStateManager show(PaymentInfo paymentInfo, List<ResultPayCheckBody.couponListBean> ticket,
-                   int ticketCount,String balance,String score) {
+    public BallStateManager show(PaymentInfo paymentInfo, List<ResultPayCheckBody.couponListBean> couponList,
+                   int isOpenWelfare,String balance,String giftCurrency) {
         // Nothing is shown until attach has stored a non-null activity.
         if (activity != null) {
-            createPayView(activity,paymentInfo,ticket,ticketCount,balance,score);
+            createPayView(activity,paymentInfo,couponList,isOpenWelfare,balance,giftCurrency);
         }
         return this;
     }
 
-    private void createPayView(Activity activity, PaymentInfo paymentInfo, List<ResultPayCheckBody.couponListBean> ticket,
-                               int ticketCount,String balance,String score) {
+    private void createPayView(Activity activity, PaymentInfo paymentInfo, List<ResultPayCheckBody.couponListBean> couponList,
+                               int isOpenWelfare,String balance,String giftCurrency) {
         // A second show while a view exists keeps the first view and drops the new payment data.
         synchronized (this) {
             if (payView != null)
                 return;
-            payView = new PayContainerView(activity,paymentInfo,ticket,ticketCount,balance,score);
+            payView = new PayContainerView(activity,paymentInfo,couponList,isOpenWelfare,balance,giftCurrency);
             stylize(payView);
             // Without a content frame the view is built but not added; a later attach adds it.
             addToParent(payView);
@@ -149,10 +149,10 @@ public class BallStateManager {
         view.setBackgroundColor(AppUtils.getColor(AppUtils.getResourceId("transparent","color")));
     }
 
-    private void addToParent(PayContainerView floatBallView) {
+    private void addToParent(PayContainerView view) {
         if (parentLayout == null) {
             return;
         }
-        parentLayout.addView(floatBallView);
+        parentLayout.addView(view);
     }
 }

@@ -97,14 +97,14 @@ public class FloatBallManager {
      * Locked so concurrent calls create one view; a repeat call keeps the existing view and
      * ignores the new position.
      */
-    private void createLoginView(Activity activity,int iconBegPos) {
+    private void createLoginView(Activity activity,int isSwitchAccount) {
         LogUtils.i("zshysdk","activity不为空");
         synchronized (this) {
             if (loginView != null){
                 LogUtils.i("zshysdk","floatContainerView不为空,开始生成");
                 return;
             }
-            loginView = new LoginContainerView(activity,iconBegPos);
+            loginView = new LoginContainerView(activity,isSwitchAccount);
             stylize(loginView);
             // With no parent yet the view stays unattached until attach supplies a content frame.
             addToParent(loginView);
@@ -115,13 +115,13 @@ public class FloatBallManager {
     /**
      * 显示登录界面
      */
-    public FloatBallManager show(Activity activity,int iconBegPos) {
+    public FloatBallManager show(Activity activity,int isSwitchAccount) {
         if (activity == null) {
             LogUtils.i("zshysdk","activity为空");
         }else {
             LogUtils.i("zshysdk","activity不为空");
             LogUtils.i("zshysdk",String.valueOf(activity));
-            createLoginView(activity,iconBegPos);
+            createLoginView(activity,isSwitchAccount);
         }
 
         setVisible(true);
@@ -193,10 +193,10 @@ public class FloatBallManager {
         view.setBackgroundColor(AppUtils.getColor(AppUtils.getResourceId("transparent","color")));
     }
 
-    private void addToParent(LoginContainerView floatBallView) {
+    private void addToParent(LoginContainerView view) {
         if (parentLayout == null) {
             return;
         }
-        parentLayout.addView(floatBallView);
+        parentLayout.addView(view);
     }
 }

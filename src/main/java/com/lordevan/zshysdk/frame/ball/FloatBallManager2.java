@@ -145,10 +145,10 @@ public class FloatBallManager2 {
 
 
 
-    private void addToParent(FloatContainerView floatBallView) {
+    private void addToParent(FloatContainerView view) {
         if (parentLayout == null) {
             return;
         }
-        parentLayout.addView(floatBallView);
+        parentLayout.addView(view);
     }
 }
