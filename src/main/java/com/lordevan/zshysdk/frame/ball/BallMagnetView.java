@@ -33,7 +33,7 @@ public class BallMagnetView extends FrameLayout {
     private TextView txtTimer;
     private Timer mHideTimer;
     private CountDownTimer countDownTimer;
-    private static long minute2;
+    private static long minute;
     private static long second;
     private int mSetX, mSetY; //距离父控件的左上角的距离
     private boolean mCanClick = true; //判断是否能触发点击事件
@@ -92,16 +92,16 @@ public class BallMagnetView extends FrameLayout {
                     } else {
                         mIcon.setImageResource(AppUtils.getResourceId("yy_iv_float_whale","drawable"));
                     }
-                    ViewGroup.LayoutParams params0 = mIcon.getLayoutParams();
-                    params0.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_normal_width", "dimen"));
-                    params0.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_normal_width", "dimen"));
-                    mIcon.setLayoutParams(params0);
+                    ViewGroup.LayoutParams iconParams = mIcon.getLayoutParams();
+                    iconParams.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_normal_width", "dimen"));
+                    iconParams.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_normal_width", "dimen"));
+                    mIcon.setLayoutParams(iconParams);
                     mIcon.setImageAlpha(255);
-                    ViewGroup.LayoutParams params00 = txtTimer.getLayoutParams();
-                    params00.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_normal_width", "dimen"));
-                    params00.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_touch_height", "dimen"));
-                    txtTimer.setLayoutParams(params00);
-                    txtTimer.setText(AppUtils.gradientText(minute2 + ":" + second, startColor, endColor));
+                    ViewGroup.LayoutParams timerParams = txtTimer.getLayoutParams();
+                    timerParams.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_normal_width", "dimen"));
+                    timerParams.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_touch_height", "dimen"));
+                    txtTimer.setLayoutParams(timerParams);
+                    txtTimer.setText(AppUtils.gradientText(minute + ":" + second, startColor, endColor));
                     if (countDownTimer == null) {
                         txtTimer.setVisibility(GONE);
                     }
@@ -210,11 +210,11 @@ public class BallMagnetView extends FrameLayout {
         params.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
         params.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_hide_height", "dimen"));
         mIcon.setLayoutParams(params);
-        txtTimer.setText(AppUtils.gradientText(minute2 + "\n" + "\u00B7\u00B7" + "\n" + second, startColor, endColor));
-        ViewGroup.LayoutParams params2 = txtTimer.getLayoutParams();
-        params2.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
-        params2.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_txt_hide_height", "dimen"));
-        txtTimer.setLayoutParams(params2);
+        txtTimer.setText(AppUtils.gradientText(minute + "\n" + "\u00B7\u00B7" + "\n" + second, startColor, endColor));
+        ViewGroup.LayoutParams timerParams = txtTimer.getLayoutParams();
+        timerParams.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
+        timerParams.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_txt_hide_height", "dimen"));
+        txtTimer.setLayoutParams(timerParams);
         if (countDownTimer == null) {
             txtTimer.setVisibility(GONE);
         }
@@ -234,11 +234,11 @@ public class BallMagnetView extends FrameLayout {
         params.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
         params.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_hide_height", "dimen"));
         mIcon.setLayoutParams(params);
-        txtTimer.setText(AppUtils.gradientText(minute2 + "\n" + "\u00B7\u00B7" + "\n" + second, startColor, endColor));
-        ViewGroup.LayoutParams params2 = txtTimer.getLayoutParams();
-        params2.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
-        params2.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_txt_hide_height", "dimen"));
-        txtTimer.setLayoutParams(params2);
+        txtTimer.setText(AppUtils.gradientText(minute + "\n" + "\u00B7\u00B7" + "\n" + second, startColor, endColor));
+        ViewGroup.LayoutParams timerParams = txtTimer.getLayoutParams();
+        timerParams.width = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_hide_width", "dimen"));
+        timerParams.height = (int) AppUtils.getDimension(AppUtils.getResourceId("float_ball_txt_hide_height", "dimen"));
+        txtTimer.setLayoutParams(timerParams);
         if (countDownTimer == null) {
             txtTimer.setVisibility(GONE);
         }
@@ -258,7 +258,7 @@ public class BallMagnetView extends FrameLayout {
             long l = Long.parseLong(((FlashSaleBean) event).getFlashSaleCountdown()) - System.currentTimeMillis();
             initCountdown(l);
         } else if (event instanceof Integer && event == EventCodes.FLASH_SALE_OVER) {
-            minute2 = 0;
+            minute = 0;
             second = 0;
             if (countDownTimer != null) {
                 countDownTimer.cancel();
@@ -304,19 +304,19 @@ public class BallMagnetView extends FrameLayout {
             public void onTick(long millisUntilFinished) {
                 long day = millisUntilFinished / (24 * 60 * 60 * 1000);  //单位天
                 long hour = (millisUntilFinished - day * (24 * 60 * 60 * 1000)) / (60 * 60 * 1000);  //单位小时
-                long miu1 = (millisUntilFinished - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000)) / (60 * 1000);
-                minute2 = day * 24 * 60 + hour * 60 + miu1;
-                second = (millisUntilFinished - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000) - miu1 * (60 * 1000)) / 1000; //剩余秒数
+                long minuteOfHour = (millisUntilFinished - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000)) / (60 * 1000);
+                minute = day * 24 * 60 + hour * 60 + minuteOfHour;
+                second = (millisUntilFinished - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000) - minuteOfHour * (60 * 1000)) / 1000; //剩余秒数
                 if (flagTouch == 0) {
-                    txtTimer.setText(AppUtils.gradientText(minute2 + ":" + second, startColor, endColor));
+                    txtTimer.setText(AppUtils.gradientText(minute + ":" + second, startColor, endColor));
                 } else if (flagTouch == 1 || flagTouch == 2) {
-                    txtTimer.setText(AppUtils.gradientText(minute2 + "\n" + "\u00B7\u00B7" + "\n" + second, startColor, endColor));
+                    txtTimer.setText(AppUtils.gradientText(minute + "\n" + "\u00B7\u00B7" + "\n" + second, startColor, endColor));
                 }
             }
 
             @Override
             public void onFinish() {
-                minute2 = 0;
+                minute = 0;
                 second = 0;
                 if (countDownTimer != null) {
                     countDownTimer = null;

@@ -201,9 +201,9 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
             }
             layInSide.setLayoutParams(layoutParams);
 
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) layInSide2.getLayoutParams();
-            layoutParams1.height = AppUtils.getScreenHeight(mContext);
-            layInSide2.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams inSide2Params = (RelativeLayout.LayoutParams) layInSide2.getLayoutParams();
+            inSide2Params.height = AppUtils.getScreenHeight(mContext);
+            layInSide2.setLayoutParams(inSide2Params);
         }
     }
 
@@ -426,8 +426,8 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Object stormEvent) {
-        if (stormEvent instanceof Integer && stormEvent == EventCodes.NO_FLASH_SALE) {
+    public void onEvent(Object event) {
+        if (event instanceof Integer && event == EventCodes.NO_FLASH_SALE) {
             layXS.setVisibility(View.GONE);
             layXS2.setVisibility(View.GONE);
         }

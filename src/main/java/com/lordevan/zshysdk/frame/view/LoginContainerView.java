@@ -38,7 +38,7 @@ import com.lordevan.zshysdk.widget.LoggingInDialog;
  * hides while an automatic login with a saved account runs.
  */
 public class LoginContainerView extends FrameLayout {
-	private FrameLayout login_fragment;
+	private FrameLayout contentFrame;
 	private Activity mActivity;
 	private LoggingInDialog mDialog;
 
@@ -68,7 +68,7 @@ public class LoginContainerView extends FrameLayout {
 		// Inflates through the SDK context and looks up resources by name, so the layout and ids
 		// must exist under these exact names in the host package.
 		FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_activity_login", "layout"), this);
-		login_fragment = findViewById(AppUtils.getResourceId("content_fl", "id"));
+		contentFrame = findViewById(AppUtils.getResourceId("content_fl", "id"));
 		loginLayout = findViewById(AppUtils.getResourceId("loginLayout", "id"));
 		loginLayout.setOnClickListener(new OnClickListener() {
 			@Override
@@ -79,7 +79,7 @@ public class LoginContainerView extends FrameLayout {
 		});
 		// An empty listener still marks the content frame as clickable, so taps on the inner
 		// screen are consumed and never reach loginLayout behind it.
-		login_fragment.setOnClickListener(new OnClickListener() {
+		contentFrame.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 			}
@@ -406,8 +406,8 @@ public class LoginContainerView extends FrameLayout {
 			return;
 		}
 		setVisible(true);
-		login_fragment.removeAllViews();
-		login_fragment.addView(baseView);
+		contentFrame.removeAllViews();
+		contentFrame.addView(baseView);
 	}
 
 	public void setVisible(boolean visible) {

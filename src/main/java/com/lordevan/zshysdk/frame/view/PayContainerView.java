@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.EventBus;
  * Hosts the payment flow in a single content frame and always opens on the pay screen.
  */
 public class PayContainerView extends FrameLayout {
-	private FrameLayout login_fragment;
+	private FrameLayout contentFrame;
 	private Activity mActivity;
 
 
@@ -52,16 +52,16 @@ public class PayContainerView extends FrameLayout {
 		this.balance = balance;
 		this.giftCurrency = giftCurrency;
 		FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("view_pay_container", "layout"), this);
-		login_fragment = findViewById(AppUtils.getResourceId("pay_container", "id"));
+		contentFrame = findViewById(AppUtils.getResourceId("pay_container", "id"));
 		loginLayout = findViewById(AppUtils.getResourceId("loginLayout", "id"));
 		// In landscape the frame is sized from the screen height and the qb_px_360 dimension; the
 		// cast needs the frame's parent in the layout to be a RelativeLayout.
 		if (AppUtils.isLandscape(activity)) {
-			ViewGroup.LayoutParams layoutParams = login_fragment.getLayoutParams();
-			RelativeLayout.LayoutParams lo = (RelativeLayout.LayoutParams) layoutParams;
-			lo.height = AppUtils.getScreenHeight(activity);
-			lo.width = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_360", "dimen"));
-			login_fragment.setLayoutParams(layoutParams);
+			ViewGroup.LayoutParams layoutParams = contentFrame.getLayoutParams();
+			RelativeLayout.LayoutParams relativeParams = (RelativeLayout.LayoutParams) layoutParams;
+			relativeParams.height = AppUtils.getScreenHeight(activity);
+			relativeParams.width = (int) AppUtils.getDimension(AppUtils.getResourceId("qb_px_360", "dimen"));
+			contentFrame.setLayoutParams(layoutParams);
 		}
 		// Tapping outside the pay panel closes the pay flow (CLOSE_PAY) and shows the floating
 		// ball again.
@@ -75,7 +75,7 @@ public class PayContainerView extends FrameLayout {
 		});
 		// The empty listener consumes taps inside the panel so they do not reach the outer layout
 		// and trigger its reset.
-		login_fragment.setOnClickListener(new OnClickListener() {
+		contentFrame.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 			}
@@ -91,8 +91,8 @@ public class PayContainerView extends FrameLayout {
 		if (baseView == null) {
 			return;
 		}
-		login_fragment.removeAllViews();
-		login_fragment.addView(baseView);
+		contentFrame.removeAllViews();
+		contentFrame.addView(baseView);
 	}
 
 	public void onRemove() {

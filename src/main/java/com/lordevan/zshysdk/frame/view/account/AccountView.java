@@ -41,7 +41,7 @@ public class AccountView extends BaseView implements View.OnClickListener {
      * Cached from preferences under a key suffixed with SdkConfig.uid, so each uid keeps its
      * own value.
      */
-    private String IdCard;  //用户已绑定的身份证号码
+    private String idCard;  //用户已绑定的身份证号码
     /**
      * Taps on layDevice; the hidden device entry appears from the fifth tap on and stays visible
      * for the life of this view.
@@ -123,9 +123,9 @@ public class AccountView extends BaseView implements View.OnClickListener {
 
             }
         });
-        IdCard = PrefsManager.getInstance().getString("idCard" + SdkConfig.uid);
+        idCard = PrefsManager.getInstance().getString("idCard" + SdkConfig.uid);
         // The lookup only runs when no ID card is cached for this uid.
-        if (TextUtils.isEmpty(IdCard)) {
+        if (TextUtils.isEmpty(idCard)) {
             getUserAuth();
         }
     }

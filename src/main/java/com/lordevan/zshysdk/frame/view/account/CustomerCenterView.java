@@ -125,15 +125,15 @@ public class CustomerCenterView extends BaseView {
                         PackageManager packageManager = mActivity.getPackageManager();
                         // The launch intent is only used for its component. A fresh MAIN/LAUNCHER
                         // intent carrying NEW_TASK opens the app at its start screen.
-                        Intent intent = packageManager.getLaunchIntentForPackage("com.tencent.mm");
-                        Intent intent2 = new Intent(Intent.ACTION_MAIN);
-                        intent2.addCategory(Intent.CATEGORY_LAUNCHER);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        Intent launchIntent = packageManager.getLaunchIntentForPackage("com.tencent.mm");
+                        Intent intent = new Intent(Intent.ACTION_MAIN);
+                        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                        intent2.setComponent(intent.getComponent());
+                        intent.setComponent(launchIntent.getComponent());
 
 
-                        mActivity.startActivity(intent2);
+                        mActivity.startActivity(intent);
 
                     }
                 });

@@ -55,13 +55,13 @@ public class DeviceView extends BaseView {
             @Override
             public void onClick(View v) {
                 final String msg = txtDevice.getText().toString();
-                ClipboardManager cm = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText(null, msg);
-                cm.setPrimaryClip(mClipData);
+                ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipData clipData = ClipData.newPlainText(null, msg);
+                clipboardManager.setPrimaryClip(clipData);
                 // The toast is shown only if the clipboard reports a primary clip after the write;
                 // the item text read here is not used.
-                if (cm.hasPrimaryClip()) {
-                    ClipData.Item item = cm.getPrimaryClip().getItemAt(0);
+                if (clipboardManager.hasPrimaryClip()) {
+                    ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
                     item.getText();
                     ToastUtils.showLong("已复制剪切板");
                 }
@@ -72,12 +72,12 @@ public class DeviceView extends BaseView {
         // is displayed, and an empty or null value counts as unavailable.
         OaidHelper.fetchOaid(mActivity, new ObtainOaidListener() {
             @Override
-            public void onResp(String s, String ss) {
-                if (TextUtils.isEmpty(ss)) {
+            public void onResp(String code, String oaid) {
+                if (TextUtils.isEmpty(oaid)) {
                     txtDevice.setText("该设备无法获取设备号");
                     txtCopyDevice.setVisibility(GONE);
                 } else {
-                    txtDevice.setText(ss);
+                    txtDevice.setText(oaid);
                     txtCopyDevice.setVisibility(VISIBLE);
                 }
             }

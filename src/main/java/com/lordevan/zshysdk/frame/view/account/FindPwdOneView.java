@@ -70,20 +70,20 @@ public class FindPwdOneView extends BaseView {
         txtGetCode.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                final  String editphone = editPhone.getText().toString().trim();
+                final  String phone = editPhone.getText().toString().trim();
                 //格式验证
-                if (TextUtils.isEmpty(editphone)) {
+                if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showLong(AppUtils.getResourceId("phone_number_can_not_be_empty","string"));
                     return;
                 }
-                if(!AppUtils.isMobileNumberStrict(editphone)){
+                if(!AppUtils.isMobileNumberStrict(phone)){
                     ToastUtils.showLong(AppUtils.getResourceId("please_enter_the_correct_phone_number","string"));
                     return;
                 }
                 // Format checks run first, so an empty or malformed number never reaches the
                 // network and no progress dialog appears for it.
                 showProgressDialog();
-                String content = RequestBuilder.getInstance().buildVerificationCodeRequest(editphone,AppUtils.getString(AppUtils.getResourceId("verification_code_forget_pwd","string"))) ;
+                String content = RequestBuilder.getInstance().buildVerificationCodeRequest(phone,AppUtils.getString(AppUtils.getResourceId("verification_code_forget_pwd","string"))) ;
                 ApiClient.getInstance().sendSmsCode(content, new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
@@ -123,23 +123,23 @@ public class FindPwdOneView extends BaseView {
         txtNext.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String editphone = editPhone.getText().toString().trim();
-                final String editcode = editCode.getText().toString().trim();
-                if (TextUtils.isEmpty(editphone)) {
+                final String phone = editPhone.getText().toString().trim();
+                final String code = editCode.getText().toString().trim();
+                if (TextUtils.isEmpty(phone)) {
                     ToastUtils.showLong(AppUtils.getResourceId("phone_number_can_not_be_empty","string"));
                     return;
                 }
-                if(!AppUtils.isMobileNumberStrict(editphone)){
+                if(!AppUtils.isMobileNumberStrict(phone)){
                     ToastUtils.showLong(AppUtils.getResourceId("please_enter_the_correct_phone_number","string"));
                     return;
                 }
-                if (TextUtils.isEmpty(editcode)) {
+                if (TextUtils.isEmpty(code)) {
                     ToastUtils.showLong(AppUtils.getResourceId("str_verycode_noempty","string"));
                     return;
                 }
                 // The code is not checked against the server here; a wrong or expired code is
                 // reported only on the next page.
-                mContainer.pushView(new FindPwdTwoView(mActivity, mContainer, editphone, editcode));
+                mContainer.pushView(new FindPwdTwoView(mActivity, mContainer, phone, code));
             }
         });
         // 返回上一页数据逻辑

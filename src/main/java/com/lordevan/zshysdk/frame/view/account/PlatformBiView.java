@@ -53,8 +53,8 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
     /**
      * Starts with WeChat selected, the 100 preset chosen and the custom amount field off.
      */
-    public PlatformBiView(Activity mActivity, FloatContainerView container) {
-        super(mActivity);
+    public PlatformBiView(Activity activity, FloatContainerView container) {
+        super(activity);
         this.mContainer = container;
         this.mPayType = 0;
         isEdit = false;
@@ -83,13 +83,13 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
                         }
 
                         // Stored as String.valueOf(double), so "100" becomes "100.0".
-                        String platformCurren = String.valueOf(giftCurrencyNumber);
-                        String gameParPriveka = String.valueOf(balanceNumber);
+                        String giftCurrency = String.valueOf(giftCurrencyNumber);
+                        String balance = String.valueOf(balanceNumber);
                         // "plantKey" holds the gift currency and "blance" the balance; the
                         // screen shows plantKey.
-                        PrefsManager.getInstance().putString("plantKey" + SdkConfig.uid, platformCurren);
-                        txtBiYu.setText(platformCurren);
-                        PrefsManager.getInstance().putString("blance", gameParPriveka);
+                        PrefsManager.getInstance().putString("plantKey" + SdkConfig.uid, giftCurrency);
+                        txtBiYu.setText(giftCurrency);
+                        PrefsManager.getInstance().putString("blance", balance);
 
                     }catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -99,7 +99,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
 
             // Failures are ignored and the cached values remain.
             @Override
-            public void onFailure(String message, String msg) {
+            public void onFailure(String code, String msg) {
 
             }
         });

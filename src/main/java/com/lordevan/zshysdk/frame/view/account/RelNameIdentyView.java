@@ -49,15 +49,15 @@ public class RelNameIdentyView extends BaseView {
      * is cash out (withdrawText, everydayWithdrawNum, isBindWechat and mList are only used here),
      * 2 is the red pack view. Any other value does nothing.
      */
-    public RelNameIdentyView(Activity mActivity, FloatContainerView mContainer, int mType, String withdrawText, String everydayWithdrawNum, int isBindWechat,List<String> mList, int payType) {
-        super(mActivity);
-        this.mContainer = mContainer;
-        this.mType = mType;
+    public RelNameIdentyView(Activity activity, FloatContainerView container, int type, String withdrawText, String everydayWithdrawNum, int isBindWechat,List<String> list, int payType) {
+        super(activity);
+        this.mContainer = container;
+        this.mType = type;
         this.payType = payType;
         this.isBindWechat = isBindWechat;
         this.withdrawText = withdrawText;
         this.everydayWithdrawNum = everydayWithdrawNum;
-        this.mList = mList;
+        this.mList = list;
         init();
     }
 
@@ -97,12 +97,12 @@ public class RelNameIdentyView extends BaseView {
         txtConfirm.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String rName = editUserName.getText().toString().trim();
+                String realName = editUserName.getText().toString().trim();
                 String idCard = editID.getText().toString().trim();
                 // The checks run in order: empty name, empty ID, then ID format. The progress
                 // dialog is only shown after all three pass, so an early return never leaves a
                 // dialog open.
-                if (TextUtils.isEmpty(rName)){
+                if (TextUtils.isEmpty(realName)){
                     ToastUtils.showLong(AppUtils.getResourceId("str_relname_no_empty", "string"));
                     return;
                 }
@@ -115,7 +115,7 @@ public class RelNameIdentyView extends BaseView {
                     return;
                 }
                 showProgressDialog();
-                addIDAuthData(rName,idCard);
+                addIDAuthData(realName,idCard);
             }
         });
 
@@ -157,14 +157,14 @@ public class RelNameIdentyView extends BaseView {
         });
     }
 
-    private void addIDAuthData(final String rName, final String idCard) {
-        ApiClient.getInstance().authenticate(RequestBuilder.getInstance().buildAuthenticationRequest(SdkConfig.uid,SdkConfig.userName,rName,idCard), new BaseObserver<JSONObject>() {
+    private void addIDAuthData(final String realName, final String idCard) {
+        ApiClient.getInstance().authenticate(RequestBuilder.getInstance().buildAuthenticationRequest(SdkConfig.uid,SdkConfig.userName,realName,idCard), new BaseObserver<JSONObject>() {
             @Override
-            public void onSuccess(JSONObject s) {
+            public void onSuccess(JSONObject data) {
                 // The progress dialog is dismissed on both outcomes. On success the view stays put
                 // until the user confirms the dialog.
                 dissProgressDialog();
-                ModifyPwdSuccDialog previewRefundDialog = new ModifyPwdSuccDialog(mActivity, new ModifyPwdSuccDialog.ModifyPwdSuccListener() {
+                ModifyPwdSuccDialog dialog = new ModifyPwdSuccDialog(mActivity, new ModifyPwdSuccDialog.ModifyPwdSuccListener() {
                     @Override
                     public void onModifyPwdConfirm() {
                         if (mType == 0){
@@ -176,8 +176,8 @@ public class RelNameIdentyView extends BaseView {
                         }
                     }
                 });
-                previewRefundDialog.show();
-                previewRefundDialog.setTxtContent("实名认证成功");
+                dialog.show();
+                dialog.setTxtContent("实名认证成功");
             }
 
             @Override

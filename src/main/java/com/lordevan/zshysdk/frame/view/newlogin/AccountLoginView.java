@@ -198,12 +198,12 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
         //更新本地数据库
         AccountDao.saveAccount(uid, account, pwd, token, AppUtils.getString(AppUtils.getResourceId(
                 "login_type_yy_account", "string")), phone);
-        final LoginInfo ltm = new LoginInfo(uid, token);
+        final LoginInfo loginInfo = new LoginInfo(uid, token);
         if (ZSHYSdk.getInstance().sICallbackLoginInfo != null) {
             // userName is set only when a game callback is registered. Later code that reads
             // userName, such as the bind-phone request, relies on this having happened.
             SdkConfig.userName = account;
-            ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(ltm);
+            ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(loginInfo);
         }
     }
 

@@ -110,9 +110,9 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
      * 登录成功，回调通知游戏
      */
     private void saveCapture(String uid, String token) {
-        final LoginInfo ltm = new LoginInfo(uid, token);
+        final LoginInfo loginInfo = new LoginInfo(uid, token);
         if (ZSHYSdk.getInstance().sICallbackLoginInfo != null) {
-            ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(ltm);
+            ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(loginInfo);
             if (body.isRegister()) {
                 //注册成功，上报风控
                 AliRiskReporter.getInstance().reportAliSession(SdkConfig.aliSessionId, SdkConfig.uid);

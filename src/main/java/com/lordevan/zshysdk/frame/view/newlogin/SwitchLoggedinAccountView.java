@@ -63,7 +63,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
     private Button mLoginBtn;
     private LoggingInDialog mDialog;
 
-    private LinearLayout fragment_switch_loggedin_account_reLy;
+    private LinearLayout fragment_switch_loggedin_account_ly;
     private ImageView yyGameIv;
 
     // 当前选中的账号
@@ -92,7 +92,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
         mOtherLoginWayIv = findViewById(AppUtils.getResourceId("other_login_way_iv", "id"));
 
         mLoginBtn = findViewById(AppUtils.getResourceId("login_btn", "id"));
-        fragment_switch_loggedin_account_reLy  = findViewById(AppUtils.getResourceId("fragment_switch_loggedin_account_ly", "id"));
+        fragment_switch_loggedin_account_ly  = findViewById(AppUtils.getResourceId("fragment_switch_loggedin_account_ly", "id"));
         yyGameIv=findViewById(AppUtils.getResourceId("yy_game_iv","id"));
 
         mSwitchAccountLl.setOnClickListener(this);
@@ -381,11 +381,11 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
         }
         askBindPhoneDialog = AskBindPhoneDialog.getInstance(mActivity, mContainer, new AskBindPhoneDialog.AskBindPhoneListener() {
             @Override
-            public void onContinueLogin(boolean flag) {
+            public void onContinueLogin(boolean isChecked) {
                 // Either choice stores the checkbox flag, and a timestamp is saved only when the
                 // flag is true, so clearing the flag leaves the old time in place.
-                PrefsManager.getInstance().putBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again", "string")), flag);
-                if (flag) {
+                PrefsManager.getInstance().putBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again", "string")), isChecked);
+                if (isChecked) {
                     PrefsManager.getInstance().putLong("key_no_remind_again_time", System.currentTimeMillis());
                 }
                 if (askBindPhoneDialog != null && askBindPhoneDialog.isShowing()) {
@@ -396,9 +396,9 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
             }
 
             @Override
-            public void onBindPhone(boolean flag) {
-                PrefsManager.getInstance().putBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again", "string")), flag);
-                if (flag) {
+            public void onBindPhone(boolean isChecked) {
+                PrefsManager.getInstance().putBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again", "string")), isChecked);
+                if (isChecked) {
                     PrefsManager.getInstance().putLong("key_no_remind_again_time", System.currentTimeMillis());
                 }
                 if (askBindPhoneDialog != null && askBindPhoneDialog.isShowing()) {

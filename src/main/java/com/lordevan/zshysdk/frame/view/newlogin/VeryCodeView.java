@@ -33,10 +33,10 @@ public class VeryCodeView extends BaseView implements View.OnClickListener {
     private TextView txtConfirm;
     private ImageView imgCode;
 
-    public VeryCodeView(Activity mActivity, LoginContainerView mContainer) {
-        super(mActivity);
-        this.mActivity = mActivity;
-        this.mContainer = mContainer;
+    public VeryCodeView(Activity activity, LoginContainerView container) {
+        super(activity);
+        this.mActivity = activity;
+        this.mContainer = container;
         init();
     }
 
@@ -125,11 +125,11 @@ public class VeryCodeView extends BaseView implements View.OnClickListener {
                 "", AppUtils.getString(AppUtils.getResourceId("register_type_visitor","string")), ""),
                 new BaseObserver<ResultRegisterBody>() {
             @Override
-            public void onSuccess(ResultRegisterBody datas) {
+            public void onSuccess(ResultRegisterBody data) {
                 // The dialog is dismissed first on both paths so it never stays over the next view
                 // or the error message.
                 dissProgressDialog();
-                mContainer.pushView(new EnterGameView(mActivity, mContainer, datas));
+                mContainer.pushView(new EnterGameView(mActivity, mContainer, data));
             }
 
             @Override

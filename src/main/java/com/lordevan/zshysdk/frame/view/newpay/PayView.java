@@ -89,19 +89,19 @@ public class PayView extends BaseView implements View.OnClickListener {
 
     /**
      * Splits the coupon list into usable and unusable ones only when openWelfare is 1. Otherwise
-     * the coupon row is hidden and mCoupList is not read.
+     * the coupon row is hidden and couponList is not read.
      */
-    public PayView(Activity context, PayContainerView container, PaymentInfo paymentInfo, List<ResultPayCheckBody.couponListBean> mCoupList, int openWelfare, String balance, String giftCurrency) {
+    public PayView(Activity context, PayContainerView container, PaymentInfo paymentInfo, List<ResultPayCheckBody.couponListBean> couponList, int openWelfare, String balance, String giftCurrency) {
         super(context);
         this.mContainer = container;
         this.paymentInfo = paymentInfo;
         this.isOpenWelfare = openWelfare;
         this.balance = balance;
         this.giftCurrency = giftCurrency;
-        init(mCoupList);
+        init(couponList);
     }
 
-    private void init(List<ResultPayCheckBody.couponListBean> mCoupList) {
+    private void init(List<ResultPayCheckBody.couponListBean> couponList) {
         inflate(AppUtils.getContext(), AppUtils.getResourceId("view_pay", "layout"), this);
         back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         payScrollView = findViewById(AppUtils.getResourceId("payScrollView", "id"));
@@ -153,7 +153,7 @@ public class PayView extends BaseView implements View.OnClickListener {
         showPlatformBalance(balance, giftCurrency);
 
         if (isOpenWelfare == 1) {
-            initCanuseCoupon(mCoupList);
+            initCanuseCoupon(couponList);
             if (mList.size() > 0) {
                 txtCanUse.setText(mList.size() + "张可用");
                 adapter = new PayCouponAdapter(mActivity, mList, new PayCouponAdapter.OnCouponSelectListener() {
@@ -219,13 +219,13 @@ public class PayView extends BaseView implements View.OnClickListener {
         }
     }
 
-    private void initCanuseCoupon(List<ResultPayCheckBody.couponListBean> mCoupList) {
+    private void initCanuseCoupon(List<ResultPayCheckBody.couponListBean> couponList) {
         // A coupon is usable when the order amount is at least its coupon_condition, so the
         // threshold is inclusive: a condition of 6 applies to a 6.00 order. A non-numeric amount
         // or condition throws here, before any view text is set.
         double orderAmount = Double.parseDouble(paymentInfo.getOrderAmount());
-        for (int j = 0; j < mCoupList.size(); j++) {
-            ResultPayCheckBody.couponListBean listBean = mCoupList.get(j);
+        for (int j = 0; j < couponList.size(); j++) {
+            ResultPayCheckBody.couponListBean listBean = couponList.get(j);
             if (orderAmount >= Double.parseDouble(listBean.getCoupon_condition())) {
                 mList.add(listBean);
             } else {
@@ -410,8 +410,8 @@ public class PayView extends BaseView implements View.OnClickListener {
                             deductPlatformCurrency(paymentInfo);
                         } else {
                             if (!TextUtils.isEmpty(balance)) {
-                                Double Amount = Double.parseDouble(balance);
-                                if (Double.valueOf(Double.parseDouble(paymentInfo.getOrderAmount())) <= Amount) {
+                                Double balanceAmount = Double.parseDouble(balance);
+                                if (Double.valueOf(Double.parseDouble(paymentInfo.getOrderAmount())) <= balanceAmount) {
                                     //平台币余额大于订单金额
                                     showProgressDialog();
                                     deductPlatformCurrency(paymentInfo);
@@ -423,8 +423,8 @@ public class PayView extends BaseView implements View.OnClickListener {
                             }
                         }
                     } else if (!TextUtils.isEmpty(balance)) {
-                        Double Amount = Double.parseDouble(balance);
-                        if (Double.valueOf(Double.parseDouble(paymentInfo.getOrderAmount())) <= Amount) {
+                        Double balanceAmount = Double.parseDouble(balance);
+                        if (Double.valueOf(Double.parseDouble(paymentInfo.getOrderAmount())) <= balanceAmount) {
                             //平台币余额大于订单金额
                             showProgressDialog();
                             deductPlatformCurrency(paymentInfo);
