@@ -182,7 +182,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
             getIsHaveFlashSale(SdkConfig.uid);
         } else {
             showAndHideFragment(true);
-            connectFail();
+            showDefaultTab();
             layXS.setVisibility(GONE);
             layXS2.setVisibility(View.GONE);
         }
@@ -475,7 +475,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
                     }
                 } else {
                     EventBus.getDefault().post(EventCodes.NO_FLASH_SALE);
-                    connectFail();
+                    showDefaultTab();
                     layXS.setVisibility(GONE);
                     layXS2.setVisibility(View.GONE);
                 }
@@ -485,7 +485,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
             public void onFailure(String code, String msg) {
                 SdkConfig.flashSalePaid = 0;
                 showAndHideFragment(true);
-                connectFail();
+                showDefaultTab();
             }
         });
 
@@ -512,7 +512,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
         });
     }
 
-    private void connectFail() {
+    private void showDefaultTab() {
         if (SdkConfig.isOpenRedPack == 1) {
             layRedPack.setVisibility(View.VISIBLE);
             pushView(new RedPackView(mContext, this));

@@ -40,10 +40,10 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
     private LoggingInDialog mDialog;
 
     protected Handler mHandler = new Handler();
-    private Runnable mLoginOrRegisterTask = new Runnable() {
+    private Runnable mLoginTask = new Runnable() {
         @Override
         public void run() {
-            mLogin();
+            login();
         }
     };
 
@@ -78,7 +78,7 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
         back_iv.setOnClickListener(this);
     }
 
-    private void mLogin() {
+    private void login() {
         final String account = txtAccount.getText().toString().trim();
         // The password is trimmed and then encrypted once. That same encrypted value is sent to
         // the server and saved locally, so the plain text is never stored.
@@ -91,7 +91,7 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
                     public void onSuccess(ResultLoginBody resultLoginBody) {
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_success",
                                 "string")));
-                        registerOrLoginSuccess(resultLoginBody.getUid(), account, encryptedPwd,
+                        loginSuccess(resultLoginBody.getUid(), account, encryptedPwd,
                                 resultLoginBody.getToken(), resultLoginBody.getPhone());
                         FloatBallManager.getInstance().showFloatBall();
                         if (null!=mDialog && mDialog.isShowing ()){
@@ -166,7 +166,7 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
                 });
     }
 
-    private void registerOrLogin() {
+    private void checkInputAndLogin() {
         // Checks are made in order: account format, then empty password, then minimum length from
         // the pwd_min_length resource. The first failure shows a toast and stops, so no request is
         // sent.
@@ -186,7 +186,7 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
         }
     }
 
-    private void registerOrLoginSuccess(String uid, String account, String pwd, String token, String phone) {
+    private void loginSuccess(String uid, String account, String pwd, String token, String phone) {
         SdkConfig.token        = token;
         SdkConfig.uid           = uid;
         // The phone value from the login result is stored in SdkConfig.phone and also passed
@@ -220,7 +220,7 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
         } else if (v.getId() == AppUtils.getResourceId("txtForgetPwd", "id")) {
             mContainer.pushView(new ForgetPwdView(mActivity, mContainer));
         } else if (v.getId() == AppUtils.getResourceId("txtLogin", "id")) {
-            registerOrLogin();
+            checkInputAndLogin();
         }
     }
 
@@ -231,16 +231,16 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
         mDialog = new LoggingInDialog(mActivity, new LoggingInDialog.OnSwitchAccountListener() {
             @Override
             public void onClick(LoggingInDialog dialog) {
-                // Switching account before the delay runs removes the pending task, so mLogin
+                // Switching account before the delay runs removes the pending task, so login
                 // never runs. After the delay has passed, the request has already been sent.
-                mHandler.removeCallbacks(mLoginOrRegisterTask);
+                mHandler.removeCallbacks(mLoginTask);
                 mContainer.setVisibility(VISIBLE);
             }
         });
         mDialog.show();
 
         // The delay in milliseconds comes from the delayed_login_duration integer resource.
-        mHandler.postDelayed(mLoginOrRegisterTask, AppUtils.getInteger(AppUtils.getResourceId(
+        mHandler.postDelayed(mLoginTask, AppUtils.getInteger(AppUtils.getResourceId(
                 "delayed_login_duration", "integer")));
     }
 }

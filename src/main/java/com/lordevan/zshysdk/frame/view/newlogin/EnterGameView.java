@@ -71,7 +71,7 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
     /**
      * 注册成功，保存截屏
      */
-    private void registerSuccess() {
+    private void saveCapture() {
         // The drawing cache is read here, before the views are removed; the bitmap is copied
         // before the cache is disabled, because disabling it frees the cached bitmap.
         mRootLl.setDrawingCacheEnabled(true);
@@ -109,7 +109,7 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
     /**
      * 登录成功，回调通知游戏
      */
-    private void saveCapture(String uid, String token) {
+    private void loginSuccess(String uid, String token) {
         final LoginInfo loginInfo = new LoginInfo(uid, token);
         if (ZSHYSdk.getInstance().sICallbackLoginInfo != null) {
             ZSHYSdk.getInstance().sICallbackLoginInfo.onSuccess(loginInfo);
@@ -137,8 +137,8 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
                         AppUtils.getString(AppUtils.getResourceId("login_type_visitor", "string")), "");
                 // The credentials are saved and the screen captured before the callback runs and
                 // the views are removed.
-                registerSuccess();
-                saveCapture(body.getUid(), body.getToken());
+                saveCapture();
+                loginSuccess(body.getUid(), body.getToken());
             }else {
                 ToastUtils.showLong ("注册需同意服务协议");
             }

@@ -68,7 +68,7 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
         if (v.getId() == AppUtils.getResourceId("back_iv", "id")) {
             mContainer.pushView(new AccountLoginView(mActivity, mContainer));
         } else if (v.getId() == AppUtils.getResourceId("txtConfirm", "id")) {
-            goLogin();
+            recoverPwd();
         } else if (v.getId() == AppUtils.getResourceId("getCode", "id")) {
             getVerificationCode();
         }
@@ -78,7 +78,7 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
      * Checks run in the order phone, code, password length, and each one stops at its first
      * failure. The password is trimmed before the minimum length is compared.
      */
-    private void goLogin() {
+    private void recoverPwd() {
         String phone = editPhone.getText().toString().trim();
         if (!AppUtils.isMobileNumber(phone)) {
             ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));
