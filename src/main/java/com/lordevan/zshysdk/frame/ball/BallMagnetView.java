@@ -255,8 +255,7 @@ public class BallMagnetView extends FrameLayout {
                 countDownTimer.cancel();
                 countDownTimer = null;
             }
-            long l = Long.parseLong(((FlashSaleBean) event).getFlashSaleCountdown()) - System.currentTimeMillis();
-            initCountdown(l);
+            initCountdown(Long.parseLong(((FlashSaleBean) event).getFlashSaleCountdown()) - System.currentTimeMillis());
         } else if (event instanceof Integer && event == EventCodes.FLASH_SALE_OVER) {
             minute = 0;
             second = 0;

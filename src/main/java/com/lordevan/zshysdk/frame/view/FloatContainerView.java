@@ -3,7 +3,6 @@ package com.lordevan.zshysdk.frame.view;
 import android.app.Activity;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -286,8 +285,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
      * 执行动画效果
      */
     private void executeAnimation(View targetView) {
-        Animation animation = AnimationUtils.loadAnimation(mContext, AppUtils.getResourceId("tab_scale_anim", "anim"));
-        targetView.startAnimation(animation);
+        targetView.startAnimation(AnimationUtils.loadAnimation(mContext, AppUtils.getResourceId("tab_scale_anim", "anim")));
     }
 
     private void checkedXianShi() {

@@ -90,8 +90,7 @@ public class LoginContainerView extends FrameLayout {
 	private void initLogin() {
 		if (mIsSwitchAccount == 1) {//直接显示切换账号界面
 			AccountInfo accountInfo = AccountDao.getFirstAccount();
-			SwitchLoggedinAccountView view = new SwitchLoggedinAccountView(mActivity, loginContainerView, accountInfo);
-			pushView(view);
+			pushView(new SwitchLoggedinAccountView(mActivity, loginContainerView, accountInfo));
 		} else if (mIsSwitchAccount == 0) {//打开sdk，去登录
 			// With no stored account there is nothing to log in with automatically, so the
 			// first-login screen opens with an empty phone.
@@ -273,8 +272,7 @@ public class LoginContainerView extends FrameLayout {
 						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_or_pwd_error",
 								"string")));
 						// Reopens account login in this container.
-						AccountLoginView view = new AccountLoginView(mActivity, loginContainerView);
-						pushView(view);
+						pushView(new AccountLoginView(mActivity, loginContainerView));
 						break;
 					default:
 						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId(
@@ -323,8 +321,7 @@ public class LoginContainerView extends FrameLayout {
 				// 25 hours ago has elapsed 90,000,000 ms, which is at least 86,400,000, so the
 				// prompt shows again.
 				long time = PrefsManager.getInstance().getLong("key_no_remind_again_time");
-				long millis = System.currentTimeMillis();
-				if (millis - time >= 24 * 60 * 60 * 1000) {//已经超过24小时，继续显示弹窗
+				if (System.currentTimeMillis() - time >= 24 * 60 * 60 * 1000) {//已经超过24小时，继续显示弹窗
 					showAskBindPhoneDialog();
 				} else {//24小时内，不显示弹窗
 					FloatBallManager.getInstance().showFloatBall();

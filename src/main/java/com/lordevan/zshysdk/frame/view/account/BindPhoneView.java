@@ -64,8 +64,7 @@ public class BindPhoneView extends BaseView {
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division truncates, so a remaining time of 59999 ms shows as "59s".
-            String remain = (millisUntilFinished / 1000) + "";
-            getCode.setText(remain + "s");
+            getCode.setText((millisUntilFinished / 1000) + "s");
         }
 
         @Override

@@ -5,7 +5,6 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -67,18 +66,16 @@ public class CustomerCenterView extends BaseView {
                     public void onCopyConfirmed() {
                         String qqCode = KeFuQQ.getText().toString();
                         ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clipData = ClipData.newPlainText(null, qqCode);
-                        clipboardManager.setPrimaryClip(clipData);
+                        clipboardManager.setPrimaryClip(ClipData.newPlainText(null, qqCode));
                         // Reads the clip straight back; the result is not used.
                         if (clipboardManager.hasPrimaryClip()) {
                             ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
                             item.getText();
                         }
                         //1、查看是否存在该手机是QQ
-                        boolean has = AppUtils.isQqInstalled(mActivity);
                         // The text is already copied before this check, so the toast only reports
                         // that the app is missing.
-                        if (!has) {
+                        if (!AppUtils.isQqInstalled(mActivity)) {
                             //弹框提示 "没安装qq"
                             ToastUtils.showLong(AppUtils.getResourceId("str_no_QQ", "string"));
                             return;
@@ -108,24 +105,21 @@ public class CustomerCenterView extends BaseView {
                     public void onCopyConfirmed() {
                         String weChat = txtWeChatNumber.getText().toString();
                         ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                        ClipData clipData = ClipData.newPlainText(null, weChat);
-                        clipboardManager.setPrimaryClip(clipData);
+                        clipboardManager.setPrimaryClip(ClipData.newPlainText(null, weChat));
                         if (clipboardManager.hasPrimaryClip()) {
                             ClipData.Item item = clipboardManager.getPrimaryClip().getItemAt(0);
                             item.getText();
                         }
                         //查看是否存在该手机是微信
-                        boolean has = AppUtils.isWeChatInstalled(mActivity);
-                        if (!has) {
+                        if (!AppUtils.isWeChatInstalled(mActivity)) {
                             //弹框提示 "没安装微信"
                             ToastUtils.showLong(AppUtils.getResourceId("str_no_weiChat", "string"));
                             return;
                         }
                         //跳到微信界面
-                        PackageManager packageManager = mActivity.getPackageManager();
                         // The launch intent is only used for its component. A fresh MAIN/LAUNCHER
                         // intent carrying NEW_TASK opens the app at its start screen.
-                        Intent launchIntent = packageManager.getLaunchIntentForPackage("com.tencent.mm");
+                        Intent launchIntent = mActivity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
                         Intent intent = new Intent(Intent.ACTION_MAIN);
                         intent.addCategory(Intent.CATEGORY_LAUNCHER);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

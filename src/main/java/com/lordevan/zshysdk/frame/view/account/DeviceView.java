@@ -56,8 +56,7 @@ public class DeviceView extends BaseView {
             public void onClick(View v) {
                 final String msg = txtDevice.getText().toString();
                 ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clipData = ClipData.newPlainText(null, msg);
-                clipboardManager.setPrimaryClip(clipData);
+                clipboardManager.setPrimaryClip(ClipData.newPlainText(null, msg));
                 // The toast is shown only if the clipboard reports a primary clip after the write;
                 // the item text read here is not used.
                 if (clipboardManager.hasPrimaryClip()) {

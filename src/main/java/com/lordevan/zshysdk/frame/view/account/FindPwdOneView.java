@@ -38,8 +38,7 @@ public class FindPwdOneView extends BaseView {
     private CountDownTimer downTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            String str = millisUntilFinished / 1000 + "";
-            txtGetCode.setText(str + "s");
+            txtGetCode.setText(millisUntilFinished / 1000 + "s");
         }
 
         @Override
@@ -83,8 +82,7 @@ public class FindPwdOneView extends BaseView {
                 // Format checks run first, so an empty or malformed number never reaches the
                 // network and no progress dialog appears for it.
                 showProgressDialog();
-                String content = RequestBuilder.getInstance().buildVerificationCodeRequest(phone,AppUtils.getString(AppUtils.getResourceId("verification_code_forget_pwd","string"))) ;
-                ApiClient.getInstance().sendSmsCode(content, new BaseObserver<JSONObject>() {
+                ApiClient.getInstance().sendSmsCode(RequestBuilder.getInstance().buildVerificationCodeRequest(phone,AppUtils.getString(AppUtils.getResourceId("verification_code_forget_pwd","string"))), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
                         dissProgressDialog();

@@ -83,9 +83,7 @@ public class FindPwdTwoView extends BaseView {
                 showProgressDialog();
                 // The password is encrypted before it enters the request; the plain text stays
                 // only in the local variable captured by the callbacks.
-                String content = RequestBuilder.getInstance().buildRecoverPwdRequest(phone,code,PasswordEncryptor.digestString(pwd)) ;
-
-                ApiClient.getInstance().forgetPassword(content, new BaseObserver<JSONObject>() {
+                ApiClient.getInstance().forgetPassword(RequestBuilder.getInstance().buildRecoverPwdRequest(phone,code,PasswordEncryptor.digestString(pwd)), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data){
                         dissProgressDialog();

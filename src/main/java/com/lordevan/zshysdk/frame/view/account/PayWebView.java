@@ -136,8 +136,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
                             SdkConfig.flashSalePaid = 1;
                         }
                         platformapiUrl = url;
-                        Intent intent = new Intent("android.intent.action.VIEW",   Uri.parse(url));
-                        mActivity.startActivity(intent);
+                        mActivity.startActivity(new Intent("android.intent.action.VIEW",   Uri.parse(url)));
 
                     }
                     // The h5Continue page relaunches the last remembered alipays URL; if none was
@@ -146,8 +145,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
                         if(goType==2){
                             SdkConfig.flashSalePaid = 1;
                         }
-                        Intent intent = new Intent("android.intent.action.VIEW",   Uri.parse(platformapiUrl));
-                        mActivity.startActivity(intent);
+                        mActivity.startActivity(new Intent("android.intent.action.VIEW",   Uri.parse(platformapiUrl)));
                     }
                 } catch (Exception e) {
                     Toast.makeText(mActivity,"请检查是否安装客户端",Toast.LENGTH_SHORT).show();

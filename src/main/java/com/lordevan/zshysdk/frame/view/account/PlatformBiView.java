@@ -424,14 +424,11 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
      * Shows a confirmation dialog. PayWebView is pushed only on confirm, with goType 0, so leaving
      * the pay page returns to this view.
      */
-    public void showWebPayFragment(String mPayUrl,int type,PaymentInfo paymentInfo){
-        final String payUrl = mPayUrl;
-        final int payType =type;
-        final PaymentInfo paymentInfoNew = paymentInfo;
+    public void showWebPayFragment(String payUrl,int payType,PaymentInfo paymentInfo){
         RechargeBiDialog dialog  = new RechargeBiDialog(mActivity, new RechargeBiDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                mContainer.pushView(new PayWebView(mActivity, mContainer,payUrl,payType,paymentInfoNew,0));
+                mContainer.pushView(new PayWebView(mActivity, mContainer,payUrl,payType,paymentInfo,0));
             }
         });
         dialog.show();

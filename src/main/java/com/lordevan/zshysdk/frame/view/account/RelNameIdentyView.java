@@ -70,8 +70,7 @@ public class RelNameIdentyView extends BaseView {
         layID = findViewById(AppUtils.getResourceId("layID", "id"));
         layCompo = findViewById(AppUtils.getResourceId("layCompo", "id"));
         txtYCode = findViewById(AppUtils.getResourceId("txtYCode", "id"));
-        Typeface fontFace = Typeface.createFromAsset(mActivity.getAssets(), "font/deja_mono.ttf");
-        txtYCode.setTypeface(fontFace);
+        txtYCode.setTypeface(Typeface.createFromAsset(mActivity.getAssets(), "font/deja_mono.ttf"));
         // The extra row is shown only when both realNameCouponMoney and realNameCouponCondition are set.
         if (!TextUtils.isEmpty(SdkConfig.realNameCouponMoney) && !TextUtils.isEmpty(SdkConfig.realNameCouponCondition)){
             layCompo.setVisibility(VISIBLE);

@@ -44,8 +44,7 @@ public class BindPhoneView extends BaseView {
     private CountDownTimer downTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            String string = millisUntilFinished / 1000 + "s";
-            getCode.setText(string);
+            getCode.setText(millisUntilFinished / 1000 + "s");
         }
 
         @Override

@@ -62,10 +62,8 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
         txtEnterGame.setOnClickListener(this);
         txtUserAgree.setOnClickListener(this);
 
-        String userName = body.getUserName();
-        String pwd = body.getPwd();
-        txtAccount.setText(userName);
-        txtPassword.setText(pwd);
+        txtAccount.setText(body.getUserName());
+        txtPassword.setText(body.getPwd());
     }
 
     /**

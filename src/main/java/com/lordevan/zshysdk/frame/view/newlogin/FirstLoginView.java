@@ -102,10 +102,9 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The input is trimmed before the check, so a field holding only spaces keeps the
                 // next button disabled and grey.
-                String newPhoneNum = s.toString().trim();
                 // The next button is enabled only once the field is non-empty; the full format
                 // check is left to nextStep.
-                if (TextUtils.isEmpty(newPhoneNum)) {
+                if (TextUtils.isEmpty(s.toString().trim())) {
                     rxtNext.setBackgroundResource(AppUtils.getResourceId("bg_no_get_disable", "drawable"));
                     rxtNext.setEnabled(false);
                 } else {
@@ -138,8 +137,7 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
                 AppUtils.getResourceId("txtAccount", "id")) {
             mContainer.pushView(new AccountLoginView(mActivity, mContainer));
         } else if (v.getId() == AppUtils.getResourceId("rxtNext", "id")) {
-            String phone = txtPhone.getText().toString().trim();
-            nextStep(phone);
+            nextStep(txtPhone.getText().toString().trim());
         } else if (v.getId() == AppUtils.getResourceId("back_iv", "id")) {
             // getFirstAccount may return an account or not; whatever it returns is passed straight
             // to SwitchLoggedinAccountView without a check here.

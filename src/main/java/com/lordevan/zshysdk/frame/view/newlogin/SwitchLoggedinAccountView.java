@@ -289,8 +289,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                             case "30002":
                                 mContainer.pushView(new SwitchLoggedinAccountView(mActivity, mContainer, account));
                                 // 账号已被封
-                                LockAccountDialog dialog = new LockAccountDialog(mActivity);
-                                dialog.show();
+                                new LockAccountDialog(mActivity).show();
                                 break;
                             case "30013":
                                 //签名错误
@@ -351,8 +350,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
             // This branch runs only for accounts without a phone. The "no remind again" flag
             // suppresses the bind-phone prompt for one day, and during that day the float ball is
             // shown straight away.
-            boolean flag = PrefsManager.getInstance().getBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again", "string")), false);
-            if (flag) {
+            if (PrefsManager.getInstance().getBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again", "string")), false)) {
                 long time = PrefsManager.getInstance().getLong("key_no_remind_again_time");
                 // 是否已经过了1天（86400000毫秒）
                 if (System.currentTimeMillis() - time >= 86400000) {
@@ -404,8 +402,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                 if (askBindPhoneDialog != null && askBindPhoneDialog.isShowing()) {
                     askBindPhoneDialog.dismiss();
                 }
-                BindPhoneDialog dialog = new BindPhoneDialog(mActivity);
-                dialog.show();
+                new BindPhoneDialog(mActivity).show();
             }
         });
         askBindPhoneDialog.show();

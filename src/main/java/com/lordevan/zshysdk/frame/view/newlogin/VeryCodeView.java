@@ -1,7 +1,6 @@
 package com.lordevan.zshysdk.frame.view.newlogin;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -51,8 +50,7 @@ public class VeryCodeView extends BaseView implements View.OnClickListener {
         imgCode.setOnClickListener(this);
 
         // 生成验证码图片
-        Bitmap code = CaptchaManager.getInstance().createBitmap();
-        imgCode.setImageBitmap(code);
+        imgCode.setImageBitmap(CaptchaManager.getInstance().createBitmap());
         editVeryCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -113,8 +111,7 @@ public class VeryCodeView extends BaseView implements View.OnClickListener {
             register();
         }else if (v.getId() == (AppUtils.getResourceId("imgCode", "id"))){
             // 生成验证码图片
-            Bitmap code = CaptchaManager.getInstance().createBitmap();
-            imgCode.setImageBitmap(code);
+            imgCode.setImageBitmap(CaptchaManager.getInstance().createBitmap());
         }
     }
 

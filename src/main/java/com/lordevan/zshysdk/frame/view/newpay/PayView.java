@@ -181,8 +181,7 @@ public class PayView extends BaseView implements View.OnClickListener {
                         adapter.notifyDataSetChanged();
                     }
                 });
-                LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
-                mCoupRecycle.setLayoutManager(layoutManager);
+                mCoupRecycle.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
                 mCoupRecycle.setAdapter(adapter);
                 imgRightArrow.setImageResource(AppUtils.getResourceId("icon_djq_arrow", "mipmap"));
             } else {
@@ -193,8 +192,7 @@ public class PayView extends BaseView implements View.OnClickListener {
             }
             if (mNoList.size() > 0) {
                 disableAdapter = new PayCouponDisableAdapter(mActivity, mNoList);
-                LinearLayoutManager manager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
-                mCoupNoRecycle.setLayoutManager(manager);
+                mCoupNoRecycle.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
                 mCoupNoRecycle.setAdapter(disableAdapter);
             }
         } else {

@@ -136,12 +136,10 @@ public class PayWebView extends BaseView implements View.OnClickListener {
                     // page can reopen the same app link.
                     if (url.startsWith("alipays://platformapi/startApp")) {
                         platformapiUrl = url;
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        mActivity.startActivity(intent);
+                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                     }
                     if (url.startsWith("https://mclient.alipay.com/h5Continue.htm?")) {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(platformapiUrl));
-                        mActivity.startActivity(intent);
+                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(platformapiUrl)));
                     }
                 }catch (Exception e){
                     Toast.makeText(mActivity, "请检查是否安装客户端", Toast.LENGTH_SHORT).show();
@@ -150,8 +148,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
                 // opened; all other URLs go to the default handling.
                 if (url.startsWith("weixin://wap/pay?")) {
                     try {
-                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        mActivity.startActivity(intent);
+                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
                     } catch (ActivityNotFoundException e) {
                         Toast.makeText(mActivity, "请检查是否安装客户端", Toast.LENGTH_SHORT).show();
