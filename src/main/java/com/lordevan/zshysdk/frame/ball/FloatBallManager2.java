@@ -1,6 +1,7 @@
 package com.lordevan.zshysdk.frame.ball;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewCompat;
@@ -79,8 +80,7 @@ public class FloatBallManager2 {
 
     private void stylize(View view) {
         view.setLayoutParams(createLayoutParams());
-        // 0 is an ARGB color with zero alpha, so the background is fully transparent.
-        view.setBackgroundColor(0);
+        view.setBackgroundColor(Color.TRANSPARENT);
     }
 
     private FrameLayout findContentLayout(Activity activity) {

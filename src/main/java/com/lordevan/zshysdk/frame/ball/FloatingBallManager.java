@@ -2,6 +2,7 @@ package com.lordevan.zshysdk.frame.ball;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.ViewCompat;
@@ -62,7 +63,7 @@ public class FloatingBallManager {
             }
             ballView = new BallMagnetView(context.getApplicationContext());
             ballView.setLayoutParams(createMatchParams());
-            ballView.setBackgroundColor(0);
+            ballView.setBackgroundColor(Color.TRANSPARENT);
             addBallView(ballView);
         }
     }

@@ -100,7 +100,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
         settings.setBuiltInZoomControls(false);
         settings.setDomStorageEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
