@@ -258,7 +258,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
                 paymentInfo.setOrderAmount(amountStr);
             }else{
                 // Outside edit mode the preset amount string is sent.
-                paymentInfo.setOrderAmount(""+amount);
+                paymentInfo.setOrderAmount(amount);
             }
             paymentInfo.setIsCoin("1");//是平台币
             paymentInfo.setOrderType("1");

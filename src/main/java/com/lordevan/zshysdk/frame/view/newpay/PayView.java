@@ -268,12 +268,12 @@ public class PayView extends BaseView implements View.OnClickListener {
             // Each balance shows, and reveals the platform-currency row, only when it parses above
             // 0.1. The layout decides whether the row is visible when neither value qualifies. Any
             // parse failure skips whatever remains of this method.
-            if (!TextUtils.isEmpty(balance) && Double.valueOf(Double.parseDouble(balance)) > 0.1) {
+            if (!TextUtils.isEmpty(balance) && Double.parseDouble(balance) > 0.1) {
                 layPayBi.setVisibility(VISIBLE);
                 txtBiYu.setVisibility(VISIBLE);
                 txtBiYu.setText("平台币余额:"+balance);
             }
-            if (!TextUtils.isEmpty(giftCurrency) && Double.valueOf(Double.parseDouble(giftCurrency)) > 0.1) {
+            if (!TextUtils.isEmpty(giftCurrency) && Double.parseDouble(giftCurrency) > 0.1) {
                 layPayBi.setVisibility(VISIBLE);
                 txtBiZeng.setVisibility(VISIBLE);
                 txtBiZeng.setText("赠币:"+giftCurrency);
@@ -370,7 +370,7 @@ public class PayView extends BaseView implements View.OnClickListener {
                         // coupon is worth more than the order, for example 10 off 6, the result is
                         // negative and the shown amount is clamped to ￥0.
                         String payAmount = DecimalUtils.subtract(paymentInfo.getOrderAmount(), "" + chooseBean.getCoupon_money());
-                        if (Double.valueOf(Double.parseDouble(payAmount)) > 0) {
+                        if (Double.parseDouble(payAmount) > 0) {
                             txtPayAmount.setText("￥" + payAmount);
                         } else {
                             txtPayAmount.setText("￥0");
@@ -402,14 +402,14 @@ public class PayView extends BaseView implements View.OnClickListener {
                     // order of 6.
                     if (!TextUtils.isEmpty(giftCurrency)) {//优先使用赠币
                         Double giftAmount = Double.parseDouble(giftCurrency);
-                        if (Double.valueOf(Double.parseDouble(paymentInfo.getOrderAmount())) <= giftAmount) {
+                        if (Double.parseDouble(paymentInfo.getOrderAmount()) <= giftAmount) {
                             //平台币余额大于订单金额
                             showProgressDialog();
                             deductPlatformCurrency(paymentInfo);
                         } else {
                             if (!TextUtils.isEmpty(balance)) {
                                 Double balanceAmount = Double.parseDouble(balance);
-                                if (Double.valueOf(Double.parseDouble(paymentInfo.getOrderAmount())) <= balanceAmount) {
+                                if (Double.parseDouble(paymentInfo.getOrderAmount()) <= balanceAmount) {
                                     //平台币余额大于订单金额
                                     showProgressDialog();
                                     deductPlatformCurrency(paymentInfo);
@@ -422,7 +422,7 @@ public class PayView extends BaseView implements View.OnClickListener {
                         }
                     } else if (!TextUtils.isEmpty(balance)) {
                         Double balanceAmount = Double.parseDouble(balance);
-                        if (Double.valueOf(Double.parseDouble(paymentInfo.getOrderAmount())) <= balanceAmount) {
+                        if (Double.parseDouble(paymentInfo.getOrderAmount()) <= balanceAmount) {
                             //平台币余额大于订单金额
                             showProgressDialog();
                             deductPlatformCurrency(paymentInfo);
