@@ -210,7 +210,7 @@ public class BindPhoneView extends BaseView {
                 }
 
                 showProgressDialog();
-                // Binds the number to SdkConfig.uid (the uid) using the code the user typed.
+                // Binds the number to SdkConfig.uid using the code the user typed.
                 ApiClient.getInstance().bindPhone(RequestBuilder.getInstance().buildBindPhoneRequest(SdkConfig.uid, phone, code), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {

@@ -77,7 +77,7 @@ public class RelNameIdentyView extends BaseView {
         }else {
             layCompo.setVisibility(GONE);
         }
-        // The cached name and ID are stored per uid, so each game key has its own record. A
+        // The cached name and ID are stored per uid, so each uid has its own record. A
         // non-empty cached ID means verification already happened, so the form is filled in and
         // locked.
         String cardId = PrefsManager.getInstance().getString("idCard"+SdkConfig.uid);
