@@ -3,7 +3,6 @@ package com.lordevan.zshysdk.frame.view;
 import android.app.Activity;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -94,38 +93,38 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
     private void init() {
         EventBus.getDefault().register(this);
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_activity_floatball_content", "layout"), this);
-        imgTuiJian2 = (ImageView) findViewById(AppUtils.getResourceId("imgTuiJian2", "id"));
-        imgXianshi2 = (ImageView) findViewById(AppUtils.getResourceId("imgXianshi2", "id"));
-        txtTuiJian2 = (TextView) findViewById(AppUtils.getResourceId("txtTuiJian2", "id"));
-        txtXianshi2 = (TextView) findViewById(AppUtils.getResourceId("txtXianshi2", "id"));
-        layRedPack = (LinearLayout) findViewById(AppUtils.getResourceId("layRedPack", "id"));
-        layFuli = (LinearLayout) findViewById(AppUtils.getResourceId("layFuli", "id"));
-        layGift = (LinearLayout) findViewById(AppUtils.getResourceId("layGift", "id"));
-        layAccount = (LinearLayout) findViewById(AppUtils.getResourceId("layAccount", "id"));
-        layTuijian = (LinearLayout) findViewById(AppUtils.getResourceId("layTuijian", "id"));
-        layTuijian2 = (LinearLayout) findViewById(AppUtils.getResourceId("layTuijian2", "id"));
-        imgRedPack = (ImageView) findViewById(AppUtils.getResourceId("imgRedPack", "id"));
-        imgFuLi = (ImageView) findViewById(AppUtils.getResourceId("imgFuLi", "id"));
-        imgGift = (ImageView) findViewById(AppUtils.getResourceId("imgGift", "id"));
-        imgAccount = (ImageView) findViewById(AppUtils.getResourceId("imgAccount", "id"));
-        txtRedPack = (TextView) findViewById(AppUtils.getResourceId("txtRedPack", "id"));
-        txtFuLi = (TextView) findViewById(AppUtils.getResourceId("txtFuLi", "id"));
-        txtGift = (TextView) findViewById(AppUtils.getResourceId("txtGift", "id"));
-        txtAccount = (TextView) findViewById(AppUtils.getResourceId("txtAccount", "id"));
-        txtTuiJian = (TextView) findViewById(AppUtils.getResourceId("txtTuiJian", "id"));
-        txtXS = (TextView) findViewById(AppUtils.getResourceId("txtXS", "id"));
-        layInSide = (RelativeLayout) findViewById(AppUtils.getResourceId("layInSide", "id"));
-        layInSide2 = (LinearLayout) findViewById(AppUtils.getResourceId("layInSide2", "id"));
-        layAll = (RelativeLayout) findViewById(AppUtils.getResourceId("layAll", "id"));
-        float_fragment = (FrameLayout) findViewById(AppUtils.getResourceId("float_fragment", "id"));
-        imgJiBin = (ImageView) findViewById(AppUtils.getResourceId("imgJiBin", "id"));
-        layAllRight = (LinearLayout) findViewById(AppUtils.getResourceId("layAllRight", "id"));
-        layXianshi2 = (LinearLayout) findViewById(AppUtils.getResourceId("layXianshi2", "id"));
-        layTJ2 = (LinearLayout) findViewById(AppUtils.getResourceId("layTJ2", "id"));
-        layXS = (LinearLayout) findViewById(AppUtils.getResourceId("layXS", "id"));
-        layPortraitBottom = (LinearLayout) findViewById(AppUtils.getResourceId("layPortraitBottom", "id"));
-        layXS2 = (LinearLayout) findViewById(AppUtils.getResourceId("layXS2", "id"));
-        layBottomInSide = (RelativeLayout) findViewById(AppUtils.getResourceId("layBottomInSide", "id"));
+        imgTuiJian2 = findViewById(AppUtils.getResourceId("imgTuiJian2", "id"));
+        imgXianshi2 = findViewById(AppUtils.getResourceId("imgXianshi2", "id"));
+        txtTuiJian2 = findViewById(AppUtils.getResourceId("txtTuiJian2", "id"));
+        txtXianshi2 = findViewById(AppUtils.getResourceId("txtXianshi2", "id"));
+        layRedPack = findViewById(AppUtils.getResourceId("layRedPack", "id"));
+        layFuli = findViewById(AppUtils.getResourceId("layFuli", "id"));
+        layGift = findViewById(AppUtils.getResourceId("layGift", "id"));
+        layAccount = findViewById(AppUtils.getResourceId("layAccount", "id"));
+        layTuijian = findViewById(AppUtils.getResourceId("layTuijian", "id"));
+        layTuijian2 = findViewById(AppUtils.getResourceId("layTuijian2", "id"));
+        imgRedPack = findViewById(AppUtils.getResourceId("imgRedPack", "id"));
+        imgFuLi = findViewById(AppUtils.getResourceId("imgFuLi", "id"));
+        imgGift = findViewById(AppUtils.getResourceId("imgGift", "id"));
+        imgAccount = findViewById(AppUtils.getResourceId("imgAccount", "id"));
+        txtRedPack = findViewById(AppUtils.getResourceId("txtRedPack", "id"));
+        txtFuLi = findViewById(AppUtils.getResourceId("txtFuLi", "id"));
+        txtGift = findViewById(AppUtils.getResourceId("txtGift", "id"));
+        txtAccount = findViewById(AppUtils.getResourceId("txtAccount", "id"));
+        txtTuiJian = findViewById(AppUtils.getResourceId("txtTuiJian", "id"));
+        txtXS = findViewById(AppUtils.getResourceId("txtXS", "id"));
+        layInSide = findViewById(AppUtils.getResourceId("layInSide", "id"));
+        layInSide2 = findViewById(AppUtils.getResourceId("layInSide2", "id"));
+        layAll = findViewById(AppUtils.getResourceId("layAll", "id"));
+        float_fragment = findViewById(AppUtils.getResourceId("float_fragment", "id"));
+        imgJiBin = findViewById(AppUtils.getResourceId("imgJiBin", "id"));
+        layAllRight = findViewById(AppUtils.getResourceId("layAllRight", "id"));
+        layXianshi2 = findViewById(AppUtils.getResourceId("layXianshi2", "id"));
+        layTJ2 = findViewById(AppUtils.getResourceId("layTJ2", "id"));
+        layXS = findViewById(AppUtils.getResourceId("layXS", "id"));
+        layPortraitBottom = findViewById(AppUtils.getResourceId("layPortraitBottom", "id"));
+        layXS2 = findViewById(AppUtils.getResourceId("layXS2", "id"));
+        layBottomInSide = findViewById(AppUtils.getResourceId("layBottomInSide", "id"));
         layProgress = findViewById(AppUtils.getResourceId("layProgress", "id"));
 
         //设置高度
@@ -182,7 +181,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
             getIsHaveFlashSale(SdkConfig.uid);
         } else {
             showAndHideFragment(true);
-            connectFail();
+            showDefaultTab();
             layXS.setVisibility(GONE);
             layXS2.setVisibility(View.GONE);
         }
@@ -201,16 +200,16 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
             }
             layInSide.setLayoutParams(layoutParams);
 
-            RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) layInSide2.getLayoutParams();
-            layoutParams1.height = AppUtils.getScreenHeight(mContext);
-            layInSide2.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams inSide2Params = (RelativeLayout.LayoutParams) layInSide2.getLayoutParams();
+            inSide2Params.height = AppUtils.getScreenHeight(mContext);
+            layInSide2.setLayoutParams(inSide2Params);
         }
     }
 
     /**
      * 设置后面是否可见
      */
-    private void setBehindVisable() {
+    private void setBehindVisible() {
         //是否为横屏
         if (AppUtils.isLandscape(mContext)) {
             //横屏
@@ -286,8 +285,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
      * 执行动画效果
      */
     private void executeAnimation(View targetView) {
-        Animation animation = AnimationUtils.loadAnimation(mContext, AppUtils.getResourceId("tab_scale_anim", "anim"));
-        targetView.startAnimation(animation);
+        targetView.startAnimation(AnimationUtils.loadAnimation(mContext, AppUtils.getResourceId("tab_scale_anim", "anim")));
     }
 
     private void checkedXianShi() {
@@ -426,8 +424,8 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(Object stormEvent) {
-        if (stormEvent instanceof Integer && stormEvent == EventCodes.NO_FLASH_SALE) {
+    public void onEvent(Object event) {
+        if (event instanceof Integer && event == EventCodes.NO_FLASH_SALE) {
             layXS.setVisibility(View.GONE);
             layXS2.setVisibility(View.GONE);
         }
@@ -445,7 +443,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
                 showAndHideFragment(true);
                 if (data.getIsHaveFlashSale() == 1 || data.getIsHaveFlashSale() == 2 || data.getIsHaveFlashSale() == 3) {
                     SdkConfig.isHaveFlashSale = data.getIsHaveFlashSale();
-                    setBehindVisable();
+                    setBehindVisible();
 
                     FlashSaleBean flashSaleBean = new FlashSaleBean();
                     flashSaleBean.setFlashSaleCountdown(data.getFlashSaleCountdown());
@@ -475,7 +473,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
                     }
                 } else {
                     EventBus.getDefault().post(EventCodes.NO_FLASH_SALE);
-                    connectFail();
+                    showDefaultTab();
                     layXS.setVisibility(GONE);
                     layXS2.setVisibility(View.GONE);
                 }
@@ -485,7 +483,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
             public void onFailure(String code, String msg) {
                 SdkConfig.flashSalePaid = 0;
                 showAndHideFragment(true);
-                connectFail();
+                showDefaultTab();
             }
         });
 
@@ -512,7 +510,7 @@ public class FloatContainerView extends FrameLayout implements View.OnClickListe
         });
     }
 
-    private void connectFail() {
+    private void showDefaultTab() {
         if (SdkConfig.isOpenRedPack == 1) {
             layRedPack.setVisibility(View.VISIBLE);
             pushView(new RedPackView(mContext, this));

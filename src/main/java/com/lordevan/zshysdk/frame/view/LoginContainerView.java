@@ -38,7 +38,7 @@ import com.lordevan.zshysdk.widget.LoggingInDialog;
  * hides while an automatic login with a saved account runs.
  */
 public class LoginContainerView extends FrameLayout {
-	private FrameLayout login_fragment;
+	private FrameLayout contentFrame;
 	private Activity mActivity;
 	private LoggingInDialog mDialog;
 
@@ -68,8 +68,8 @@ public class LoginContainerView extends FrameLayout {
 		// Inflates through the SDK context and looks up resources by name, so the layout and ids
 		// must exist under these exact names in the host package.
 		FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_activity_login", "layout"), this);
-		login_fragment = (FrameLayout) findViewById(AppUtils.getResourceId("content_fl", "id"));
-		loginLayout = (RelativeLayout) findViewById(AppUtils.getResourceId("loginLayout", "id"));
+		contentFrame = findViewById(AppUtils.getResourceId("content_fl", "id"));
+		loginLayout = findViewById(AppUtils.getResourceId("loginLayout", "id"));
 		loginLayout.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -79,7 +79,7 @@ public class LoginContainerView extends FrameLayout {
 		});
 		// An empty listener still marks the content frame as clickable, so taps on the inner
 		// screen are consumed and never reach loginLayout behind it.
-		login_fragment.setOnClickListener(new OnClickListener() {
+		contentFrame.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
 			}
@@ -90,8 +90,7 @@ public class LoginContainerView extends FrameLayout {
 	private void initLogin() {
 		if (mIsSwitchAccount == 1) {//直接显示切换账号界面
 			AccountInfo accountInfo = AccountDao.getFirstAccount();
-			SwitchLoggedinAccountView view = new SwitchLoggedinAccountView(mActivity, loginContainerView, accountInfo);
-			pushView(view);
+			pushView(new SwitchLoggedinAccountView(mActivity, loginContainerView, accountInfo));
 		} else if (mIsSwitchAccount == 0) {//打开sdk，去登录
 			// With no stored account there is nothing to log in with automatically, so the
 			// first-login screen opens with an empty phone.
@@ -100,14 +99,14 @@ public class LoginContainerView extends FrameLayout {
 			} else {//有账号记录就去自动登录
 				// The container hides while the logging-in dialog is up; every failure path and
 				// the switch button make it visible again.
-				setVisable(false);
+				setVisible(false);
 				mDialog = new LoggingInDialog(mActivity, new LoggingInDialog.OnSwitchAccountListener() {
 					@Override
 					public void onClick(LoggingInDialog dialog) {
 						// Cancelling the pending task first keeps the automatic login from firing
 						// after the user has chosen to switch accounts.
 						mHandler.removeCallbacks(mLoginTask);
-						setVisable(true);
+						setVisible(true);
 						AccountInfo accountInfo = AccountDao.getFirstAccount();
 						pushView(new SwitchLoggedinAccountView(mActivity, loginContainerView, accountInfo));
 
@@ -153,13 +152,13 @@ public class LoginContainerView extends FrameLayout {
 				// The server may hand back a new token, so it replaces the stored one before the
 				// account is saved.
 				accountInfo.setToken(resultCheckTokenBody.getToken());
-				loginSuccesss(accountInfo, resultCheckTokenBody.getUserName());
+				loginSuccess(accountInfo, resultCheckTokenBody.getUserName());
 			}
 
 			@Override
 			public void onFailure(String code, String msg) {
 				dismissDialog();
-				setVisable(true);
+				setVisible(true);
 				// 30002 means the account is closed; 30059 and 30011 send the user to first login
 				// with the phone prefilled; any other code is treated as a network failure.
 				if (code.equals("30002")) {
@@ -197,12 +196,12 @@ public class LoginContainerView extends FrameLayout {
 				info.setUid(resultLoginBody.getUid());
 				info.setToken(resultLoginBody.getToken());
 				info.setPhone(resultLoginBody.getPhone());
-				loginSuccesss(info, resultLoginBody.getUserName());
+				loginSuccess(info, resultLoginBody.getUserName());
 			}
 
 			@Override
 			public void onFailure(String code, String msg) {
-				setVisable(true);
+				setVisible(true);
 				dismissDialog();
 				// Server codes are first mapped to a local case number; an unlisted code keeps -1
 				// and falls to the network-failure default.
@@ -273,8 +272,7 @@ public class LoginContainerView extends FrameLayout {
 						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_or_pwd_error",
 								"string")));
 						// Reopens account login in this container.
-						AccountLoginView view = new AccountLoginView(mActivity, loginContainerView);
-						pushView(view);
+						pushView(new AccountLoginView(mActivity, loginContainerView));
 						break;
 					default:
 						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId(
@@ -294,7 +292,7 @@ public class LoginContainerView extends FrameLayout {
 	 * userName receives the user name from the response; it is stored only when a game login
 	 * callback is registered.
 	 */
-	private void loginSuccesss(AccountInfo info, String userName) {
+	private void loginSuccess(AccountInfo info, String userName) {
 		// Assumes mDialog exists, which holds because both requests start only from the
 		// automatic-login branch that creates it.
 		mDialog.dismiss();
@@ -323,8 +321,7 @@ public class LoginContainerView extends FrameLayout {
 				// 25 hours ago has elapsed 90,000,000 ms, which is at least 86,400,000, so the
 				// prompt shows again.
 				long time = PrefsManager.getInstance().getLong("key_no_remind_again_time");
-				long millis = System.currentTimeMillis();
-				if (millis - time >= 24 * 60 * 60 * 1000) {//已经超过24小时，继续显示弹窗
+				if (System.currentTimeMillis() - time >= 24 * 60 * 60 * 1000) {//已经超过24小时，继续显示弹窗
 					showAskBindPhoneDialog();
 				} else {//24小时内，不显示弹窗
 					FloatBallManager.getInstance().showFloatBall();
@@ -363,11 +360,11 @@ public class LoginContainerView extends FrameLayout {
 			}
 
 			@Override
-			public void onBindPhone(boolean isCheckd) {
+			public void onBindPhone(boolean isChecked) {
 				//不再提醒 是否勾选
 				PrefsManager.getInstance().putBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again"
-						, "string")), isCheckd);
-				if (isCheckd) {
+						, "string")), isChecked);
+				if (isChecked) {
 					PrefsManager.getInstance().putLong("key_no_remind_again_time", System.currentTimeMillis());
 				}
 				if (askBindPhoneDialog != null && askBindPhoneDialog.isShowing()) {
@@ -405,13 +402,13 @@ public class LoginContainerView extends FrameLayout {
 		if (baseView == null) {
 			return;
 		}
-		setVisable(true);
-		login_fragment.removeAllViews();
-		login_fragment.addView(baseView);
+		setVisible(true);
+		contentFrame.removeAllViews();
+		contentFrame.addView(baseView);
 	}
 
-	public void setVisable(boolean isVisibility) {
-		if (isVisibility) {
+	public void setVisible(boolean visible) {
+		if (visible) {
 			setVisibility(VISIBLE);
 		} else {
 			setVisibility(GONE);

@@ -41,7 +41,7 @@ public class AccountView extends BaseView implements View.OnClickListener {
      * Cached from preferences under a key suffixed with SdkConfig.uid, so each uid keeps its
      * own value.
      */
-    private String IdCard;  //用户已绑定的身份证号码
+    private String idCard;  //用户已绑定的身份证号码
     /**
      * Taps on layDevice; the hidden device entry appears from the fifth tap on and stays visible
      * for the life of this view.
@@ -82,15 +82,15 @@ public class AccountView extends BaseView implements View.OnClickListener {
 
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_account", "layout"), this);
-        layModifyPwd = (LinearLayout) findViewById(AppUtils.getResourceId("layModifyPwd", "id"));
-        layPhoneSafe = (LinearLayout) findViewById(AppUtils.getResourceId("layPhoneSafe", "id"));
-        layRealName = (LinearLayout) findViewById(AppUtils.getResourceId("layRealName", "id"));
-        layConnectKeFu = (LinearLayout) findViewById(AppUtils.getResourceId("layConnectKeFu", "id"));
-        layBi = (LinearLayout) findViewById(AppUtils.getResourceId("layBi", "id"));
-        txtAccount = (TextView) findViewById(AppUtils.getResourceId("txtAccount", "id"));
-        txtSwitchAccount = (TextView) findViewById(AppUtils.getResourceId("txtSwitchAccount", "id"));
-        layDevice = (RelativeLayout) findViewById(AppUtils.getResourceId("layDevice", "id"));
-        layChildDevice = (LinearLayout) findViewById(AppUtils.getResourceId("layChildDevice", "id"));
+        layModifyPwd = findViewById(AppUtils.getResourceId("layModifyPwd", "id"));
+        layPhoneSafe = findViewById(AppUtils.getResourceId("layPhoneSafe", "id"));
+        layRealName = findViewById(AppUtils.getResourceId("layRealName", "id"));
+        layConnectKeFu = findViewById(AppUtils.getResourceId("layConnectKeFu", "id"));
+        layBi = findViewById(AppUtils.getResourceId("layBi", "id"));
+        txtAccount = findViewById(AppUtils.getResourceId("txtAccount", "id"));
+        txtSwitchAccount = findViewById(AppUtils.getResourceId("txtSwitchAccount", "id"));
+        layDevice = findViewById(AppUtils.getResourceId("layDevice", "id"));
+        layChildDevice = findViewById(AppUtils.getResourceId("layChildDevice", "id"));
 
         layModifyPwd.setOnClickListener(this);
         layPhoneSafe.setOnClickListener(this);
@@ -123,9 +123,9 @@ public class AccountView extends BaseView implements View.OnClickListener {
 
             }
         });
-        IdCard = PrefsManager.getInstance().getString("idCard" + SdkConfig.uid);
+        idCard = PrefsManager.getInstance().getString("idCard" + SdkConfig.uid);
         // The lookup only runs when no ID card is cached for this uid.
-        if (TextUtils.isEmpty(IdCard)) {
+        if (TextUtils.isEmpty(idCard)) {
             getUserAuth();
         }
     }

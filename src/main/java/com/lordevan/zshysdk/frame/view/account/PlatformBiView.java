@@ -53,8 +53,8 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
     /**
      * Starts with WeChat selected, the 100 preset chosen and the custom amount field off.
      */
-    public PlatformBiView(Activity mActivity, FloatContainerView container) {
-        super(mActivity);
+    public PlatformBiView(Activity activity, FloatContainerView container) {
+        super(activity);
         this.mContainer = container;
         this.mPayType = 0;
         isEdit = false;
@@ -83,13 +83,13 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
                         }
 
                         // Stored as String.valueOf(double), so "100" becomes "100.0".
-                        String platformCurren = String.valueOf(giftCurrencyNumber);
-                        String gameParPriveka = String.valueOf(balanceNumber);
+                        String giftCurrency = String.valueOf(giftCurrencyNumber);
+                        String balance = String.valueOf(balanceNumber);
                         // "plantKey" holds the gift currency and "blance" the balance; the
                         // screen shows plantKey.
-                        PrefsManager.getInstance().putString("plantKey" + SdkConfig.uid, platformCurren);
-                        txtBiYu.setText(platformCurren);
-                        PrefsManager.getInstance().putString("blance", gameParPriveka);
+                        PrefsManager.getInstance().putString("plantKey" + SdkConfig.uid, giftCurrency);
+                        txtBiYu.setText(giftCurrency);
+                        PrefsManager.getInstance().putString("blance", balance);
 
                     }catch (NumberFormatException e) {
                         e.printStackTrace();
@@ -99,7 +99,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
 
             // Failures are ignored and the cached values remain.
             @Override
-            public void onFailure(String message, String msg) {
+            public void onFailure(String code, String msg) {
 
             }
         });
@@ -258,7 +258,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
                 paymentInfo.setOrderAmount(amountStr);
             }else{
                 // Outside edit mode the preset amount string is sent.
-                paymentInfo.setOrderAmount(""+amount);
+                paymentInfo.setOrderAmount(amount);
             }
             paymentInfo.setIsCoin("1");//是平台币
             paymentInfo.setOrderType("1");
@@ -424,14 +424,11 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
      * Shows a confirmation dialog. PayWebView is pushed only on confirm, with goType 0, so leaving
      * the pay page returns to this view.
      */
-    public void showWebPayFragment(String mPayUrl,int type,PaymentInfo paymentInfo){
-        final String payUrl = mPayUrl;
-        final int payType =type;
-        final PaymentInfo paymentInfoNew = paymentInfo;
+    public void showWebPayFragment(String payUrl,int payType,PaymentInfo paymentInfo){
         RechargeBiDialog dialog  = new RechargeBiDialog(mActivity, new RechargeBiDialog.OnConfirmListener() {
             @Override
             public void onConfirm() {
-                mContainer.pushView(new PayWebView(mActivity, mContainer,payUrl,payType,paymentInfoNew,0));
+                mContainer.pushView(new PayWebView(mActivity, mContainer,payUrl,payType,paymentInfo,0));
             }
         });
         dialog.show();

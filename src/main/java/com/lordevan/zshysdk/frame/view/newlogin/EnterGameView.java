@@ -49,29 +49,27 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
     private void init() {
         inflate(AppUtils.getContext(),
                 AppUtils.getResourceId("view_enter_game", "layout"), this);
-        back_iv = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
-        txtEnterGame = (TextView) findViewById(AppUtils.getResourceId("txtEnterGame", "id"));
-        txtAccount = (TextView) findViewById(AppUtils.getResourceId("txtAccount", "id"));
-        txtPassword = (TextView) findViewById(AppUtils.getResourceId("txtPassword", "id"));
-        mRootLl = (LinearLayout) findViewById(AppUtils.getResourceId("root_ll", "id"));
-        mCheckBox = (CheckBox) findViewById(AppUtils.getResourceId("mCheckBox", "id"));
-        txtUserAgree = (TextView) findViewById(AppUtils.getResourceId("txtUserAgree", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        txtEnterGame = findViewById(AppUtils.getResourceId("txtEnterGame", "id"));
+        txtAccount = findViewById(AppUtils.getResourceId("txtAccount", "id"));
+        txtPassword = findViewById(AppUtils.getResourceId("txtPassword", "id"));
+        mRootLl = findViewById(AppUtils.getResourceId("root_ll", "id"));
+        mCheckBox = findViewById(AppUtils.getResourceId("mCheckBox", "id"));
+        txtUserAgree = findViewById(AppUtils.getResourceId("txtUserAgree", "id"));
         txtUserAgree.getPaint ().setFlags (Paint.UNDERLINE_TEXT_FLAG);
 
         back_iv.setOnClickListener(this);
         txtEnterGame.setOnClickListener(this);
         txtUserAgree.setOnClickListener(this);
 
-        String userName = body.getUserName();
-        String pwd = body.getPwd();
-        txtAccount.setText(userName);
-        txtPassword.setText(pwd);
+        txtAccount.setText(body.getUserName());
+        txtPassword.setText(body.getPwd());
     }
 
     /**
      * 注册成功，保存截屏
      */
-    private void registerSuccess() {
+    private void saveCapture() {
         // The drawing cache is read here, before the views are removed; the bitmap is copied
         // before the cache is disabled, because disabling it frees the cached bitmap.
         mRootLl.setDrawingCacheEnabled(true);
@@ -109,10 +107,10 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
     /**
      * 登录成功，回调通知游戏
      */
-    private void saveCapture(String uid, String token) {
-        final LoginInfo ltm = new LoginInfo(uid, token);
+    private void loginSuccess(String uid, String token) {
+        final LoginInfo loginInfo = new LoginInfo(uid, token);
         if (ZSHYSdk.getInstance().loginListener != null) {
-            ZSHYSdk.getInstance().loginListener.onSuccess(ltm);
+            ZSHYSdk.getInstance().loginListener.onSuccess(loginInfo);
             if (body.isRegister()) {
                 //注册成功，上报风控
                 AliRiskReporter.getInstance().reportAliSession(SdkConfig.aliSessionId, SdkConfig.uid);
@@ -137,8 +135,8 @@ public class EnterGameView extends BaseView implements View.OnClickListener {
                         AppUtils.getString(AppUtils.getResourceId("login_type_visitor", "string")), "");
                 // The credentials are saved and the screen captured before the callback runs and
                 // the views are removed.
-                registerSuccess();
-                saveCapture(body.getUid(), body.getToken());
+                saveCapture();
+                loginSuccess(body.getUid(), body.getToken());
             }else {
                 ToastUtils.showLong ("注册需同意服务协议");
             }

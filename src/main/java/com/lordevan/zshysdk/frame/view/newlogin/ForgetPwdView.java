@@ -50,12 +50,12 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
 
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("view_forget_pwd", "layout"), this);
-        back_iv = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
-        editPhone = (EditText) findViewById(AppUtils.getResourceId("editPhone", "id"));
-        editVeryCode = (EditText) findViewById(AppUtils.getResourceId("editVeryCode", "id"));
-        editPwd = (EditText) findViewById(AppUtils.getResourceId("editPwd", "id"));
-        getCode = (TextView) findViewById(AppUtils.getResourceId("getCode", "id"));
-        txtConfirm = (TextView) findViewById(AppUtils.getResourceId("txtConfirm", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        editPhone = findViewById(AppUtils.getResourceId("editPhone", "id"));
+        editVeryCode = findViewById(AppUtils.getResourceId("editVeryCode", "id"));
+        editPwd = findViewById(AppUtils.getResourceId("editPwd", "id"));
+        getCode = findViewById(AppUtils.getResourceId("getCode", "id"));
+        txtConfirm = findViewById(AppUtils.getResourceId("txtConfirm", "id"));
 
         getCode.setOnClickListener(this);
         txtConfirm.setOnClickListener(this);
@@ -68,7 +68,7 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
         if (v.getId() == AppUtils.getResourceId("back_iv", "id")) {
             mContainer.pushView(new AccountLoginView(mActivity, mContainer));
         } else if (v.getId() == AppUtils.getResourceId("txtConfirm", "id")) {
-            goLogin();
+            recoverPwd();
         } else if (v.getId() == AppUtils.getResourceId("getCode", "id")) {
             getVerificationCode();
         }
@@ -78,7 +78,7 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
      * Checks run in the order phone, code, password length, and each one stops at its first
      * failure. The password is trimmed before the minimum length is compared.
      */
-    private void goLogin() {
+    private void recoverPwd() {
         String phone = editPhone.getText().toString().trim();
         if (!AppUtils.isMobileNumber(phone)) {
             ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_the_correct_phone_number", "string")));

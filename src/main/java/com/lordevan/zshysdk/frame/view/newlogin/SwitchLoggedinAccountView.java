@@ -57,13 +57,13 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
     // 切换登录过的帐号下拉列表
     private PopupWindow mPopupWindow;
     private RecyclerView mAccountRv;
-    private AccountAdapter mAcccountAdapter;
+    private AccountAdapter mAccountAdapter;
     private TextView mAccountTv;
     private TextView mOtherLoginWayIv;
     private Button mLoginBtn;
     private LoggingInDialog mDialog;
 
-    private LinearLayout fragment_switch_loggedin_account_reLy;
+    private LinearLayout fragment_switch_loggedin_account_ly;
     private ImageView yyGameIv;
 
     // 当前选中的账号
@@ -87,12 +87,12 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
 
         mSwitchAccountLl = findViewById(AppUtils.getResourceId("switch_account_ll", "id"));
 
-        mAccountTv = (TextView) findViewById(AppUtils.getResourceId("account_tv", "id"));
+        mAccountTv = findViewById(AppUtils.getResourceId("account_tv", "id"));
 
-        mOtherLoginWayIv = (TextView) findViewById(AppUtils.getResourceId("other_login_way_iv", "id"));
+        mOtherLoginWayIv = findViewById(AppUtils.getResourceId("other_login_way_iv", "id"));
 
-        mLoginBtn = (Button) findViewById(AppUtils.getResourceId("login_btn", "id"));
-        fragment_switch_loggedin_account_reLy  = (LinearLayout) findViewById(AppUtils.getResourceId("fragment_switch_loggedin_account_ly", "id"));
+        mLoginBtn = findViewById(AppUtils.getResourceId("login_btn", "id"));
+        fragment_switch_loggedin_account_ly  = findViewById(AppUtils.getResourceId("fragment_switch_loggedin_account_ly", "id"));
         yyGameIv=findViewById(AppUtils.getResourceId("yy_game_iv","id"));
 
         mSwitchAccountLl.setOnClickListener(this);
@@ -187,7 +187,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
         }
     }
 
-    private void destory() {
+    private void destroy() {
         mHandler = null;
     }
 
@@ -221,7 +221,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                             public void onSuccess(ResultCheckTokenBody resultBody) {
 
                                 account.setToken(resultBody.getToken());
-                                loginSuccesss(account, resultBody.getUserName());
+                                loginSuccess(account, resultBody.getUserName());
 
                             }
 
@@ -266,7 +266,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                         account.setToken(resultBody.getToken());
                         account.setPhone(resultBody.getPhone());
 
-                        loginSuccesss(account, resultBody.getUserName());
+                        loginSuccess(account, resultBody.getUserName());
 
                     }
 
@@ -289,8 +289,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                             case "30002":
                                 mContainer.pushView(new SwitchLoggedinAccountView(mActivity, mContainer, account));
                                 // 账号已被封
-                                LockAccountDialog dialog = new LockAccountDialog(mActivity);
-                                dialog.show();
+                                new LockAccountDialog(mActivity).show();
                                 break;
                             case "30013":
                                 //签名错误
@@ -325,7 +324,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                 });
     }
 
-    private void loginSuccesss(AccountInfo account, String userName) {
+    private void loginSuccess(AccountInfo account, String userName) {
 
         // The dialog is dismissed first so the result callback and any follow-up dialog are not
         // covered by it.
@@ -351,8 +350,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
             // This branch runs only for accounts without a phone. The "no remind again" flag
             // suppresses the bind-phone prompt for one day, and during that day the float ball is
             // shown straight away.
-            boolean flag = PrefsManager.getInstance().getBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again", "string")), false);
-            if (flag) {
+            if (PrefsManager.getInstance().getBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again", "string")), false)) {
                 long time = PrefsManager.getInstance().getLong("key_no_remind_again_time");
                 // 是否已经过了1天（86400000毫秒）
                 if (System.currentTimeMillis() - time >= 86400000) {
@@ -368,7 +366,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
             // 显示悬浮球
             FloatBallManager.getInstance().showFloatBall();
         }
-        destory();
+        destroy();
     }
 
 
@@ -381,11 +379,11 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
         }
         askBindPhoneDialog = AskBindPhoneDialog.getInstance(mActivity, mContainer, new AskBindPhoneDialog.AskBindPhoneListener() {
             @Override
-            public void onContinueLogin(boolean flag) {
+            public void onContinueLogin(boolean isChecked) {
                 // Either choice stores the checkbox flag, and a timestamp is saved only when the
                 // flag is true, so clearing the flag leaves the old time in place.
-                PrefsManager.getInstance().putBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again", "string")), flag);
-                if (flag) {
+                PrefsManager.getInstance().putBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again", "string")), isChecked);
+                if (isChecked) {
                     PrefsManager.getInstance().putLong("key_no_remind_again_time", System.currentTimeMillis());
                 }
                 if (askBindPhoneDialog != null && askBindPhoneDialog.isShowing()) {
@@ -396,16 +394,15 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
             }
 
             @Override
-            public void onBindPhone(boolean flag) {
-                PrefsManager.getInstance().putBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again", "string")), flag);
-                if (flag) {
+            public void onBindPhone(boolean isChecked) {
+                PrefsManager.getInstance().putBoolean(AppUtils.getString(AppUtils.getResourceId("key_no_remind_again", "string")), isChecked);
+                if (isChecked) {
                     PrefsManager.getInstance().putLong("key_no_remind_again_time", System.currentTimeMillis());
                 }
                 if (askBindPhoneDialog != null && askBindPhoneDialog.isShowing()) {
                     askBindPhoneDialog.dismiss();
                 }
-                BindPhoneDialog dialog = new BindPhoneDialog(mActivity);
-                dialog.show();
+                new BindPhoneDialog(mActivity).show();
             }
         });
         askBindPhoneDialog.show();
@@ -415,25 +412,25 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
     public List<AccountInfo> getLoggedinAccountList() {
         // The rows come back in AccountDao.queryAllDesc order, which is the order shown in the
         // popup. An empty table gives an empty list.
-        List<AccountInfo> logginedAccountList = new ArrayList<>();
+        List<AccountInfo> loggedinAccountList = new ArrayList<>();
 
         AccountCursorWrapper cursor = new AccountCursorWrapper(AccountDao.queryAllDesc());
         try {
             cursor.moveToFirst();
             while (!cursor.isAfterLast()) {
-                logginedAccountList.add(cursor.getAccountInfo());
+                loggedinAccountList.add(cursor.getAccountInfo());
                 cursor.moveToNext();
             }
         } finally {
             // The cursor is closed in finally so a failure while reading a row does not leak it.
             cursor.close();
         }
-        return logginedAccountList;
+        return loggedinAccountList;
     }
 
 
     public void initPopupViewAndShow(List<AccountInfo> accounts) {
-        mAcccountAdapter = new AccountAdapter(accounts, new AccountAdapter.OnAccountActionListener() {
+        mAccountAdapter = new AccountAdapter(accounts, new AccountAdapter.OnAccountActionListener() {
             @Override
             public void onClearAccount(int pos) {
                 // The entry is read before it is removed, because its uid is still needed for the
@@ -441,7 +438,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                 AccountInfo account = accounts.get(pos);
                 // 清除某个账号
                 accounts.remove(pos);
-                mAcccountAdapter.notifyDataSetChanged();
+                mAccountAdapter.notifyDataSetChanged();
                 // Removing the selected account selects the top remaining one; with none left the
                 // first-login screen opens.
                 AccountDao.deleteAccount("uid = ?", new String[]{account.getUid()});
@@ -475,7 +472,7 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                 (int) AppUtils.getDimension(AppUtils.getResourceId("rv_padding", "dimen")));
 
         mAccountRv.setLayoutManager(new LinearLayoutManager(AppUtils.getContext()));
-        mAccountRv.setAdapter(mAcccountAdapter);
+        mAccountRv.setAdapter(mAccountAdapter);
         mAccountRv.setItemAnimator(new DefaultItemAnimator());
         // 添加分隔线
         RecyclerViewDivider itemDecoration = new RecyclerViewDivider(LinearLayoutManager.VERTICAL);

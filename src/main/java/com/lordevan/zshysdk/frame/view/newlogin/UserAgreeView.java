@@ -10,6 +10,7 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -50,16 +51,16 @@ public class UserAgreeView extends BaseView {
 
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("view_useragree_webview", "layout"), this);
-        title_back_layout = (ImageView) findViewById(AppUtils.getResourceId("back_iv", "id"));
-        mWebView = (WebView) findViewById(AppUtils.getResourceId("m_webview", "id"));
-        mProgressBar= (ProgressBar) findViewById(AppUtils.getResourceId("pb", "id"));
+        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        mWebView = findViewById(AppUtils.getResourceId("m_webview", "id"));
+        mProgressBar= findViewById(AppUtils.getResourceId("pb", "id"));
         WebSettings webSettings = mWebView.getSettings();//获取设置对象
         webSettings.setJavaScriptEnabled(true);//设置JS是否可用,有些H5页面会用到JS，所以还是开启为好。
         webSettings.setDefaultTextEncodingName("utf-8");//设置编码集
         webSettings.setSupportZoom(false);//不支持缩放
         webSettings.setBuiltInZoomControls(false);//设置内置的缩放控件。若为false，则该WebView不可缩放
         webSettings.setDomStorageEnabled(true);//设置DOM存储API是否可用
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setAppCacheEnabled(false);
@@ -74,7 +75,7 @@ public class UserAgreeView extends BaseView {
         /**
          * 处理https请求：证书校验失败时取消加载
          * */
-        mWebView.setWebViewClient(new android.webkit.WebViewClient() {
+        mWebView.setWebViewClient(new WebViewClient() {
             // A page with a failing certificate is never loaded, because cancel aborts it instead
             // of proceeding.
             @Override
@@ -83,9 +84,8 @@ public class UserAgreeView extends BaseView {
             }
         });
 
-        // This is the WebChromeClient subclass declared below, not android.webkit.WebViewClient.
-        // Page-load handling stays with the client set above.
-        mWebView.setWebChromeClient(new WebViewClient());
+        // Page-load handling stays with the WebViewClient set above.
+        mWebView.setWebChromeClient(new AgreementChromeClient());
         title_back_layout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class UserAgreeView extends BaseView {
         });
     }
 
-    class WebViewClient extends WebChromeClient {
+    class AgreementChromeClient extends WebChromeClient {
 
         @Override
         public View getVideoLoadingProgressView() {

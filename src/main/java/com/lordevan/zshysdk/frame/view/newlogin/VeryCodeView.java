@@ -1,7 +1,6 @@
 package com.lordevan.zshysdk.frame.view.newlogin;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -33,10 +32,10 @@ public class VeryCodeView extends BaseView implements View.OnClickListener {
     private TextView txtConfirm;
     private ImageView imgCode;
 
-    public VeryCodeView(Activity mActivity, LoginContainerView mContainer) {
-        super(mActivity);
-        this.mActivity = mActivity;
-        this.mContainer = mContainer;
+    public VeryCodeView(Activity activity, LoginContainerView container) {
+        super(activity);
+        this.mActivity = activity;
+        this.mContainer = container;
         init();
     }
 
@@ -51,8 +50,7 @@ public class VeryCodeView extends BaseView implements View.OnClickListener {
         imgCode.setOnClickListener(this);
 
         // 生成验证码图片
-        Bitmap code = CaptchaManager.getInstance().createBitmap();
-        imgCode.setImageBitmap(code);
+        imgCode.setImageBitmap(CaptchaManager.getInstance().createBitmap());
         editVeryCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -113,8 +111,7 @@ public class VeryCodeView extends BaseView implements View.OnClickListener {
             register();
         }else if (v.getId() == (AppUtils.getResourceId("imgCode", "id"))){
             // 生成验证码图片
-            Bitmap code = CaptchaManager.getInstance().createBitmap();
-            imgCode.setImageBitmap(code);
+            imgCode.setImageBitmap(CaptchaManager.getInstance().createBitmap());
         }
     }
 
@@ -125,11 +122,11 @@ public class VeryCodeView extends BaseView implements View.OnClickListener {
                 "", AppUtils.getString(AppUtils.getResourceId("register_type_visitor","string")), ""),
                 new BaseObserver<ResultRegisterBody>() {
             @Override
-            public void onSuccess(ResultRegisterBody datas) {
+            public void onSuccess(ResultRegisterBody data) {
                 // The dialog is dismissed first on both paths so it never stays over the next view
                 // or the error message.
                 dissProgressDialog();
-                mContainer.pushView(new EnterGameView(mActivity, mContainer, datas));
+                mContainer.pushView(new EnterGameView(mActivity, mContainer, data));
             }
 
             @Override

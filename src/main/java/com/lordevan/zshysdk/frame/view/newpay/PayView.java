@@ -89,19 +89,19 @@ public class PayView extends BaseView implements View.OnClickListener {
 
     /**
      * Splits the coupon list into usable and unusable ones only when openWelfare is 1. Otherwise
-     * the coupon row is hidden and mCoupList is not read.
+     * the coupon row is hidden and couponList is not read.
      */
-    public PayView(Activity context, PayContainerView container, PaymentInfo paymentInfo, List<ResultPayCheckBody.couponListBean> mCoupList, int openWelfare, String balance, String giftCurrency) {
+    public PayView(Activity context, PayContainerView container, PaymentInfo paymentInfo, List<ResultPayCheckBody.couponListBean> couponList, int openWelfare, String balance, String giftCurrency) {
         super(context);
         this.mContainer = container;
         this.paymentInfo = paymentInfo;
         this.isOpenWelfare = openWelfare;
         this.balance = balance;
         this.giftCurrency = giftCurrency;
-        init(mCoupList);
+        init(couponList);
     }
 
-    private void init(List<ResultPayCheckBody.couponListBean> mCoupList) {
+    private void init(List<ResultPayCheckBody.couponListBean> couponList) {
         inflate(AppUtils.getContext(), AppUtils.getResourceId("view_pay", "layout"), this);
         back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         payScrollView = findViewById(AppUtils.getResourceId("payScrollView", "id"));
@@ -153,7 +153,7 @@ public class PayView extends BaseView implements View.OnClickListener {
         showPlatformBalance(balance, giftCurrency);
 
         if (isOpenWelfare == 1) {
-            initCanuseCoupon(mCoupList);
+            initCanuseCoupon(couponList);
             if (mList.size() > 0) {
                 txtCanUse.setText(mList.size() + "张可用");
                 adapter = new PayCouponAdapter(mActivity, mList, new PayCouponAdapter.OnCouponSelectListener() {
@@ -181,8 +181,7 @@ public class PayView extends BaseView implements View.OnClickListener {
                         adapter.notifyDataSetChanged();
                     }
                 });
-                LinearLayoutManager layoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
-                mCoupRecycle.setLayoutManager(layoutManager);
+                mCoupRecycle.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
                 mCoupRecycle.setAdapter(adapter);
                 imgRightArrow.setImageResource(AppUtils.getResourceId("icon_djq_arrow", "mipmap"));
             } else {
@@ -193,8 +192,7 @@ public class PayView extends BaseView implements View.OnClickListener {
             }
             if (mNoList.size() > 0) {
                 disableAdapter = new PayCouponDisableAdapter(mActivity, mNoList);
-                LinearLayoutManager manager = new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false);
-                mCoupNoRecycle.setLayoutManager(manager);
+                mCoupNoRecycle.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
                 mCoupNoRecycle.setAdapter(disableAdapter);
             }
         } else {
@@ -219,13 +217,13 @@ public class PayView extends BaseView implements View.OnClickListener {
         }
     }
 
-    private void initCanuseCoupon(List<ResultPayCheckBody.couponListBean> mCoupList) {
+    private void initCanuseCoupon(List<ResultPayCheckBody.couponListBean> couponList) {
         // A coupon is usable when the order amount is at least its coupon_condition, so the
         // threshold is inclusive: a condition of 6 applies to a 6.00 order. A non-numeric amount
         // or condition throws here, before any view text is set.
         double orderAmount = Double.parseDouble(paymentInfo.getOrderAmount());
-        for (int j = 0; j < mCoupList.size(); j++) {
-            ResultPayCheckBody.couponListBean listBean = mCoupList.get(j);
+        for (int j = 0; j < couponList.size(); j++) {
+            ResultPayCheckBody.couponListBean listBean = couponList.get(j);
             if (orderAmount >= Double.parseDouble(listBean.getCoupon_condition())) {
                 mList.add(listBean);
             } else {
@@ -270,12 +268,12 @@ public class PayView extends BaseView implements View.OnClickListener {
             // Each balance shows, and reveals the platform-currency row, only when it parses above
             // 0.1. The layout decides whether the row is visible when neither value qualifies. Any
             // parse failure skips whatever remains of this method.
-            if (!TextUtils.isEmpty(balance) && Double.valueOf(Double.parseDouble(balance)) > 0.1) {
+            if (!TextUtils.isEmpty(balance) && Double.parseDouble(balance) > 0.1) {
                 layPayBi.setVisibility(VISIBLE);
                 txtBiYu.setVisibility(VISIBLE);
                 txtBiYu.setText("平台币余额:"+balance);
             }
-            if (!TextUtils.isEmpty(giftCurrency) && Double.valueOf(Double.parseDouble(giftCurrency)) > 0.1) {
+            if (!TextUtils.isEmpty(giftCurrency) && Double.parseDouble(giftCurrency) > 0.1) {
                 layPayBi.setVisibility(VISIBLE);
                 txtBiZeng.setVisibility(VISIBLE);
                 txtBiZeng.setText("赠币:"+giftCurrency);
@@ -372,7 +370,7 @@ public class PayView extends BaseView implements View.OnClickListener {
                         // coupon is worth more than the order, for example 10 off 6, the result is
                         // negative and the shown amount is clamped to ￥0.
                         String payAmount = DecimalUtils.subtract(paymentInfo.getOrderAmount(), "" + chooseBean.getCoupon_money());
-                        if (Double.valueOf(Double.parseDouble(payAmount)) > 0) {
+                        if (Double.parseDouble(payAmount) > 0) {
                             txtPayAmount.setText("￥" + payAmount);
                         } else {
                             txtPayAmount.setText("￥0");
@@ -404,14 +402,14 @@ public class PayView extends BaseView implements View.OnClickListener {
                     // order of 6.
                     if (!TextUtils.isEmpty(giftCurrency)) {//优先使用赠币
                         Double giftAmount = Double.parseDouble(giftCurrency);
-                        if (Double.valueOf(Double.parseDouble(paymentInfo.getOrderAmount())) <= giftAmount) {
+                        if (Double.parseDouble(paymentInfo.getOrderAmount()) <= giftAmount) {
                             //平台币余额大于订单金额
                             showProgressDialog();
                             deductPlatformCurrency(paymentInfo);
                         } else {
                             if (!TextUtils.isEmpty(balance)) {
-                                Double Amount = Double.parseDouble(balance);
-                                if (Double.valueOf(Double.parseDouble(paymentInfo.getOrderAmount())) <= Amount) {
+                                Double balanceAmount = Double.parseDouble(balance);
+                                if (Double.parseDouble(paymentInfo.getOrderAmount()) <= balanceAmount) {
                                     //平台币余额大于订单金额
                                     showProgressDialog();
                                     deductPlatformCurrency(paymentInfo);
@@ -423,8 +421,8 @@ public class PayView extends BaseView implements View.OnClickListener {
                             }
                         }
                     } else if (!TextUtils.isEmpty(balance)) {
-                        Double Amount = Double.parseDouble(balance);
-                        if (Double.valueOf(Double.parseDouble(paymentInfo.getOrderAmount())) <= Amount) {
+                        Double balanceAmount = Double.parseDouble(balance);
+                        if (Double.parseDouble(paymentInfo.getOrderAmount()) <= balanceAmount) {
                             //平台币余额大于订单金额
                             showProgressDialog();
                             deductPlatformCurrency(paymentInfo);
