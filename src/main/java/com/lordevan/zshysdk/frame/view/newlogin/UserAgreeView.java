@@ -10,7 +10,6 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -75,7 +74,7 @@ public class UserAgreeView extends BaseView {
         /**
          * 处理https请求：证书校验失败时取消加载
          * */
-        mWebView.setWebViewClient(new WebViewClient() {
+        mWebView.setWebViewClient(new android.webkit.WebViewClient() {
             // A page with a failing certificate is never loaded, because cancel aborts it instead
             // of proceeding.
             @Override
@@ -84,8 +83,9 @@ public class UserAgreeView extends BaseView {
             }
         });
 
-        // Page-load handling stays with the WebViewClient set above.
-        mWebView.setWebChromeClient(new AgreementChromeClient());
+        // This is the WebChromeClient subclass declared below, not android.webkit.WebViewClient.
+        // Page-load handling stays with the client set above.
+        mWebView.setWebChromeClient(new WebViewClient());
         title_back_layout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -101,7 +101,7 @@ public class UserAgreeView extends BaseView {
         });
     }
 
-    class AgreementChromeClient extends WebChromeClient {
+    class WebViewClient extends WebChromeClient {
 
         @Override
         public View getVideoLoadingProgressView() {
