@@ -30,7 +30,7 @@ public abstract class BaseView extends FrameLayout {
     }
 
     //隐藏进度对话框
-    public void dissProgressDialog() {
+    public void dismissProgressDialog() {
         // Safe to call before the dialog was ever created, or when it is already hidden.
         if (progressTipsDialog != null && progressTipsDialog.isShowing()) {
             progressTipsDialog.dismiss();

@@ -124,7 +124,7 @@ public class BindPhoneDialog extends Dialog
 				ApiClient.getInstance().sendSmsCode(RequestBuilder.getInstance().buildVerificationCodeRequest(phone, AppUtils.getString(AppUtils.getResourceId("verification_code_bind_phone", "string"))), new BaseObserver<JSONObject>() {
 					@Override
 					public void onSuccess(JSONObject data) {
-						dissProgressDialog();
+						dismissProgressDialog();
 						ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_sent", "string")));
 						//发送验证码倒计时
 						downTimer.start();
@@ -132,7 +132,7 @@ public class BindPhoneDialog extends Dialog
 
 					@Override
 					public void onFailure(String code, String msg) {
-						dissProgressDialog();
+						dismissProgressDialog();
 						txtGetCode.setEnabled(true);
 						// Error codes not listed here show no message, but the button is still
 						// re-enabled.
@@ -171,7 +171,7 @@ public class BindPhoneDialog extends Dialog
 				ApiClient.getInstance().bindPhone(RequestBuilder.getInstance().buildBindPhoneRequest(SdkConfig.uid, phone, vcode), new BaseObserver<JSONObject>() {
 					@Override
 					public void onSuccess(JSONObject data) {
-						dissProgressDialog();
+						dismissProgressDialog();
 						SdkConfig.phone = phone;
 						// Rewrites the first stored account with the new phone appended;
 						// getFirstAccount returning null would throw here.
@@ -185,7 +185,7 @@ public class BindPhoneDialog extends Dialog
 
 					@Override
 					public void onFailure(String code, String msg) {
-						dissProgressDialog();
+						dismissProgressDialog();
 						switch (code){
 							case "30017":
 								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
@@ -206,7 +206,7 @@ public class BindPhoneDialog extends Dialog
 		});
 	}
 
-	protected void dissProgressDialog() {
+	protected void dismissProgressDialog() {
 		if (progressTipsDialog != null && progressTipsDialog.isShowing()) {
 			progressTipsDialog.dismiss();
 		}

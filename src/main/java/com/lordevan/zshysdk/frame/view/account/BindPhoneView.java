@@ -37,7 +37,7 @@ import org.json.JSONObject;
 public class BindPhoneView extends BaseView {
     private final String TAG = BindPhoneView.class.getSimpleName();
     private FloatContainerView mContainer;
-    private ImageView title_back_layout;
+    private ImageView back_iv;
     private TextView getCode;
     private TextView txtBindPhone;
     private TextView txtConfirm;
@@ -90,7 +90,7 @@ public class BindPhoneView extends BaseView {
 
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_bind_phone2", "layout"), this);
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         getCode = findViewById(AppUtils.getResourceId("get_verification_code_btn", "id"));
         txtBindPhone = findViewById(AppUtils.getResourceId("finish_btn", "id"));
         layBind = findViewById(AppUtils.getResourceId("layBind", "id"));
@@ -110,7 +110,7 @@ public class BindPhoneView extends BaseView {
             laySucc.setVisibility(View.VISIBLE);
             txtInfo.setText("手机：" + info.getPhone() + "已绑定成功");
         }
-        title_back_layout.setOnClickListener(new OnClickListener() {
+        back_iv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mType == 0) {
@@ -159,7 +159,7 @@ public class BindPhoneView extends BaseView {
                 ApiClient.getInstance().sendSmsCode(RequestBuilder.getInstance().buildVerificationCodeRequest(phone, AppUtils.getString(AppUtils.getResourceId("verification_code_bind_phone", "string"))), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         //发送验证码成功
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_sent", "string")));
                         // remove() has nulled the timer when the user left before the answer.
@@ -170,7 +170,7 @@ public class BindPhoneView extends BaseView {
 
                     @Override
                     public void onFailure(String code, String message) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         getCode.setEnabled(true);
                         // Codes not listed only dismiss the dialog and re-enable the button, with
                         // no toast.
@@ -214,7 +214,7 @@ public class BindPhoneView extends BaseView {
                 ApiClient.getInstance().bindPhone(RequestBuilder.getInstance().buildBindPhoneRequest(SdkConfig.uid, phone, code), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         ModifyPwdSuccDialog dialog = new ModifyPwdSuccDialog(mActivity, new ModifyPwdSuccDialog.ModifyPwdSuccListener() {
                             @Override
                             public void onModifyPwdConfirm() {
@@ -240,7 +240,7 @@ public class BindPhoneView extends BaseView {
 
                     @Override
                     public void onFailure(String code, String message) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         // Any code other than the three listed gets a generic bind-failure toast.
                         switch (code) {
                             case "30018":

@@ -24,7 +24,7 @@ import com.lordevan.zshysdk.widget.CopyDialog;
  */
 public class CustomerCenterView extends BaseView {
     private FloatContainerView mContainer;
-    private ImageView title_back_layout;
+    private ImageView back_iv;
     private TextView KeFuQQ;
     private TextView txtCopyQQ, txtCopyWeChat;
     private TextView txtWeChatNumber;
@@ -37,7 +37,7 @@ public class CustomerCenterView extends BaseView {
 
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_customer_center", "layout"), this);
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         KeFuQQ = findViewById(AppUtils.getResourceId("KeFuQQ", "id"));
         // The same SdkConfig.customerServiceQq is used as the uin in the chat link below, so the shown
         // value and the opened chat match.
@@ -46,7 +46,7 @@ public class CustomerCenterView extends BaseView {
         txtCopyQQ = findViewById(AppUtils.getResourceId("txtCopyQQ", "id"));
         txtWeChatNumber = findViewById(AppUtils.getResourceId("txtWeChatNumber", "id"));
         txtWeChatNumber.setText(SdkConfig.customerServiceWeChat);
-        title_back_layout.setOnClickListener(new OnClickListener() {
+        back_iv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 mContainer.pushView(new AccountView(mActivity, mContainer));

@@ -28,7 +28,7 @@ public class FindPwdOneView extends BaseView {
     private final String TAG = FindPwdOneView.class.getSimpleName();
     private FloatContainerView mContainer;
 
-    private ImageView title_back_layout;
+    private ImageView back_iv;
     private EditText editPhone;
     private EditText editCode;
     private TextView txtGetCode;
@@ -60,7 +60,7 @@ public class FindPwdOneView extends BaseView {
 
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_findpwd_one", "layout"), this);
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         editPhone = findViewById(AppUtils.getResourceId("editPhone", "id"));
         editCode = findViewById(AppUtils.getResourceId("editCode", "id"));
         txtGetCode = findViewById(AppUtils.getResourceId("txtGetCode", "id"));
@@ -85,7 +85,7 @@ public class FindPwdOneView extends BaseView {
                 ApiClient.getInstance().sendSmsCode(RequestBuilder.getInstance().buildVerificationCodeRequest(phone,AppUtils.getString(AppUtils.getResourceId("verification_code_forget_pwd","string"))), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         // The button is disabled only after the server accepts the request, so a
                         // failed send leaves it clickable for a retry.
                         txtGetCode.setEnabled(false);
@@ -98,7 +98,7 @@ public class FindPwdOneView extends BaseView {
 
                     @Override
                     public void onFailure(String errorCode, String msg) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         // Only these three codes get a message; any other code just closes the
                         // dialog with no feedback.
                         switch (errorCode) {
@@ -141,7 +141,7 @@ public class FindPwdOneView extends BaseView {
             }
         });
         // 返回上一页数据逻辑
-        title_back_layout.setOnClickListener(new OnClickListener() {
+        back_iv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 mContainer.pushView(new AccountView(mActivity, mContainer));

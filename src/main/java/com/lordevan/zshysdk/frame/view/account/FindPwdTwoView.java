@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class FindPwdTwoView extends BaseView {
     private FloatContainerView mContainer;
 
-    private ImageView title_back_layout;
+    private ImageView back_iv;
     private EditText editPwd;
     private EditText editPwdAgain;
     private TextView txtfinish;
@@ -53,7 +53,7 @@ public class FindPwdTwoView extends BaseView {
 
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_findpwd_two", "layout"), this);
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         editPwd = findViewById(AppUtils.getResourceId("editPwd", "id"));
         editPwdAgain = findViewById(AppUtils.getResourceId("editPwdAgain", "id"));
         txtfinish = findViewById(AppUtils.getResourceId("txtfinish", "id"));
@@ -86,7 +86,7 @@ public class FindPwdTwoView extends BaseView {
                 ApiClient.getInstance().forgetPassword(RequestBuilder.getInstance().buildRecoverPwdRequest(phone,code,PasswordEncryptor.digestString(pwd)), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data){
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         //显示成功提示弹框
                         new ModifyPwdSuccDialog(mActivity, new ModifyPwdSuccDialog.ModifyPwdSuccListener() {
                             @Override
@@ -111,7 +111,7 @@ public class FindPwdTwoView extends BaseView {
                     }
                     @Override
                     public void onFailure(String errorCode, String msg) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         // Codes not listed get the recovery-failed message.
                         switch (errorCode) {
                             //验证码错误
@@ -136,7 +136,7 @@ public class FindPwdTwoView extends BaseView {
                 });
             }
         });
-        title_back_layout.setOnClickListener(new OnClickListener() {
+        back_iv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Going back builds a fresh first step, so the phone and code typed earlier are

@@ -38,7 +38,7 @@ public class ModifyPwdView extends BaseView {
     private final String TAG = ModifyPwdView.class.getSimpleName();
     private FloatContainerView mContainer;
 
-    private ImageView title_back_layout;
+    private ImageView back_iv;
     private EditText editOld;
     private EditText editNew;
     private EditText editNewAgain;
@@ -56,7 +56,7 @@ public class ModifyPwdView extends BaseView {
 
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_modifypwd", "layout"), this);
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         editOld = findViewById(AppUtils.getResourceId("editOld", "id"));
         editNew = findViewById(AppUtils.getResourceId("editNew", "id"));
         editNewAgain = findViewById(AppUtils.getResourceId("editNewAgain", "id"));
@@ -93,7 +93,7 @@ public class ModifyPwdView extends BaseView {
                 ApiClient.getInstance().updatePwd(RequestBuilder.getInstance().buildUpdatePwdRequest(SdkConfig.userName, PasswordEncryptor.digestString(oldPwd), PasswordEncryptor.digestString(newPwd)), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject data)  {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         // The success toast shows before the local update, so a failure in the
                         // update below happens after the user has already seen success.
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_update_pwd_succ","string")));
@@ -115,7 +115,7 @@ public class ModifyPwdView extends BaseView {
                     }
                     @Override
                     public void onFailure(String errorCode, String msg) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         switch (errorCode) {
                             // 40000 gets a localized network message; every other code shows the
                             // server's text as is.
@@ -130,7 +130,7 @@ public class ModifyPwdView extends BaseView {
             }
         });
         // 返回上一页数据逻辑
-        title_back_layout.setOnClickListener(new OnClickListener() {
+        back_iv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 mContainer.pushView(new AccountView(mActivity, mContainer));

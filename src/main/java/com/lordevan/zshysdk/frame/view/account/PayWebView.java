@@ -31,7 +31,7 @@ import com.lordevan.zshysdk.utils.AppUtils;
 public class PayWebView extends BaseView implements View.OnClickListener {
 
     private WebView mPayWv;
-    private ImageView back_layout;
+    private ImageView back_iv;
     private TextView title_tv;
     /**
      * payType 0 titles the page as WeChat pay and 1 as Alipay; any other value leaves the title
@@ -65,7 +65,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
                 AppUtils.getResourceId("yy_fragment_web_pay2", "layout"), this);
 
         mPayWv = findViewById(AppUtils.getResourceId("pay_wv","id"));
-        back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         title_tv = findViewById(AppUtils.getResourceId("title_tv","id"));
         if(payType==0){
             title_tv.setText("微信支付");
@@ -73,7 +73,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
             title_tv.setText("支付宝支付");
         }
 
-        back_layout.setOnClickListener(this);
+        back_iv.setOnClickListener(this);
 
         // The whole request is URL-encoded into one jsonData query parameter. "?" is always
         // appended, so payUrl must not already carry a query string.

@@ -48,7 +48,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
     private FloatContainerView mContainer;
     private RecyclerView recyView;
     private PlatformBiAdapter adapter;
-    private ImageView title_back_layout;
+    private ImageView back_iv;
 
     /**
      * Starts with WeChat selected, the 100 preset chosen and the custom amount field off.
@@ -107,7 +107,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
 
     private void init() {
         inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_platformbi", "layout"), this);
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         recyView = findViewById(AppUtils.getResourceId("recyView", "id"));
         txtRecharge = findViewById(AppUtils.getResourceId("txtRecharge", "id"));
         txtAccount = findViewById(AppUtils.getResourceId("txtAccount", "id"));
@@ -132,7 +132,7 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
         txtAccount.setText("账号：" + SdkConfig.userName);
         txtRecharge.setOnClickListener(this);
         // Resets the floating ball state before switching back to AccountView.
-        title_back_layout.setOnClickListener(new OnClickListener() {
+        back_iv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 BallStateManager.getInstance().remove();

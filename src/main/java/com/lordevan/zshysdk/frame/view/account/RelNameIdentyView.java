@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * 实名认证
  */
 public class RelNameIdentyView extends BaseView {
-    private ImageView title_back_layout;
+    private ImageView back_iv;
     private EditText editUserName,editID;
     private TextView txtConfirm;
     private LinearLayout layID,layCompo;
@@ -63,7 +63,7 @@ public class RelNameIdentyView extends BaseView {
 
     private void init() {
         inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_relname_identy", "layout"), this);
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         editUserName = findViewById(AppUtils.getResourceId("editUserName", "id"));
         editID = findViewById(AppUtils.getResourceId("editID", "id"));
         txtConfirm = findViewById(AppUtils.getResourceId("txtConfirm", "id"));
@@ -118,7 +118,7 @@ public class RelNameIdentyView extends BaseView {
             }
         });
 
-        title_back_layout.setOnClickListener(new OnClickListener() {
+        back_iv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (mType == 0){
@@ -162,7 +162,7 @@ public class RelNameIdentyView extends BaseView {
             public void onSuccess(JSONObject data) {
                 // The progress dialog is dismissed on both outcomes. On success the view stays put
                 // until the user confirms the dialog.
-                dissProgressDialog();
+                dismissProgressDialog();
                 ModifyPwdSuccDialog dialog = new ModifyPwdSuccDialog(mActivity, new ModifyPwdSuccDialog.ModifyPwdSuccListener() {
                     @Override
                     public void onModifyPwdConfirm() {
@@ -181,7 +181,7 @@ public class RelNameIdentyView extends BaseView {
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 // Code "40000" is shown as the localized network error. Any other code shows the
                 // server's message unchanged.
                 switch (errorCode) {

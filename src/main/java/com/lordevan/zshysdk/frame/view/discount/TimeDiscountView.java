@@ -325,7 +325,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
         ApiClient.getInstance().checkFlashSale(RequestBuilder.getInstance().buildUidRequest(uid), new BaseObserver<ResultHaveFlashSaleBody>() {
             @Override
             public void onSuccess(ResultHaveFlashSaleBody bean) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 // Any nonzero availability lets the purchase go on. The fresh countdown is posted
                 // so listeners can resync. A value of 0 closes the progress dialog and shows
                 // nothing.
@@ -389,7 +389,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
 
             @Override
             public void onFailure(String code, String message) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 ToastUtils.showLong(message);
             }
         });

@@ -156,7 +156,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
         ApiClient.getInstance().receiveGiftBag(RequestBuilder.getInstance().buildReceiveGiftBagRequest(giftBagId,uid), new BaseObserver<ResultReceiveGiftBagBody>() {
             @Override
             public void onSuccess(final ResultReceiveGiftBagBody resultReceiveGiftBagBody) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 // The iterator's remove is used so the list can be changed during the loop without
                 // a ConcurrentModificationException. A matched pending gift moves to the received
                 // list, taking its code from the response and its name from the pending entry. If
@@ -200,7 +200,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
 
             @Override
             public void onFailure(String errorCode, String errorMsg) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 ToastUtils.showLong("领取失败");
             }
         });

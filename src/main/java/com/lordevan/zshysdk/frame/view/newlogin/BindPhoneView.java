@@ -102,7 +102,7 @@ public class BindPhoneView extends BaseView {
                                 AppUtils.getResourceId("verification_code_bind_phone", "string"))), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_sent",
                                 "string")));
                         // remove() has nulled the timer when the user left before the answer.
@@ -113,7 +113,7 @@ public class BindPhoneView extends BaseView {
 
                     @Override
                     public void onFailure(String code, String message) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         getCode.setEnabled(true);
                         switch (code) {
                             case "30016":
@@ -162,7 +162,7 @@ public class BindPhoneView extends BaseView {
                         .buildBindPhoneRequest(SdkConfig.uid, phone, captcha), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         // On success the phone is written to SdkConfig.phone. It is also saved
                         // as the last field of the first stored account, keeping that account's
                         // other fields unchanged.
@@ -178,7 +178,7 @@ public class BindPhoneView extends BaseView {
 
                     @Override
                     public void onFailure(String code, String message) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         switch (code) {
                             case "30018":
                                 //验证码过期

@@ -188,7 +188,7 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
 
                     @Override
                     public void onFailure(String errorCode, String message) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         switch (errorCode) {
                             case "30010":
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("request_params_error", "string")));
@@ -216,7 +216,7 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
                 new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject body) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         ToastUtils.showLong(AppUtils.
                                 getString(AppUtils.
                                         getResourceId("verification_code_sent", "string")));
@@ -225,7 +225,7 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
 
                     @Override
                     public void onFailure(String errorCode, String message) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         // 30016 still opens the code entry view, because a code already sent
                         // earlier can be used there.
                         if (errorCode.equals("30016")) {

@@ -29,7 +29,7 @@ public class UserAgreeView extends BaseView {
     private final String TAG = UserAgreeView.class.getSimpleName();
     private static final String USER_AGREEMENT_URL = "https://api.sdk-host.example/desc/userAgreement.html";
     private LoginContainerView mContainer;
-    private ImageView title_back_layout;
+    private ImageView back_iv;
     private int firstLogin;
     private String mPhone;
     private int mType=0;
@@ -50,7 +50,7 @@ public class UserAgreeView extends BaseView {
 
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("view_useragree_webview", "layout"), this);
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         mWebView = findViewById(AppUtils.getResourceId("m_webview", "id"));
         mProgressBar= findViewById(AppUtils.getResourceId("pb", "id"));
         WebSettings webSettings = mWebView.getSettings();//获取设置对象
@@ -86,7 +86,7 @@ public class UserAgreeView extends BaseView {
         // This is the WebChromeClient subclass declared below, not android.webkit.WebViewClient.
         // Page-load handling stays with the client set above.
         mWebView.setWebChromeClient(new WebViewClient());
-        title_back_layout.setOnClickListener(new OnClickListener() {
+        back_iv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The back button returns to the view given by the type. Type 0 goes back to

@@ -125,13 +125,13 @@ public class VeryCodeView extends BaseView implements View.OnClickListener {
             public void onSuccess(ResultRegisterBody data) {
                 // The dialog is dismissed first on both paths so it never stays over the next view
                 // or the error message.
-                dissProgressDialog();
+                dismissProgressDialog();
                 mContainer.pushView(new EnterGameView(mActivity, mContainer, data));
             }
 
             @Override
             public void onFailure(String code, String msg) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 // Only the four listed codes get a specific message or dialog; any other code,
                 // including unknown ones, falls to the generic short toast.
                 switch (code) {

@@ -486,7 +486,7 @@ public class PayView extends BaseView implements View.OnClickListener {
         ApiClient.getInstance().deductPlatformCurrency(RequestBuilder.getInstance().buildDeductCurrencyRequest(paymentInfo), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject data) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 paySuccess();
             }
 
@@ -513,7 +513,7 @@ public class PayView extends BaseView implements View.OnClickListener {
      * 支付失败
      */
     public void payFail(String msg) {
-        dissProgressDialog();
+        dismissProgressDialog();
         if (ZSHYSdk.getInstance().payListener != null) {
             ZSHYSdk.getInstance().payListener.onFailed("60000", msg);
         }
@@ -526,7 +526,7 @@ public class PayView extends BaseView implements View.OnClickListener {
      * 支付成功
      */
     public void paySuccess() {
-        dissProgressDialog();
+        dismissProgressDialog();
         if (ZSHYSdk.getInstance().payListener != null) {
             ZSHYSdk.getInstance().payListener.onSuccess(paymentInfo.getCpBillNo());
         }

@@ -19,7 +19,7 @@ import com.lordevan.zshysdk.utils.QrCodeUtils;
 public class FaceToFaceView extends BaseView {
 
     private final String TAG = FaceToFaceView.class.getSimpleName();
-    private ImageView title_back_layout, mImageCode;
+    private ImageView back_iv, mImageCode;
 
     private FloatContainerView mContainer;
     private String htmlUrl;
@@ -36,9 +36,9 @@ public class FaceToFaceView extends BaseView {
 
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_facetoface", "layout"), this);
 
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         mImageCode = findViewById(AppUtils.getResourceId("mImageCode", "id"));
-        title_back_layout.setOnClickListener(new OnClickListener() {
+        back_iv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                   mContainer.pushView(new RecommendView(mActivity, mContainer));

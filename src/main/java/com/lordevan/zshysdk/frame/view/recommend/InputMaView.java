@@ -76,12 +76,12 @@ public class InputMaView extends BaseView {
             @Override
             public void onSuccess(JSONObject body) {
                 // On success nothing else happens; the view stays open and shows no message.
-                dissProgressDialog();
+                dismissProgressDialog();
             }
 
             @Override
             public void onFailure(String code, String message) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 switch (code) {
                     // Code 40000 shows the local network error text instead of the server message.
                     case ResponseCode.NetWorkError:

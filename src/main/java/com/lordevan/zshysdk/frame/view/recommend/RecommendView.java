@@ -170,7 +170,7 @@ public class RecommendView extends BaseView implements View.OnClickListener {
         ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(item.getTaskDetailId()+"", uid, ""), new BaseObserver<ResultUserWalletBody>() {
             @Override
             public void onSuccess(ResultUserWalletBody body) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getredpack_succ","string")));
                 // The item is marked with receive status 3 locally, without reloading the list.
                 item.setReceiveStatus(3);
@@ -199,7 +199,7 @@ public class RecommendView extends BaseView implements View.OnClickListener {
 
             @Override
             public void onFailure(String code, String message) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 switch (code) {
                     case ResponseCode.NetWorkError:
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error","string")));

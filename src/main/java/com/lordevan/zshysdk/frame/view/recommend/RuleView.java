@@ -31,7 +31,7 @@ public class RuleView extends BaseView {
 
     private final String TAG = RuleView.class.getSimpleName();
 
-    private ImageView title_back_layout;
+    private ImageView back_iv;
     private int mType = 0;
     private ProgressBar mProgressBar;
     private WebView mWebView;
@@ -55,7 +55,7 @@ public class RuleView extends BaseView {
 
     private void init() {
         inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_webview", "layout"), this);
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         mWebView = findViewById(AppUtils.getResourceId("m_webview", "id"));
         mProgressBar = findViewById(AppUtils.getResourceId("pb", "id"));
         txtTitle = findViewById(AppUtils.getResourceId("txtTitle", "id"));
@@ -117,7 +117,7 @@ public class RuleView extends BaseView {
         }
 
         //返回事件
-        title_back_layout.setOnClickListener(new OnClickListener() {
+        back_iv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The back button does not pop this view. It pushes a newly built instance of the

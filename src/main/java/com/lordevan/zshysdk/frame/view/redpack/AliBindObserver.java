@@ -24,7 +24,7 @@ class AliBindObserver extends BaseObserver<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject body) {
-        callback.view.dissProgressDialog();
+        callback.view.dismissProgressDialog();
         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_bind_succ", "string")));
         // Setting aliAccount is what makes later withdraw and tab checks treat Alipay as bound.
         SdkConfig.aliAccount = callback.aliAccount;
@@ -48,7 +48,7 @@ class AliBindObserver extends BaseObserver<JSONObject> {
 
     @Override
     public void onFailure(String code, String errMsg) {
-        callback.view.dissProgressDialog();
+        callback.view.dismissProgressDialog();
         // 40000 shows the network-error string; other codes show the server message.
         if (code.equals(ResponseCode.NetWorkError)) {
             ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));

@@ -40,7 +40,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
 
     private final String TAG = CashDetailsView.class.getSimpleName();
 
-    private ImageView title_back_layout;
+    private ImageView back_iv;
     private RecyclerView mRecy, mRecy2;
     private SwipeRefreshLayout mSwipRef, mSwipRef2;
     private LinearLayout layLevel, layRecharge;
@@ -221,7 +221,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
     private void init() {
         inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_cashout_details", "layout"), this);
 
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         mRecy = findViewById(AppUtils.getResourceId("mRecy", "id"));
         mSwipRef = findViewById(AppUtils.getResourceId("mSwipRef", "id"));
         layLevel = findViewById(AppUtils.getResourceId("layLevel", "id"));
@@ -239,7 +239,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
 
         layLevel.setOnClickListener(this);
         layRecharge.setOnClickListener(this);
-        title_back_layout.setOnClickListener(this);
+        back_iv.setOnClickListener(this);
 
         lvAdapter = new CashDetailsAdapter(mActivity, mLvList);
 

@@ -54,7 +54,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
 
     private RecyclerView mRecy;
 
-    private ImageView title_back_layout;
+    private ImageView back_iv;
     private TextView txtYu, txtCashOutCi, txtLog, txtAli, txtWeChat, txtCashOut,txtCashOutInfo;
     private View lineAli, lineWetChat;
     private RelativeLayout layRealName;
@@ -121,7 +121,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
 
     private void init() {
         inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_cashout", "layout"), this);
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         txtWeChat = findViewById(AppUtils.getResourceId("txtWeChat", "id"));
         txtYu = findViewById(AppUtils.getResourceId("txtYu", "id"));
         txtAli = findViewById(AppUtils.getResourceId("txtAli", "id"));
@@ -141,7 +141,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
         iconType = findViewById(AppUtils.getResourceId("iconType", "id"));
         pb_view = findViewById(AppUtils.getResourceId("pb_view", "id"));
 
-        title_back_layout.setOnClickListener(this);
+        back_iv.setOnClickListener(this);
         layWetChat.setOnClickListener(this);
         layAiPay.setOnClickListener(this);
         txtCashOut.setOnClickListener(this);
@@ -242,7 +242,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
         ApiClient.getInstance().userWithdraw(RequestBuilder.getInstance().buildUserWithdrawRequest(uid, money, payWay, withdrawType), new BaseObserver<ResultUserWalletBody>() {
             @Override
             public void onSuccess(ResultUserWalletBody userWalletBody) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 txtYu.setText(userWalletBody.getUserWallet());
                 userBalance = userWalletBody.getUserWallet();
                 SpHelper.put(mActivity, "userBalance", userWalletBody.getUserWallet());
@@ -252,7 +252,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
 
             @Override
             public void onFailure(String code, String errMsg) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 // 30122 sends the user to real-name entry, passing the screen state so it can
                 // rebuild this view; other listed codes only show a message.
                 if (code.equals(ResponseCode.CashOut.NO_BIND_WX)) {

@@ -21,7 +21,7 @@ class RedPackBindObserver extends BaseObserver<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject body) {
-        callback.redPackView.dissProgressDialog();
+        callback.redPackView.dismissProgressDialog();
         if (callback.redPackView.fastBindAliPayDialog != null && callback.redPackView.fastBindAliPayDialog.isShowing()) {
             callback.redPackView.fastBindAliPayDialog.dismiss();
         }
@@ -36,7 +36,7 @@ class RedPackBindObserver extends BaseObserver<JSONObject> {
 
     @Override
     public void onFailure(String code, String errMsg) {
-        callback.redPackView.dissProgressDialog();
+        callback.redPackView.dismissProgressDialog();
         // 40000 shows the network-error string; other codes show the server message.
         if (code.equals(ResponseCode.NetWorkError)) {
             ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));

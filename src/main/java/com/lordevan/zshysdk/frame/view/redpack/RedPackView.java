@@ -256,7 +256,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                     rechargeRedPackAdapter.notifyDataSetChanged();
                     // Time left is the server's end timestamp minus now. The timer ticks once a
                     // second until it reaches zero.
-                    initCountdownt(Long.parseLong(bean.getResidueTotalTime()) - System.currentTimeMillis());
+                    initCountdown(Long.parseLong(bean.getResidueTotalTime()) - System.currentTimeMillis());
                 }
 
                 @Override
@@ -312,7 +312,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         txtRoleCreateTime.setText("创角" + day + "天" + hour + "小时" + min + "分");
     }
 
-    private void initCountdownt(long createTime) {
+    private void initCountdown(long createTime) {
         redpackCountDownTimer = new CountDownTimer(createTime, 1000) {
             public void onTick(long millisUntilFinished) {
                 // The same split as setCreateRoleTime, down to seconds. For example, 93,784,000 ms
@@ -419,7 +419,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(task.getTaskDetailId(), uid, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultUserWalletBody>() {
                 @Override
                 public void onSuccess(com.lordevan.zshysdk.bean.result.ResultUserWalletBody body) {
-                    dissProgressDialog();
+                    dismissProgressDialog();
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getredpack_succ", "string")));
                     // Marks the task as received in the shared list so the adapter redraws it.
                     task.setReceiveStatus(3);
@@ -444,7 +444,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
 
                 @Override
                 public void onFailure(String code, String msg) {
-                    dissProgressDialog();
+                    dismissProgressDialog();
                     switch (code) {
                         case ResponseCode.NetWorkError:
                             ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
@@ -460,7 +460,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(task.getTaskDetailId(), uid, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultUserWalletBody>() {
                 @Override
                 public void onSuccess(com.lordevan.zshysdk.bean.result.ResultUserWalletBody body) {
-                    dissProgressDialog();
+                    dismissProgressDialog();
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getredpack_succ", "string")));
                     task.setReceiveStatus(3);
                     rechargeRedPackAdapter.notifyDataSetChanged();
@@ -481,7 +481,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
 
                 @Override
                 public void onFailure(String code, String msg) {
-                    dissProgressDialog();
+                    dismissProgressDialog();
                     switch (code) {
                         case ResponseCode.NetWorkError:
                             ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
@@ -767,7 +767,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         ApiClient.getInstance().aliAuthorize(RequestBuilder.getInstance().buildAliAuthorizeRequest(uid, authorizationCode), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject bean) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 // Marks Alipay as bound locally, so the next withdrawal skips authorization.
                 signInInfoBody.setAliStatus(1);
                 // Reloads the task list, whose userAliAmount (the account now bound) the cash-out
@@ -785,7 +785,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
 
             @Override
             public void onFailure(String code, String msg) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 ToastUtils.showLong("授权失败:" + msg);
             }
         });
@@ -1154,7 +1154,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         ApiClient.getInstance().bindSignInRole(RequestBuilder.getInstance().buildSignInByRoleRequest(uid, serverId, roleId), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject bean) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 signInInfoBody.setStatus(1);
                 new SinginSuccDialog(mActivity, new SinginSuccDialog.OnConfirmListener() {
                     @Override
@@ -1166,7 +1166,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
 
             @Override
             public void onFailure(String code, String msg) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 ToastUtils.showLong(msg);
             }
         });
@@ -1183,7 +1183,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         ApiClient.getInstance().longSignIn(RequestBuilder.getInstance().buildSignInRequest(uid, serverId, type + ""), new BaseObserver<ResultSignInBody>() {
             @Override
             public void onSuccess(ResultSignInBody bean) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 // A non-empty money value means this sign-in earned a reward. The reward dialog is
                 // shown, and the bar animates after it is confirmed.
                 if (!TextUtils.isEmpty(bean.getMoney())) {
@@ -1303,7 +1303,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
 
             @Override
             public void onFailure(String code, String msg) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 ToastUtils.showLong(msg);
             }
         });
@@ -1319,7 +1319,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         ApiClient.getInstance().signReceive(RequestBuilder.getInstance().buildSignInRequest(uid, serverId, ""), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject bean) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 // Status 5 is under review, so the button is disabled until the next load.
                 signInInfoBody.setStatus(5);
                 btnLongSignIn.setText("审核中");
@@ -1341,7 +1341,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
 
             @Override
             public void onFailure(String code, String msg) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 TwoSignTipsDialog twoSignTipsDialog =new TwoSignTipsDialog(mActivity, "0.01",false, new TwoSignTipsDialog.SignConfirmListener() {
                     @Override
                     public void onConfirm() {
@@ -1367,7 +1367,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         ApiClient.getInstance().userSignIn(RequestBuilder.getInstance().buildSignInByRoleRequest(uid, serverId, roleId), new BaseObserver<ResultSignInBody>() {
             @Override
             public void onSuccess(ResultSignInBody bean) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 // An empty amount means the role level is too low to sign. The dialog compares the
                 // required level with the current one.
                 if (TextUtils.isEmpty(bean.getAmount())) {
@@ -1401,7 +1401,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
 
             @Override
             public void onFailure(String code, String msg) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 ToastUtils.showLong(msg);
             }
         });
@@ -1416,7 +1416,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         ApiClient.getInstance().signWithdraw(RequestBuilder.getInstance().buildSignInWithTypeRequest(uid, serverId, roleId, type), new BaseObserver<JSONObject>() {
             @Override
             public void onSuccess(JSONObject bean) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 ToastUtils.showLong("提现成功");
                 if (signInInfoBody != null) {
                     // Status 4 is awaiting review, and the sign button stays disabled.
@@ -1433,7 +1433,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
 
             @Override
             public void onFailure(String code, String msg) {
-                dissProgressDialog();
+                dismissProgressDialog();
                 ToastUtils.showLong(msg);
                 switch (code) {
                     // "30112" copies SdkConfig.customerServiceWeChat before showing the accept dialog.

@@ -41,7 +41,7 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
     private EditText editWxID;
     private TextView txtWxName;
     private LinearLayout layAli;
-    private ImageView title_back_layout;
+    private ImageView back_iv;
     private TextView title_tv;
     private FloatContainerView mContainer;
     private int payType;
@@ -163,7 +163,7 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_paytype", "layout"), this);
 
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         title_tv = findViewById(AppUtils.getResourceId("title_tv", "id"));
 
         layWetChat = findViewById(AppUtils.getResourceId("layWetChat", "id"));
@@ -185,7 +185,7 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
         txtWxID = findViewById(AppUtils.getResourceId("txtWxID", "id"));
         txtAliAccount = findViewById(AppUtils.getResourceId("txtAliAccount", "id"));
 
-        title_back_layout.setOnClickListener(this);
+        back_iv.setOnClickListener(this);
         txtfinish.setOnClickListener(this);
 
         if (payType == 1) {
@@ -297,14 +297,14 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
                         (SdkConfig.uid, SdkConfig.userName, wxName, wxId), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject result) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_bind_succ", "string")));
                         getUserAuth(1);
                     }
 
                     @Override
                     public void onFailure(String errorCode, String errorMessage) {
-                        dissProgressDialog();
+                        dismissProgressDialog();
                         // Error code "40000" gets the generic network message; any other code
                         // shows the server message directly.
                         if (errorCode.equals(ResponseCode.NetWorkError)) {

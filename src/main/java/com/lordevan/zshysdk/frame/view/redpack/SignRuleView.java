@@ -51,7 +51,7 @@ public class SignRuleView extends BaseView implements View.OnClickListener {
     private SwipeRefreshLayout mSwipRef2;
     private RecyclerView mRecy2;
     private FloatContainerView mContainer;
-    private ImageView title_back_layout;
+    private ImageView back_iv;
     private WebView mWebView;
     private int mType;
     private String htmlUrl;
@@ -113,7 +113,7 @@ public class SignRuleView extends BaseView implements View.OnClickListener {
 
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("view_sign_details", "layout"), this);
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         mWebView = findViewById(AppUtils.getResourceId("mWebView", "id"));
 
         layLevel = findViewById(AppUtils.getResourceId("layLevel", "id"));
@@ -129,7 +129,7 @@ public class SignRuleView extends BaseView implements View.OnClickListener {
         txtLevel.getPaint().setFakeBoldText(true);
         layLevel.setOnClickListener(this);
         layRecharge.setOnClickListener(this);
-        title_back_layout.setOnClickListener(this);
+        back_iv.setOnClickListener(this);
 
         WebSettings setting = mWebView.getSettings();
         setting.setJavaScriptEnabled(true);//支持与 JS 交互

@@ -40,7 +40,7 @@ public class BuyWelfareView extends BaseView implements View.OnClickListener {
 
     private TextView buyNow;
     private TextView txtRule;
-    private ImageView title_back_layout;
+    private ImageView back_iv;
 
     private FloatContainerView mContainer;
 
@@ -84,12 +84,12 @@ public class BuyWelfareView extends BaseView implements View.OnClickListener {
 
     private void init() {
         inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_buy_welfare", "layout"), this);
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         mRecy = findViewById(AppUtils.getResourceId("mRecy", "id"));
         buyNow = findViewById(AppUtils.getResourceId("buyNow", "id"));
         txtRule = findViewById(AppUtils.getResourceId("txtRule", "id"));
 
-        title_back_layout.setOnClickListener(this);
+        back_iv.setOnClickListener(this);
         buyNow.setOnClickListener(this);
         txtRule.setOnClickListener(this);
 

@@ -27,7 +27,7 @@ public class MoreWelfareView extends BaseView {
 
     private RecyclerView mRecyView;
     private TextView txtGetApk;
-    private ImageView title_back_layout;
+    private ImageView back_iv;
     private FloatContainerView mContainer;
     private MoreWelfareAdapter moreWelfareAdapter;
 
@@ -40,7 +40,7 @@ public class MoreWelfareView extends BaseView {
 
     private void init() {
         inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_more_welfare", "layout"), this);
-        title_back_layout = findViewById(AppUtils.getResourceId("back_iv", "id"));
+        back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         mRecyView = findViewById(AppUtils.getResourceId("mRecyView", "id"));
         txtGetApk = findViewById(AppUtils.getResourceId("txtGetApk", "id"));
 
@@ -50,7 +50,7 @@ public class MoreWelfareView extends BaseView {
         moreWelfareAdapter = new MoreWelfareAdapter(mActivity);
         mRecyView.setAdapter(moreWelfareAdapter);
 
-        title_back_layout.setOnClickListener(new OnClickListener() {
+        back_iv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back pushes a new WelfareView, which reloads the welfare config.
