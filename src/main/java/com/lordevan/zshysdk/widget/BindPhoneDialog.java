@@ -20,6 +20,7 @@ import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.db.AccountDao;
 import com.lordevan.zshysdk.frame.ball.FloatBallManager;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.api.ApiClient;
 import com.lordevan.zshysdk.api.RequestBuilder;
 import com.lordevan.zshysdk.utils.AppUtils;
@@ -137,13 +138,13 @@ public class BindPhoneDialog extends Dialog
 						// Error codes not listed here show no message, but the button is still
 						// re-enabled.
 						switch (code) {
-							case "30016":
+							case ResponseCode.SendMsg.VERIFICATION_CODE_EXIST:
 								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_exist", "string")));
 								break;
-							case "30015":
+							case ResponseCode.SendMsg.SMS_SEND_ERROR:
 								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_send_error", "string")));
 								break;
-							case "30014":
+							case ResponseCode.SendMsg.SMS_TYPE_ERROR:
 								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verify_type_error", "string")));
 								break;
 						}
@@ -187,13 +188,13 @@ public class BindPhoneDialog extends Dialog
 					public void onFailure(String code, String msg) {
 						dismissProgressDialog();
 						switch (code){
-							case "30017":
+							case ResponseCode.BindPhone.VERIFICATION_CODE_ERROR:
 								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
 								break;
-							case "30018":
+							case ResponseCode.BindPhone.VERIFICATION_CODE_EXPIRED:
 								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired", "string")));
 								break;
-							case "30044":
+							case ResponseCode.BindPhone.PHONE_EXIST:
 								ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_occupied", "string")));
 								break;
 							default:

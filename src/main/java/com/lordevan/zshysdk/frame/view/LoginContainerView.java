@@ -25,6 +25,7 @@ import com.lordevan.zshysdk.frame.view.newlogin.FirstLoginView;
 import com.lordevan.zshysdk.frame.view.newlogin.SwitchLoggedinAccountView;
 import com.lordevan.zshysdk.listener.BaseLoginObserver;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.PrefsManager;
 import com.lordevan.zshysdk.utils.ToastUtils;
@@ -161,7 +162,7 @@ public class LoginContainerView extends FrameLayout {
 				setVisible(true);
 				// 30002 means the account is closed; 30059 and 30011 send the user to first login
 				// with the phone prefilled; any other code is treated as a network failure.
-				if (code.equals("30002")) {
+				if (code.equals(ResponseCode.CheckToken.ACCOUNT_CLOSED)) {
 					ToastUtils.showLong(AppUtils.getFormattedString(AppUtils.getResourceId("your_account_has_been_closed",
 							"string"), SdkConfig.customerServiceQq));
 
@@ -169,7 +170,7 @@ public class LoginContainerView extends FrameLayout {
 					 * 账号已经封停，进入切换登录
 					 */
 					pushView(new SwitchLoggedinAccountView(mActivity, loginContainerView, accountInfo));
-				} else if (code.equals("30059") || code.equals("30011")) {
+				} else if (code.equals(ResponseCode.CheckToken.PWD_MODIFIED) || code.equals(ResponseCode.CheckToken.TOKEN_INVALID)) {
 					ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_fail", "string")));
 					/**
 					 * 登录失败，打开首次登录界面
@@ -207,31 +208,31 @@ public class LoginContainerView extends FrameLayout {
 				// and falls to the network-failure default.
 				int which = -1;
 				switch (code) {
-					case "30001"://用户名或密码错误
+					case ResponseCode.Login.ACCOUNT_OR_PWD_ERROR://用户名或密码错误
 						which = 8;
 						break;
-					case "30002"://该账号已被冻结
+					case ResponseCode.Login.ACCOUNT_CLOSED://该账号已被冻结
 						which = 6;
 						break;
-					case "30003"://账号不存在
+					case ResponseCode.Login.ACCOUNT_NOT_EXIST://账号不存在
 						which = 7;
 						break;
-					case "30010"://请求参数异常
+					case ResponseCode.Login.REQUEST_PARAMS_ERROR://请求参数异常
 						which = 5;
 						break;
-					case "30013"://加密参数异常
+					case ResponseCode.Login.SIGNATURE_ERROR://加密参数异常
 						which = 4;
 						break;
-					case "30017"://验证码错误
+					case ResponseCode.Login.VERIFICATION_CODE_ERROR://验证码错误
 						which = 3;
 						break;
-					case "30018"://验证码已过期
+					case ResponseCode.Login.VERIFICATION_CODE_EXPIRED://验证码已过期
 						which = 0;
 						break;
-					case "30021"://该账号不允许使用该登陆类型
+					case ResponseCode.Login.LOGIN_TYPE_EXCEPTION://该账号不允许使用该登陆类型
 						which = 2;
 						break;
-					case "30045"://该手机无关联账号，请确认后再次输入
+					case ResponseCode.Login.PHONE_NUM_NO_EXIST://该手机无关联账号，请确认后再次输入
 						which = 1;
 						break;
 				}

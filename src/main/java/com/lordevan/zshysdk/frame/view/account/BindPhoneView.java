@@ -20,6 +20,7 @@ import com.lordevan.zshysdk.frame.view.FloatContainerView;
 import com.lordevan.zshysdk.frame.view.redpack.CashOutView;
 import com.lordevan.zshysdk.frame.view.redpack.RedPackView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.LogUtils;
 import com.lordevan.zshysdk.utils.ToastUtils;
 import com.lordevan.zshysdk.utils.AppUtils;
@@ -175,13 +176,13 @@ public class BindPhoneView extends BaseView {
                         // Codes not listed only dismiss the dialog and re-enable the button, with
                         // no toast.
                         switch (code) {
-                            case "30016":
+                            case ResponseCode.SendMsg.VERIFICATION_CODE_EXIST:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_exist", "string")));
                                 break;
-                            case "30015":
+                            case ResponseCode.SendMsg.SMS_SEND_ERROR:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_send_error", "string")));
                                 break;
-                            case "30014":
+                            case ResponseCode.SendMsg.SMS_TYPE_ERROR:
                                 //type字段值有问题，校验类型错误
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verify_type_error", "string")));
                                 break;
@@ -243,13 +244,13 @@ public class BindPhoneView extends BaseView {
                         dismissProgressDialog();
                         // Any code other than the three listed gets a generic bind-failure toast.
                         switch (code) {
-                            case "30018":
+                            case ResponseCode.BindPhone.VERIFICATION_CODE_EXPIRED:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired", "string")));
                                 break;
-                            case "30017":
+                            case ResponseCode.BindPhone.VERIFICATION_CODE_ERROR:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
                                 break;
-                            case "30044":
+                            case ResponseCode.BindPhone.PHONE_EXIST:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_occupied", "string")));
                                 break;
                             default:

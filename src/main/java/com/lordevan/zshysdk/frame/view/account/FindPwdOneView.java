@@ -14,6 +14,7 @@ import com.lordevan.zshysdk.api.RequestBuilder;
 import com.lordevan.zshysdk.base.BaseView;
 import com.lordevan.zshysdk.frame.view.FloatContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.LogUtils;
 import com.lordevan.zshysdk.utils.ToastUtils;
@@ -102,13 +103,13 @@ public class FindPwdOneView extends BaseView {
                         // Only these three codes get a message; any other code just closes the
                         // dialog with no feedback.
                         switch (errorCode) {
-                            case "30014":
+                            case ResponseCode.SendMsg.SMS_TYPE_ERROR:
                                 ToastUtils.showShort(AppUtils.getString(AppUtils.getResourceId("verify_type_error","string")));
                                 break;
-                            case "30015":
+                            case ResponseCode.SendMsg.SMS_SEND_ERROR:
                                 ToastUtils.showShort(AppUtils.getString(AppUtils.getResourceId("verification_code_send_error","string")));
                                 break;
-                            case "30016"://验证码已存在
+                            case ResponseCode.SendMsg.VERIFICATION_CODE_EXIST://验证码已存在
                                 ToastUtils.showShort(AppUtils.getString(AppUtils.getResourceId("verification_code_exist","string")));
                                 break;
                         }

@@ -20,6 +20,7 @@ import com.lordevan.zshysdk.frame.ball.FloatBallManager2;
 import com.lordevan.zshysdk.frame.ball.FloatingBallManager;
 import com.lordevan.zshysdk.frame.view.FloatContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.PasswordEncryptor;
 import com.lordevan.zshysdk.utils.ToastUtils;
@@ -115,18 +116,18 @@ public class FindPwdTwoView extends BaseView {
                         // Codes not listed get the recovery-failed message.
                         switch (errorCode) {
                             //验证码错误
-                            case "30017":
+                            case ResponseCode.Recover.VERIFICATION_CODE_ERROR:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error","string")));
                                 break;
                             //验证码失效
-                            case "30018":
+                            case ResponseCode.Recover.VERIFICATION_CODE_EXPIRED:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired","string")));
                                 break;
                             //手机号尚未注册
-                            case "30045":
+                            case ResponseCode.Recover.PHONE_NO_EXIST:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_num_no_exist","string")));
                                 break;
-                            case "30020":
+                            case ResponseCode.Recover.ALTER_PWD_FAIL:
                             default:
                                 //更新密码失败
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("recover_pwd_fail","string")));

@@ -22,6 +22,7 @@ import com.lordevan.zshysdk.frame.ball.FloatBallManager2;
 import com.lordevan.zshysdk.frame.ball.FloatingBallManager;
 import com.lordevan.zshysdk.frame.view.FloatContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.LogUtils;
 import com.lordevan.zshysdk.utils.PasswordEncryptor;
@@ -119,7 +120,7 @@ public class ModifyPwdView extends BaseView {
                         switch (errorCode) {
                             // 40000 gets a localized network message; every other code shows the
                             // server's text as is.
-                            case "40000":
+                            case ResponseCode.NetWorkError:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error","string")));
                                 break;
                             default:

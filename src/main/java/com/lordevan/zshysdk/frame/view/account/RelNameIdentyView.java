@@ -17,6 +17,7 @@ import com.lordevan.zshysdk.frame.view.FloatContainerView;
 import com.lordevan.zshysdk.frame.view.redpack.CashOutView;
 import com.lordevan.zshysdk.frame.view.redpack.RedPackView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.IdCardUtils;
 import com.lordevan.zshysdk.utils.PrefsManager;
@@ -185,7 +186,7 @@ public class RelNameIdentyView extends BaseView {
                 // Code "40000" is shown as the localized network error. Any other code shows the
                 // server's message unchanged.
                 switch (errorCode) {
-                    case "40000":
+                    case ResponseCode.NetWorkError:
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_network_error", "string")));
                         break;
                     default:

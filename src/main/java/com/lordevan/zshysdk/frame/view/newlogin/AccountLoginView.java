@@ -19,6 +19,7 @@ import com.lordevan.zshysdk.db.AccountDao;
 import com.lordevan.zshysdk.frame.ball.FloatBallManager;
 import com.lordevan.zshysdk.frame.view.LoginContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.PasswordEncryptor;
 import com.lordevan.zshysdk.utils.ToastUtils;
@@ -107,49 +108,49 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
                         // form can be used again.
                         mContainer.setVisibility(VISIBLE);
                         switch (code) {
-                            case "30045":
+                            case ResponseCode.Login.PHONE_NUM_NO_EXIST:
                                 //手机账号尚未注册
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_num_no_exist", "string")));
                                 dismissDialog();
                                 break;
-                            case "30013":
+                            case ResponseCode.Login.SIGNATURE_ERROR:
                                 //签名错误
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("signature_error", "string")));
                                 dismissDialog();
                                 break;
-                            case "30010":
+                            case ResponseCode.Login.REQUEST_PARAMS_ERROR:
                                 //请求参数有误
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("request_params_error", "string")));
                                 dismissDialog();
                                 break;
-                            case "30003":
+                            case ResponseCode.Login.ACCOUNT_NOT_EXIST:
                                 //账号不存在
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_not_exist", "string")));
                                 dismissDialog();
                                 break;
-                            case "30001":
+                            case ResponseCode.Login.ACCOUNT_OR_PWD_ERROR:
                                 //账号或密码错误
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_or_pwd_error", "string")));
                                 dismissDialog();
                                 break;
-                            case "30021":
+                            case ResponseCode.Login.LOGIN_TYPE_EXCEPTION:
                                 //登录类型异常
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_type_exception", "string")));
                                 dismissDialog();
                                 break;
-                            case "30017":
+                            case ResponseCode.Login.VERIFICATION_CODE_ERROR:
                                 //验证码错误
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
                                 dismissDialog();
                                 break;
-                            case "30018":
+                            case ResponseCode.Login.VERIFICATION_CODE_EXPIRED:
                                 //验证码过期
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired", "string")));
                                 dismissDialog();
                                 break;
                             // For a locked account the dialog is dismissed first and
                             // LockAccountDialog is shown instead of a toast.
-                            case "30002":
+                            case ResponseCode.Login.ACCOUNT_CLOSED:
                                 //账号已被锁定
                                 dismissDialog();
                                 new LockAccountDialog(mActivity).show();

@@ -18,6 +18,7 @@ import com.lordevan.zshysdk.frame.ball.FloatBallManager;
 import com.lordevan.zshysdk.frame.ball.FloatBallManager2;
 import com.lordevan.zshysdk.frame.view.LoginContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.LogUtils;
 import com.lordevan.zshysdk.utils.ToastUtils;
@@ -116,17 +117,17 @@ public class BindPhoneView extends BaseView {
                         dismissProgressDialog();
                         getCode.setEnabled(true);
                         switch (code) {
-                            case "30016":
+                            case ResponseCode.SendMsg.VERIFICATION_CODE_EXIST:
                                 //验证码已存在
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_exist",
                                         "string")));
                                 break;
-                            case "30015":
+                            case ResponseCode.SendMsg.SMS_SEND_ERROR:
                                 //验证码发送失败，请重试
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_send_error",
                                         "string")));
                                 break;
-                            case "30014":
+                            case ResponseCode.SendMsg.SMS_TYPE_ERROR:
                                 //验证码参数有误
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verify_type_error",
                                         "string")));
@@ -180,17 +181,17 @@ public class BindPhoneView extends BaseView {
                     public void onFailure(String code, String message) {
                         dismissProgressDialog();
                         switch (code) {
-                            case "30018":
+                            case ResponseCode.BindPhone.VERIFICATION_CODE_EXPIRED:
                                 //验证码过期
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired",
                                         "string")));
                                 break;
-                            case "30017":
+                            case ResponseCode.BindPhone.VERIFICATION_CODE_ERROR:
                                 //验证码错误
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error",
                                         "string")));
                                 break;
-                            case "30044":
+                            case ResponseCode.BindPhone.PHONE_EXIST:
                                 //手机号被占用
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_occupied", "string")));
                                 break;

@@ -22,6 +22,7 @@ import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.db.AccountDao;
 import com.lordevan.zshysdk.frame.view.LoginContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.LogUtils;
 import com.lordevan.zshysdk.utils.ToastUtils;
@@ -190,7 +191,7 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
                     public void onFailure(String errorCode, String message) {
                         dismissProgressDialog();
                         switch (errorCode) {
-                            case "30010":
+                            case ResponseCode.CheckUserPhone.REQUEST_PARAMS_ERROR:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("request_params_error", "string")));
                                 break;
 
@@ -228,16 +229,16 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
                         dismissProgressDialog();
                         // 30016 still opens the code entry view, because a code already sent
                         // earlier can be used there.
-                        if (errorCode.equals("30016")) {
+                        if (errorCode.equals(ResponseCode.SendMsg.VERIFICATION_CODE_EXIST)) {
                             mContainer.pushView(new PhoneLoginView(mActivity, mContainer, phone, mPhoneType));
                             ToastUtils.showLong(AppUtils.
                                     getString(AppUtils.
                                             getResourceId("verification_code_exist", "string")));
-                        } else if (errorCode.equals("30015")) {
+                        } else if (errorCode.equals(ResponseCode.SendMsg.SMS_SEND_ERROR)) {
                             ToastUtils.showLong(AppUtils.
                                     getString(AppUtils.
                                             getResourceId("verification_code_send_error", "string")));
-                        } else if (errorCode.equals("30014")) {
+                        } else if (errorCode.equals(ResponseCode.SendMsg.SMS_TYPE_ERROR)) {
                             ToastUtils.showLong(AppUtils.
                                     getString(AppUtils.
                                             getResourceId("verify_type_error", "string")));

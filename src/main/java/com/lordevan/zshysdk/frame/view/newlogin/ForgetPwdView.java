@@ -14,6 +14,7 @@ import com.lordevan.zshysdk.api.RequestBuilder;
 import com.lordevan.zshysdk.base.BaseView;
 import com.lordevan.zshysdk.frame.view.LoginContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.PasswordEncryptor;
 import com.lordevan.zshysdk.utils.ToastUtils;
@@ -113,16 +114,16 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
             public void onFailure(String errorCode, String message) {
 
                 switch (errorCode) {
-                    case "30018":  //验证码过期
+                    case ResponseCode.Recover.VERIFICATION_CODE_EXPIRED:  //验证码过期
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired", "string")));
                         break;
-                    case "30045":  //手机号不存在
+                    case ResponseCode.Recover.PHONE_NO_EXIST:  //手机号不存在
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_num_no_exist", "string")));
                         break;
-                    case "30020":  //密码修改失败
+                    case ResponseCode.Recover.ALTER_PWD_FAIL:  //密码修改失败
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("recover_pwd_fail", "string")));
                         break;
-                    case "30017":  //短信验证码错误
+                    case ResponseCode.Recover.VERIFICATION_CODE_ERROR:  //短信验证码错误
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
                         break;
                     default:
@@ -166,17 +167,17 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
                     public void onFailure(String errorCode, String message) {
                         // Codes not listed here fail silently, with no toast.
                         switch (errorCode) {
-                            case "30016":
+                            case ResponseCode.SendMsg.VERIFICATION_CODE_EXIST:
                                 ToastUtils.showLong(AppUtils.
                                         getString(AppUtils.
                                                 getResourceId("verification_code_exist", "string")));
                                 break;
-                            case "30015":
+                            case ResponseCode.SendMsg.SMS_SEND_ERROR:
                                 ToastUtils.showLong(AppUtils.
                                         getString(AppUtils.
                                                 getResourceId("verification_code_send_error", "string")));
                                 break;
-                            case "30014":
+                            case ResponseCode.SendMsg.SMS_TYPE_ERROR:
                                 ToastUtils.showLong(AppUtils.
                                         getString(AppUtils.
                                                 getResourceId("verify_type_error", "string")));

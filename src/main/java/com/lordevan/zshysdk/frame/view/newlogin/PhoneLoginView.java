@@ -20,6 +20,7 @@ import com.lordevan.zshysdk.db.AccountDao;
 import com.lordevan.zshysdk.frame.ball.FloatBallManager;
 import com.lordevan.zshysdk.frame.view.LoginContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.ToastUtils;
 import com.lordevan.zshysdk.widget.LockAccountDialog;
@@ -135,15 +136,15 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
 
                     @Override
                     public void onFailure(String errorCode, String message) {
-                        if (errorCode.equals("30016")) {
+                        if (errorCode.equals(ResponseCode.SendMsg.VERIFICATION_CODE_EXIST)) {
                             ToastUtils.showLong(AppUtils.
                                     getString(AppUtils.
                                             getResourceId("verification_code_exist", "string")));
-                        } else if (errorCode.equals("30015")) {
+                        } else if (errorCode.equals(ResponseCode.SendMsg.SMS_SEND_ERROR)) {
                             ToastUtils.showLong(AppUtils.
                                     getString(AppUtils.
                                             getResourceId("verification_code_send_error", "string")));
-                        } else if (errorCode.equals("30014")) {
+                        } else if (errorCode.equals(ResponseCode.SendMsg.SMS_TYPE_ERROR)) {
                             ToastUtils.showLong(AppUtils.
                                     getString(AppUtils.
                                             getResourceId("verify_type_error", "string")));
@@ -230,39 +231,39 @@ public class PhoneLoginView extends BaseView implements View.OnClickListener {
                         // Every branch calls dismissDialog so that the hidden container becomes
                         // visible again. For 30002 the lock dialog opens after the dismiss.
                         switch (errorCode) {
-                            case "30001":
+                            case ResponseCode.Login.ACCOUNT_OR_PWD_ERROR:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_num_or_pwd_error", "string")));
                                 dismissDialog();
                                 break;
-                            case "30002":
+                            case ResponseCode.Login.ACCOUNT_CLOSED:
                                 dismissDialog();
                                 new LockAccountDialog(mActivity).show();
                                 break;
-                            case "30003":
+                            case ResponseCode.Login.ACCOUNT_NOT_EXIST:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_not_exist", "string")));
                                 dismissDialog();
                                 break;
-                            case "30010":
+                            case ResponseCode.Login.REQUEST_PARAMS_ERROR:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("request_params_error", "string")));
                                 dismissDialog();
                                 break;
-                            case "30013":
+                            case ResponseCode.Login.SIGNATURE_ERROR:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("signature_error", "string")));
                                 dismissDialog();
                                 break;
-                            case "30021":
+                            case ResponseCode.Login.LOGIN_TYPE_EXCEPTION:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_type_exception", "string")));
                                 dismissDialog();
                                 break;
-                            case "30017":
+                            case ResponseCode.Login.VERIFICATION_CODE_ERROR:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
                                 dismissDialog();
                                 break;
-                            case "30045":
+                            case ResponseCode.Login.PHONE_NUM_NO_EXIST:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_num_no_exist", "string")));
                                 dismissDialog();
                                 break;
-                            case "30018":
+                            case ResponseCode.Login.VERIFICATION_CODE_EXPIRED:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired", "string")));
                                 dismissDialog();
                                 break;

@@ -31,6 +31,7 @@ import com.lordevan.zshysdk.frame.ball.FloatBallManager;
 import com.lordevan.zshysdk.frame.view.LoginContainerView;
 import com.lordevan.zshysdk.listener.BaseLoginObserver;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.LogUtils;
 import com.lordevan.zshysdk.utils.PrefsManager;
@@ -233,13 +234,13 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                                 // user to FirstLoginView with the saved phone prefilled. Any other
                                 // code is treated as a network failure and reopens this view for
                                 // the same account.
-                                if (code.equals("30002")) {
+                                if (code.equals(ResponseCode.CheckToken.ACCOUNT_CLOSED)) {
                                     ToastUtils.showLong("您的账户已被封,请联系客服QQ:" + SdkConfig.customerServiceQq);
                                     mDialog.dismiss();
                                     // A fresh SwitchLoggedinAccountView is pushed rather than
                                     // reusing this one, so its popup state and handler start over.
                                     mContainer.pushView(new SwitchLoggedinAccountView(mActivity, mContainer, account));
-                                } else if (code.equals("30059") || code.equals("30011")) {
+                                } else if (code.equals(ResponseCode.CheckToken.PWD_MODIFIED) || code.equals(ResponseCode.CheckToken.TOKEN_INVALID)) {
                                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_fail", "string")));
                                     mDialog.dismiss();
                                     mContainer.pushView(new FirstLoginView(mActivity, mContainer, 1, account.getPhone()));
@@ -279,39 +280,39 @@ public class SwitchLoggedinAccountView extends BaseView implements View.OnClickL
                         // Codes that only show a toast leave this view up; 30001, 30002 and the
                         // default case push a new view.
                         switch (code) {
-                            case "30001":
+                            case ResponseCode.Login.ACCOUNT_OR_PWD_ERROR:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_or_pwd_error", "string")));
                                 mContainer.pushView(new AccountLoginView(mActivity, mContainer));
                                 break;
-                            case "30045":
+                            case ResponseCode.Login.PHONE_NUM_NO_EXIST:
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("phone_num_no_exist", "string")));
                                 break;
-                            case "30002":
+                            case ResponseCode.Login.ACCOUNT_CLOSED:
                                 mContainer.pushView(new SwitchLoggedinAccountView(mActivity, mContainer, account));
                                 // 账号已被封
                                 new LockAccountDialog(mActivity).show();
                                 break;
-                            case "30013":
+                            case ResponseCode.Login.SIGNATURE_ERROR:
                                 //签名错误
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("signature_error", "string")));
                                 break;
-                            case "30003":
+                            case ResponseCode.Login.ACCOUNT_NOT_EXIST:
                                 //账号不存在
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_not_exist", "string")));
                                 break;
-                            case "30021":
+                            case ResponseCode.Login.LOGIN_TYPE_EXCEPTION:
                                 //登陆类型异常
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("login_type_exception", "string")));
                                 break;
-                            case "30010":
+                            case ResponseCode.Login.REQUEST_PARAMS_ERROR:
                                 //请求参数错误
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("request_params_error", "string")));
                                 break;
-                            case "30017":
+                            case ResponseCode.Login.VERIFICATION_CODE_ERROR:
                                 //验证码错误
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_error", "string")));
                                 break;
-                            case "30018":
+                            case ResponseCode.Login.VERIFICATION_CODE_EXPIRED:
                                 //验证码过期
                                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("verification_code_expired", "string")));
                                 break;

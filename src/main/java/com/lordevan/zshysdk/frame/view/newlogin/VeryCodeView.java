@@ -18,6 +18,7 @@ import com.lordevan.zshysdk.config.SdkConfig;
 import com.lordevan.zshysdk.db.AccountDao;
 import com.lordevan.zshysdk.frame.view.LoginContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.CaptchaManager;
 import com.lordevan.zshysdk.utils.ToastUtils;
@@ -135,18 +136,18 @@ public class VeryCodeView extends BaseView implements View.OnClickListener {
                 // Only the four listed codes get a specific message or dialog; any other code,
                 // including unknown ones, falls to the generic short toast.
                 switch (code) {
-                    case "30022":
+                    case ResponseCode.Register.REGISTER_EXCEPTION:
                         //注册异常
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("register_exception","string")));
                         break;
-                    case "30002":
+                    case ResponseCode.Login.ACCOUNT_CLOSED:
                         //账号被锁定
                         new LockAccountDialog(mActivity).show();
                         break;
-                    case "30005":
+                    case ResponseCode.Register.ACCOUNT_EXIST:
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("account_exist","string")));
                         break;
-                    case "30010":
+                    case ResponseCode.Register.REQUEST_PARAMS_ERROR:
                         ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("request_params_error","string")));
                         break;
                     default:

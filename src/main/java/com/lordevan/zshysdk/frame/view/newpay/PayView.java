@@ -25,6 +25,7 @@ import com.lordevan.zshysdk.frame.ball.BallStateManager;
 import com.lordevan.zshysdk.frame.ball.FloatingBallManager;
 import com.lordevan.zshysdk.frame.view.PayContainerView;
 import com.lordevan.zshysdk.listener.BaseObserver;
+import com.lordevan.zshysdk.listener.ResponseCode;
 import com.lordevan.zshysdk.utils.AppUtils;
 import com.lordevan.zshysdk.utils.DecimalUtils;
 import com.lordevan.zshysdk.utils.ToastUtils;
@@ -495,10 +496,10 @@ public class PayView extends BaseView implements View.OnClickListener {
                 // Only two server failure codes get their own message; any other code, including
                 // an unknown one, falls through to the generic payment error text.
                 switch (code) {
-                    case "30067":
+                    case ResponseCode.DeductPlatformCurrency.FAIL:
                         payFail(AppUtils.getString(AppUtils.getResourceId("deduct_platform_currency_fail", "string")));
                         break;
-                    case "30064":
+                    case ResponseCode.DeductPlatformCurrency.INSUFFICIENT_BALANCE:
                         payFail(AppUtils.getString(AppUtils.getResourceId("insufficient_balance", "string")));
                         break;
                     default:
@@ -515,7 +516,7 @@ public class PayView extends BaseView implements View.OnClickListener {
     public void payFail(String msg) {
         dismissProgressDialog();
         if (ZSHYSdk.getInstance().payListener != null) {
-            ZSHYSdk.getInstance().payListener.onFailed("60000", msg);
+            ZSHYSdk.getInstance().payListener.onFailed(ResponseCode.Pay_error, msg);
         }
 
         BallStateManager.getInstance().remove();
