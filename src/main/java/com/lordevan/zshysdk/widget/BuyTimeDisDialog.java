@@ -87,7 +87,7 @@ public class BuyTimeDisDialog extends Dialog implements View.OnClickListener {
     /**
      * Requires onCreate to have run first; txtMoney is null before that.
      */
-    public void setMoeny(String money) {
+    public void setMoney(String money) {
         txtMoney.setText(money);
     }
 

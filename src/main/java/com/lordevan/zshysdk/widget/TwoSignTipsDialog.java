@@ -24,13 +24,13 @@ public class TwoSignTipsDialog extends Dialog {
     private TextView txtIKonw;
 
     private SignConfirmListener onConfirmListener;
-    private boolean visable;
+    private boolean visible;
 
-    public TwoSignTipsDialog(Activity context, String addMoney, boolean visable, SignConfirmListener onConfirmListener){
+    public TwoSignTipsDialog(Activity context, String addMoney, boolean visible, SignConfirmListener onConfirmListener){
         super(context, AppUtils.getResourceId("dialog_with_alpha", "style"));
         mContext = context;
         this.addMoney = addMoney;
-        this.visable = visable;
+        this.visible = visible;
         this.onConfirmListener = onConfirmListener;
     }
 
@@ -47,9 +47,9 @@ public class TwoSignTipsDialog extends Dialog {
         // Back key and outside touches are disabled so the confirm callback is the only way out.
         setCancelable(false);
         setCanceledOnTouchOutside(false);
-        // When visable is false the animated amount is never set or started, so addMoney is
+        // When visible is false the animated amount is never set or started, so addMoney is
         // ignored.
-        if (visable){
+        if (visible){
             layRandom.setVisibility(View.VISIBLE);
             txtSignRandom.setText(addMoney);
             txtSignRandom.setPointAnimation(false);

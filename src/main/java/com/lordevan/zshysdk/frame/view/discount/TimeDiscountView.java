@@ -170,14 +170,14 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
                         // ClassCastException. Case 3 does not update this cache.
                         ResultFlashSaleBody.UserCouponFlashSale timeDisBean = (ResultFlashSaleBody.UserCouponFlashSale) SpHelper.getObject(mActivity, "timeDisData");
                         if(timeDisBean != null){
-                            setCouponDataCahe(timeDisBean);
+                            setCouponDataCache(timeDisBean);
                         }
                     }else if(Integer.parseInt(isTimeDis) == 2){
                         layReachage.setVisibility(View.VISIBLE);
                         txtUseHtml.setVisibility(View.VISIBLE);
                         ResultFlashSaleBody.UserCurrencyFlashSale timeDisBean = (ResultFlashSaleBody.UserCurrencyFlashSale) SpHelper.getObject(mActivity, "timeDisData");
                         if(timeDisBean != null){
-                            setCurrencyDataCahe(timeDisBean);
+                            setCurrencyDataCache(timeDisBean);
                         }
                     }
 
@@ -357,7 +357,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
                         });
                         buyTimeDisDialog.show();
                         // The price is set after show(), so the dialog's views already exist.
-                        buyTimeDisDialog.setMoeny("￥"+couponFlashSale.getMoney());
+                        buyTimeDisDialog.setMoney("￥"+couponFlashSale.getMoney());
                     }else if(payStyle == 1){
                         BuyTimeDisDialog buyTimeDisDialog = new BuyTimeDisDialog(mActivity, new BuyTimeDisDialog.PayTypeListener() {
                             @Override
@@ -382,7 +382,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
                             }
                         });
                         buyTimeDisDialog.show();
-                        buyTimeDisDialog.setMoeny("￥"+currencyBean.getMoney());
+                        buyTimeDisDialog.setMoney("￥"+currencyBean.getMoney());
                     }
                 }
             }
@@ -439,10 +439,10 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
             // endTime is parsed as epoch milliseconds. A non-numeric value throws
             // NumberFormatException. An end time already past gives a negative duration, so the
             // timer finishes at once and marks the recharge button as over.
-            initCurrencyCountdownt(Long.parseLong(currencyFlashSale.getEndTime())-System.currentTimeMillis());
+            initCurrencyCountdown(Long.parseLong(currencyFlashSale.getEndTime())-System.currentTimeMillis());
     }
 
-    private void initCompoCountdownt(long allTime) {
+    private void initCompoCountdown(long allTime) {
 
         newHandCountDownTimer = new CountDownTimer(allTime, 1000L) {
             @Override
@@ -485,7 +485,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
         newHandCountDownTimer.start();
     }
 
-    private void initCurrencyCountdownt(long allTime) {
+    private void initCurrencyCountdown(long allTime) {
 
         currencyCountDownTimer = new CountDownTimer(allTime, 1000L) {
             @Override
@@ -553,7 +553,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
         btnZeroBuy.setEnabled(true);
         // Duration is endTime minus now, both in milliseconds. If the sale has already ended,
         // onFinish runs almost at once and tags the button "1".
-        initCompoCountdownt(Long.parseLong(couponFlashSale.getEndTime())-System.currentTimeMillis());
+        initCompoCountdown(Long.parseLong(couponFlashSale.getEndTime())-System.currentTimeMillis());
 
         // 横屏时滚动，保证底部可见
         if(AppUtils.isLandscape(mActivity)){
@@ -572,7 +572,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
      * 用缓存的礼包数据刷新界面
      * @param couponFlashSale
      */
-    private void setCouponDataCahe(ResultFlashSaleBody.UserCouponFlashSale couponFlashSale) {
+    private void setCouponDataCache(ResultFlashSaleBody.UserCouponFlashSale couponFlashSale) {
         this.couponFlashSale = couponFlashSale;
         mCouponList.clear();
         mCouponList.addAll(couponFlashSale.getCouponList());
@@ -599,7 +599,7 @@ public class TimeDiscountView extends BaseView implements View.OnClickListener {
     }
 
 
-    public void setCurrencyDataCahe(ResultFlashSaleBody.UserCurrencyFlashSale currencyFlashSale) {
+    public void setCurrencyDataCache(ResultFlashSaleBody.UserCurrencyFlashSale currencyFlashSale) {
         mCurrencyList.clear();
         mCurrencyList.addAll(currencyFlashSale.getCurrencyList());
         newRechargeAdapter.notifyDataSetChanged();

@@ -100,7 +100,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
     private String withdrawText;
     private String everydayWithdrawNum;
 
-    private List<String> msectionList;
+    private List<String> mSectionList;
 
     /**
      * withdrawText, everydayWithdrawNum, isBindWechat and sectionList are not used here. They are
@@ -113,7 +113,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
         this.isBindWechat = isBindWechat;
         this.withdrawText = withdrawText;
         this.everydayWithdrawNum = everydayWithdrawNum;
-        msectionList = sectionList;
+        mSectionList = sectionList;
 
         init();
     }
@@ -133,9 +133,9 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
         // the raw offset turns that back into an instant. getRawOffset ignores daylight saving.
         long time = ((date.getTime() + TimeZone.getDefault().getRawOffset()) / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24);
         //减去本地时区偏移
-        long starTime = time - TimeZone.getDefault().getRawOffset();
+        long startTime = time - TimeZone.getDefault().getRawOffset();
 
-        getLvWithdrawInfo(SdkConfig.uid, starTime + "", endCalendar.getTime().getTime() + "", "1");
+        getLvWithdrawInfo(SdkConfig.uid, startTime + "", endCalendar.getTime().getTime() + "", "1");
     }
 
     /**
@@ -150,9 +150,9 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
         Date date = new Date();
         long time = ((date.getTime() + TimeZone.getDefault().getRawOffset()) / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24);
         //减去本地时区偏移
-        long starTime = time - TimeZone.getDefault().getRawOffset();
+        long startTime = time - TimeZone.getDefault().getRawOffset();
 
-        getPayWithdrawInfo(SdkConfig.uid, starTime + "", endCalendar.getTime().getTime() + "", "2");
+        getPayWithdrawInfo(SdkConfig.uid, startTime + "", endCalendar.getTime().getTime() + "", "2");
     }
 
     /**
@@ -286,7 +286,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
         Date date = new Date();
         long time = (date.getTime() / (1000 * 60 * 60 * 24)) * (1000 * 60 * 60 * 24);
         //减去本地时区偏移
-        long starTime = time - TimeZone.getDefault().getRawOffset();
+        long startTime = time - TimeZone.getDefault().getRawOffset();
     }
 
     @Override
@@ -294,7 +294,7 @@ public class CashDetailsView extends BaseView implements View.OnClickListener{
         // Back pushes a new CashOutView built from the constructor arguments rather than popping
         // this view.
         if (v.getId() == AppUtils.getResourceId("back_iv", "id")) {
-            mContainer.pushView(new CashOutView(mActivity, mContainer, withdrawText, everydayWithdrawNum, isBindWechat, msectionList));
+            mContainer.pushView(new CashOutView(mActivity, mContainer, withdrawText, everydayWithdrawNum, isBindWechat, mSectionList));
         } else if (v.getId() == AppUtils.getResourceId("layLevel", "id")) {
             txtLevel.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_ff592c", "color")));
             txtLevel.setTextSize(14);

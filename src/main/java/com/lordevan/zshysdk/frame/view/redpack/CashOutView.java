@@ -75,7 +75,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
     private List<String> mList;
 
     /**
-     * sectionList is the list of amount strings; each must parse as a double, or chengePayBtn throws
+     * sectionList is the list of amount strings; each must parse as a double, or changePayBtn throws
      * on first selection. cashOutText is split on the full-width semicolon for the notes shown.
      */
     public CashOutView(Activity activity, FloatContainerView container, String cashOutText, String cashOutCi, int isBindWechat, List<String> sectionList) {
@@ -92,7 +92,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
         this.isBindWechat = isBindWechat;
         mList = sectionList;
         init();
-        // initMoney runs after init() because chengePayBtn needs txtCashOut to be bound already.
+        // initMoney runs after init() because changePayBtn needs txtCashOut to be bound already.
         initMoney();
     }
 
@@ -106,7 +106,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
      * for example, 10 against 5.5 gives the disabled "no more money" state. The balance is reread
      * here rather than taken from userBalance.
      */
-    private void chengePayBtn(CashItem item) {
+    private void changePayBtn(CashItem item) {
         String balance = SpHelper.get(mActivity, "userBalance", "0.0") + "";
         if (Double.parseDouble(item.getMoney()) > Double.parseDouble(balance)) {
             txtCashOut.setBackgroundResource(AppUtils.getResourceId("bg_no_get_disable", "drawable"));
@@ -172,7 +172,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                 item.setCheck(true);
                 adapter.notifyDataSetChanged();
                 selectItem = item;
-                chengePayBtn(item);
+                changePayBtn(item);
             }
         });
         mRecy.setAdapter(adapter);
@@ -189,7 +189,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
         }
 
         // Zero or negative balance disables withdrawal outright, even if the first amount would
-        // pass chengePayBtn.
+        // pass changePayBtn.
         if (Double.parseDouble(userBalance) <= 0) {
             txtCashOut.setBackgroundResource(AppUtils.getResourceId("bg_no_get_disable", "drawable"));
             txtCashOut.setEnabled(false);
@@ -213,12 +213,12 @@ public class CashOutView extends BaseView implements View.OnClickListener {
         for (int i = 0; i < mList.size(); i++) {
             CashItem cashItem = new CashItem();
             cashItem.setMoney(mList.get(i));
-            // This happens before the item is added, but chengePayBtn only needs the item itself,
+            // This happens before the item is added, but changePayBtn only needs the item itself,
             // not the list.
             if (i == 0) {
                 cashItem.setCheck(true);
                 selectItem = cashItem;
-                chengePayBtn(selectItem);
+                changePayBtn(selectItem);
             }
 
             cashItems.add(cashItem);
@@ -246,7 +246,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                 txtYu.setText(userWalletBody.getUserWallet());
                 userBalance = userWalletBody.getUserWallet();
                 SpHelper.put(mActivity, "userBalance", userWalletBody.getUserWallet());
-                chengePayBtn(selectItem);
+                changePayBtn(selectItem);
                 ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_withcash_succ", "string")));
             }
 

@@ -202,9 +202,9 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         // openings.
         Integer isTag = Integer.parseInt(SpHelper.get(mActivity, "isTag", 0) + "");
         if (isTag == 0) {
-            setUserVisable(false);
+            setUserVisible(false);
         } else {
-            setUserVisable(true);
+            setUserVisible(true);
         }
         getUserTask();
     }
@@ -593,10 +593,10 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             Integer isTag = Integer.parseInt(SpHelper.get(mActivity, "isTag", 0) + "");
             if (isTag == 1) {
                 SpHelper.put(mActivity, "isTag", 0);
-                setUserVisable(false);
+                setUserVisible(false);
             } else {
                 SpHelper.put(mActivity, "isTag", 1);
-                setUserVisable(true);
+                setUserVisible(true);
             }
         } else if (v.getId() == AppUtils.getResourceId("txtSign", "id")) {
             if (signInInfoBody == null) {
@@ -1049,7 +1049,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     private void setLayoutSign1(boolean isVisable, ResultSignInInfoBody signInInfoBody) {
         if (isVisable) {
             signAll1.setVisibility(View.VISIBLE);
-            refshSignList(signInInfoBody.getDays(), signInInfoBody.getSignInDays());
+            refreshSignList(signInInfoBody.getDays(), signInInfoBody.getSignInDays());
         } else {
             signAll1.setVisibility(View.GONE);
         }
@@ -1061,7 +1061,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
      * last signed cell has only its head checked, and the rest are unchecked. For example, days 7
      * and signInDays 3 gives cells 1–2 full, cell 3 head only, and cells 4–7 empty.
      */
-    private void refshSignList(int days, int signInDays) {
+    private void refreshSignList(int days, int signInDays) {
         laySingIn.removeAllViews();
         for (int i = 0; i < days; i++) {
             LinearLayout layItem = (LinearLayout) View.inflate(mActivity, AppUtils.getResourceId("item_view_sign_in", "layout"), null);
@@ -1131,7 +1131,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         }
     }
 
-    private void setUserVisable(boolean isVisible) {
+    private void setUserVisible(boolean isVisible) {
         if (isVisible) {
             txtArraw.setText("收起");
             img_arrow.setImageResource(AppUtils.getResourceId("img_redpack_arrow_up", "mipmap"));
@@ -1375,7 +1375,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 } else {
                     // Redraws the strip locally with one more signed day instead of fetching
                     // again.
-                    refshSignList(signInInfoBody.getDays(), signInInfoBody.getSignInDays() + 1);
+                    refreshSignList(signInInfoBody.getDays(), signInInfoBody.getSignInDays() + 1);
                     txtZero.setVisibility(View.GONE);
                     txtRandom.setVisibility(View.VISIBLE);
                     txtRandom.setText(bean.getAmount());
