@@ -39,7 +39,7 @@ public abstract class BaseObserver<T> implements Observer<ResultContent<T>> {
             }
 
         } else if (result.getHead().getResponseCode().equals(ResponseCode.SignCheck.SHOW_LEVEL)
-                ||result.getHead().getResponseCode().equals(ResponseCode.SignCheck.SHOW_LONG_SING_ERROR)){
+                ||result.getHead().getResponseCode().equals(ResponseCode.SignCheck.SHOW_LONG_SIGN_ERROR)){
             onSuccess(result.getBody());
         }else {
             onFailure(result.getHead().getResponseCode() ,

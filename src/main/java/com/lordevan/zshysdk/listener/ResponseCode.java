@@ -67,7 +67,7 @@ public class ResponseCode {
 
     public static final class SignCheck{
         public static final String SHOW_LEVEL = "30118";
-        public static final String SHOW_LONG_SING_ERROR = "30125";
+        public static final String SHOW_LONG_SIGN_ERROR = "30125";
     }
 
     public static final class CashOut{
