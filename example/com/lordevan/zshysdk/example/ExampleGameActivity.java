@@ -97,8 +97,8 @@ public class ExampleGameActivity extends Activity {
             }
 
             @Override
-            public void onFailed(String code, String desp) {
-                answer("pay failed: " + code + " " + desp);
+            public void onFailed(String code, String desc) {
+                answer("pay failed: " + code + " " + desc);
             }
         });
     }

@@ -85,8 +85,8 @@ public class PayTest {
             }
 
             @Override
-            public void onFailed(String code, String desp) {
-                answer = "failed " + code + " " + desp;
+            public void onFailed(String code, String desc) {
+                answer = "failed " + code + " " + desc;
             }
         });
         SdkTestSupport.idleUntil(() -> panel() != null || answer != null);

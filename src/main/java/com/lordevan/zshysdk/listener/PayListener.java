@@ -7,6 +7,6 @@ public interface PayListener {
     //支付成功
     void onSuccess(String cpTradeNo);
     //支付异常
-    void onFailed(String code,String desp);
+    void onFailed(String code,String desc);
 
 }

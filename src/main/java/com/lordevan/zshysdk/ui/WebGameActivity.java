@@ -206,7 +206,7 @@ public class WebGameActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void onFailed(String code, String desp) {
+                        public void onFailed(String code, String desc) {
                             LogUtils.i("zshysdk","支付失败");
                             mWebGameView.loadUrl("javascript:payResult()");
                         }
