@@ -180,7 +180,7 @@ public class WebGameActivity extends BaseActivity {
                     paymentInfo.setCpBillNo(""+arg.get("billno"));
 
                     paymentInfo.setUid(SdkConfig.uid);
-                    paymentInfo.setServerId(""+serverId);
+                    paymentInfo.setServerId(serverId);
                     String extraInfo = ""+arg.get("extraInfo");
                     String decodedExtraInfo = urlDecode(extraInfo);
                     try {
