@@ -28,13 +28,13 @@ public class AccountDao {
 
         AccountBaseHelper accountBaseHelper = new AccountBaseHelper(AppUtils.getContext());
         SQLiteDatabase db = accountBaseHelper.getWritableDatabase();
-        Cursor query = db.query("account", null, "uid = ?",new String[] {uid},null,null,null);
-        if (query.getCount() > 0) {
+        Cursor cursor = db.query("account", null, "uid = ?",new String[] {uid},null,null,null);
+        if (cursor.getCount() > 0) {
             db.update("account", values, "uid = ?", new String[] { uid });
         } else {
             db.insert("account", null, values);
         }
-        query.close();
+        cursor.close();
         db.close();
     }
 

@@ -44,13 +44,13 @@ public class YyOrderBaseHelper extends SQLiteOpenHelper {
         values.put("cp_order_state", stateIndex);
         YyOrderBaseHelper helper = new YyOrderBaseHelper(AppUtils.getContext());
         SQLiteDatabase db = helper.getWritableDatabase();
-        Cursor query = db.query(NAME, null, "cp_order_id = ?",new String[] {orderId},null,null,null);
-        if (query.getCount() > 0) {
+        Cursor cursor = db.query(NAME, null, "cp_order_id = ?",new String[] {orderId},null,null,null);
+        if (cursor.getCount() > 0) {
             db.update(NAME, values, "cp_order_id = ?", new String[] { orderId });
         } else {
             db.insert(NAME, null, values);
         }
-        query.close();
+        cursor.close();
         db.close();
     }
     //查询所有cp订单编号
