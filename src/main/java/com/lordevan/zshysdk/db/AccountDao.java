@@ -21,13 +21,11 @@ public class AccountDao {
         values.put("account", account);
         values.put("pwd", pwd);
         values.put("token", token);
-        Date date = new Date();
-        values.put("timestamp",date.getTime());
+        values.put("timestamp",new Date().getTime());
         values.put("login_type",loginType);
         values.put("yy_phone",yyPhone);
 
-        AccountBaseHelper accountBaseHelper = new AccountBaseHelper(AppUtils.getContext());
-        SQLiteDatabase db = accountBaseHelper.getWritableDatabase();
+        SQLiteDatabase db = new AccountBaseHelper(AppUtils.getContext()).getWritableDatabase();
         Cursor cursor = db.query("account", null, "uid = ?",new String[] {uid},null,null,null);
         if (cursor.getCount() > 0) {
             db.update("account", values, "uid = ?", new String[] { uid });
@@ -50,14 +48,12 @@ public class AccountDao {
     }
 
     public static Cursor queryAllDesc() {
-        AccountBaseHelper accountBaseHelper = new AccountBaseHelper(AppUtils.getContext());
-        SQLiteDatabase db = accountBaseHelper.getWritableDatabase();
+        SQLiteDatabase db = new AccountBaseHelper(AppUtils.getContext()).getWritableDatabase();
         return db.query("account",null,null,null,null,null,"timestamp" + " " + "DESC");
     }
 
     public static void deleteAccount(String where, String[] whereArgs) {
-        AccountBaseHelper accountBaseHelper = new AccountBaseHelper(AppUtils.getContext());
-        SQLiteDatabase db = accountBaseHelper.getWritableDatabase();
+        SQLiteDatabase db = new AccountBaseHelper(AppUtils.getContext()).getWritableDatabase();
         db.delete("account", where, whereArgs);
         db.close();
     }

@@ -32,8 +32,7 @@ public class YyOrderBaseHelper extends SQLiteOpenHelper {
     }
     // 按条件删除订单编号
     public static void deleteCpOrderID(String where, String[] whereArgs) {
-        YyOrderBaseHelper helper = new YyOrderBaseHelper(AppUtils.getContext());
-        SQLiteDatabase db = helper.getWritableDatabase();
+        SQLiteDatabase db = new YyOrderBaseHelper(AppUtils.getContext()).getWritableDatabase();
         db.delete(NAME, where, whereArgs);
         db.close();
     }
@@ -42,8 +41,7 @@ public class YyOrderBaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         values.put("cp_order_id", orderId);
         values.put("cp_order_state", stateIndex);
-        YyOrderBaseHelper helper = new YyOrderBaseHelper(AppUtils.getContext());
-        SQLiteDatabase db = helper.getWritableDatabase();
+        SQLiteDatabase db = new YyOrderBaseHelper(AppUtils.getContext()).getWritableDatabase();
         Cursor cursor = db.query(NAME, null, "cp_order_id = ?",new String[] {orderId},null,null,null);
         if (cursor.getCount() > 0) {
             db.update(NAME, values, "cp_order_id = ?", new String[] { orderId });
@@ -55,8 +53,7 @@ public class YyOrderBaseHelper extends SQLiteOpenHelper {
     }
     //查询所有cp订单编号
     public static Cursor queryAllCpOrderDesc() {
-        YyOrderBaseHelper helper = new YyOrderBaseHelper(AppUtils.getContext());
-        SQLiteDatabase db = helper.getWritableDatabase();
+        SQLiteDatabase db = new YyOrderBaseHelper(AppUtils.getContext()).getWritableDatabase();
         return db.query(NAME, null,null,null,null,null,"cp_order_id" + " " + "DESC");
     }
 
