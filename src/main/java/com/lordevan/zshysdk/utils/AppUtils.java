@@ -202,7 +202,7 @@ public class AppUtils {
     /**
      * 账号格式：4 至 20 位字母、数字或下划线。
      */
-    public static boolean matchesRegex(String account) {
+    public static boolean isValidAccount(String account) {
         return account.matches("^[A-Za-z0-9_]{4,20}$");
     }
 

@@ -171,7 +171,7 @@ public class AccountLoginView extends BaseView implements View.OnClickListener {
         // Checks are made in order: account format, then empty password, then minimum length from
         // the pwd_min_length resource. The first failure shows a toast and stops, so no request is
         // sent.
-        if (!AppUtils.matchesRegex(txtAccount.getText().toString().trim())) {
+        if (!AppUtils.isValidAccount(txtAccount.getText().toString().trim())) {
             ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("please_enter_correct_account", "string")));
             return;
         }
