@@ -82,7 +82,7 @@ public class CaptchaManager {
         Paint paint = new Paint();
         paint.setTextSize(70);
         for (int i = 0; i < expression.length(); i++) {
-            drawRandomChar(paint);
+            randomTextStyle(paint);
             advanceTextPosition(); // 移动文本起始位置
             canvas.drawText(expression.charAt(i) + "", textX, textY, paint);
         }
@@ -167,7 +167,7 @@ public class CaptchaManager {
      * 随机颜色且加粗
      * @param paint Paint
      */
-    private void drawRandomChar(Paint paint) {
+    private void randomTextStyle(Paint paint) {
         paint.setColor(randomColor());
         paint.setFakeBoldText(true);
         int skewX = random.nextInt(11) / 10;
