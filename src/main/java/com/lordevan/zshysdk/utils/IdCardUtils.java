@@ -142,7 +142,7 @@ public class IdCardUtils {
         char[] chars = codeTmp.toCharArray();
         int bit = 7;
         for (char c : chars) {
-            num += Integer.valueOf(String.valueOf(c)) * (bit);
+            num += Integer.parseInt(String.valueOf(c)) * bit;
             bit--;
         }
         if ("A".equals(endTmp.toUpperCase())) {
@@ -170,12 +170,12 @@ public class IdCardUtils {
         char[] chars = midTmp.toCharArray();
         int bit = 8;
         for (char c : chars) {
-            sum += Integer.valueOf(String.valueOf(c)) * (bit);
+            sum += Integer.parseInt(String.valueOf(c)) * bit;
             bit--;
         }
         int mod = sum % 10;
         int num = mod == 0 ? 0 : 10 - mod;
-        if (num != Integer.valueOf(endTmp))
+        if (num != Integer.parseInt(endTmp))
             return false;
         return true;
     }
@@ -226,7 +226,7 @@ public class IdCardUtils {
         }
         int sum = 0;
         for (int i = 0; i < id17.length; i++) {
-            sum += Integer.valueOf(String.valueOf(id17[i])) * weights[i];
+            sum += Integer.parseInt(String.valueOf(id17[i])) * weights[i];
         }
         return sum;
     }
