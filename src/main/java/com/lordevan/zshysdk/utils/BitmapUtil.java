@@ -64,8 +64,8 @@ public class BitmapUtil {
 
         }else{
             //创建文件夹
-            String fileName = Environment.getExternalStorageDirectory() + File.separator + AppUtils.getString(AppUtils.getResourceId("file_name", "string"));
-            File file = new File(fileName);
+            String dirPath = Environment.getExternalStorageDirectory() + File.separator + AppUtils.getString(AppUtils.getResourceId("file_name", "string"));
+            File file = new File(dirPath);
             //如果文件夹不存在，则创建文件夹
             if (!file.exists()) {
                 file.mkdir();
