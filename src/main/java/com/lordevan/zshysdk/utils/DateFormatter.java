@@ -9,7 +9,7 @@ public class DateFormatter {
     public static  String DATE_FORMAT_DOT = "yyyy.MM.dd HH:mm";
 
     public static String formatDateTimeCn(String time){
-        Long  date = Long.parseLong(time);
+        long date = Long.parseLong(time);
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT_CN);
         try {
             return format.format(format.parse(format.format(date)));
@@ -20,7 +20,7 @@ public class DateFormatter {
     }
 
     public static String formatDateTimeDot(String time){
-        Long  date = Long.parseLong(time);
+        long date = Long.parseLong(time);
         SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT_DOT);
         try {
             return format.format(format.parse(format.format(date)));
