@@ -39,7 +39,7 @@ public class BindPhoneView extends BaseView {
     private final String TAG = BindPhoneView.class.getSimpleName();
     private FloatContainerView mContainer;
     private ImageView back_iv;
-    private TextView getCode;
+    private TextView txtGetCode;
     private TextView txtBindPhone;
     private TextView txtConfirm;
     EditText editPhone;
@@ -65,14 +65,14 @@ public class BindPhoneView extends BaseView {
         @Override
         public void onTick(long millisUntilFinished) {
             // Integer division truncates, so a remaining time of 59999 ms shows as "59s".
-            getCode.setText((millisUntilFinished / 1000) + "s");
+            txtGetCode.setText((millisUntilFinished / 1000) + "s");
         }
 
         @Override
         public void onFinish() {
 
-            getCode.setEnabled(true);
-            getCode.setText(AppUtils.getResourceId("get_verification_code", "string"));
+            txtGetCode.setEnabled(true);
+            txtGetCode.setText(AppUtils.getResourceId("get_verification_code", "string"));
         }
     };
 
@@ -92,7 +92,7 @@ public class BindPhoneView extends BaseView {
     private void init() {
         FrameLayout.inflate(AppUtils.getContext(), AppUtils.getResourceId("yy_fragment_bind_phone2", "layout"), this);
         back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
-        getCode = findViewById(AppUtils.getResourceId("get_verification_code_btn", "id"));
+        txtGetCode = findViewById(AppUtils.getResourceId("get_verification_code_btn", "id"));
         txtBindPhone = findViewById(AppUtils.getResourceId("finish_btn", "id"));
         layBind = findViewById(AppUtils.getResourceId("layBind", "id"));
         laySucc = findViewById(AppUtils.getResourceId("laySucc", "id"));
@@ -141,7 +141,7 @@ public class BindPhoneView extends BaseView {
         /**
          获取验证码
          */
-        getCode.setOnClickListener(new OnClickListener() {
+        txtGetCode.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 String phone = editPhone.getText().toString().trim();
@@ -156,7 +156,7 @@ public class BindPhoneView extends BaseView {
                 showProgressDialog();
                 // Disabled before the request so repeated taps cannot send several codes. Success
                 // leaves it disabled until the timer finishes; failure re-enables it at once.
-                getCode.setEnabled(false);
+                txtGetCode.setEnabled(false);
                 ApiClient.getInstance().sendSmsCode(RequestBuilder.getInstance().buildVerificationCodeRequest(phone, AppUtils.getString(AppUtils.getResourceId("verification_code_bind_phone", "string"))), new BaseObserver<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject jsonObject) {
@@ -172,7 +172,7 @@ public class BindPhoneView extends BaseView {
                     @Override
                     public void onFailure(String code, String message) {
                         dismissProgressDialog();
-                        getCode.setEnabled(true);
+                        txtGetCode.setEnabled(true);
                         // Codes not listed only dismiss the dialog and re-enable the button, with
                         // no toast.
                         switch (code) {

@@ -33,7 +33,7 @@ public class BindPhoneView extends BaseView {
     private final String TAG = BindPhoneView.class.getSimpleName();
 
     private ImageView back_iv;
-    private TextView getCode, txtBindPhone;
+    private TextView txtGetCode, txtBindPhone;
     private EditText editPhone;
     private ClearableEditText editCode;
     private LoginContainerView mContainer;
@@ -45,15 +45,15 @@ public class BindPhoneView extends BaseView {
     private CountDownTimer downTimer = new CountDownTimer(60000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
-            getCode.setText(millisUntilFinished / 1000 + "s");
+            txtGetCode.setText(millisUntilFinished / 1000 + "s");
         }
 
         @Override
         public void onFinish() {
-            getCode.setEnabled(true);
+            txtGetCode.setEnabled(true);
             // This passes a resource id rather than a string, so it picks the setText(int)
             // overload, which looks up the resource.
-            getCode.setText(AppUtils.getResourceId("get_verification_code", "string"));
+            txtGetCode.setText(AppUtils.getResourceId("get_verification_code", "string"));
         }
     };
 
@@ -69,7 +69,7 @@ public class BindPhoneView extends BaseView {
                 AppUtils.getResourceId("view_bind_phone", "layout"), this);
 
         back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
-        getCode = findViewById(AppUtils.getResourceId("get_verification_code_btn", "id"));
+        txtGetCode = findViewById(AppUtils.getResourceId("get_verification_code_btn", "id"));
         txtBindPhone = findViewById(AppUtils.getResourceId("finish_btn", "id"));
         editPhone = findViewById(AppUtils.getResourceId("phone_num_et", "id"));
         editCode = findViewById(AppUtils.getResourceId("verification_code_et", "id"));
@@ -82,7 +82,7 @@ public class BindPhoneView extends BaseView {
                 FloatBallManager.getInstance().showFloatBall();
             }
         });
-        getCode.setOnClickListener(new OnClickListener() {
+        txtGetCode.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 String phone = editPhone.getText().toString().trim();
@@ -97,7 +97,7 @@ public class BindPhoneView extends BaseView {
                 // The button is disabled before the request. It is enabled again only on failure
                 // or when the timer finishes. On success the timer keeps it disabled for the full
                 // 60 s.
-                getCode.setEnabled(false);
+                txtGetCode.setEnabled(false);
                 ApiClient.getInstance().sendSmsCode(RequestBuilder.getInstance()
                         .buildVerificationCodeRequest(phone, AppUtils.getString(
                                 AppUtils.getResourceId("verification_code_bind_phone", "string"))), new BaseObserver<JSONObject>() {
@@ -115,7 +115,7 @@ public class BindPhoneView extends BaseView {
                     @Override
                     public void onFailure(String code, String message) {
                         dismissProgressDialog();
-                        getCode.setEnabled(true);
+                        txtGetCode.setEnabled(true);
                         switch (code) {
                             case ResponseCode.SendMsg.VERIFICATION_CODE_EXIST:
                                 //验证码已存在

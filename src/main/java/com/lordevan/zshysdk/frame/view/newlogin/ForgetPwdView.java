@@ -31,7 +31,7 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
     private EditText editPhone;
     private EditText editVeryCode;
     private EditText editPwd;
-    private TextView getCode;    //获取短信验证码
+    private TextView txtGetCode;    //获取短信验证码
     private TextView txtConfirm;
 
     private LoginContainerView mContainer;
@@ -55,10 +55,10 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
         editPhone = findViewById(AppUtils.getResourceId("editPhone", "id"));
         editVeryCode = findViewById(AppUtils.getResourceId("editVeryCode", "id"));
         editPwd = findViewById(AppUtils.getResourceId("editPwd", "id"));
-        getCode = findViewById(AppUtils.getResourceId("getCode", "id"));
+        txtGetCode = findViewById(AppUtils.getResourceId("getCode", "id"));
         txtConfirm = findViewById(AppUtils.getResourceId("txtConfirm", "id"));
 
-        getCode.setOnClickListener(this);
+        txtGetCode.setOnClickListener(this);
         txtConfirm.setOnClickListener(this);
         back_iv.setOnClickListener(this);
 
@@ -192,20 +192,20 @@ public class ForgetPwdView extends BaseView implements View.OnClickListener {
      * 读秒
      */
     private void showCountDown() {
-        getCode.setEnabled(false);
+        txtGetCode.setEnabled(false);
         // The resource value is in seconds and is converted to milliseconds. A value of 60, for
         // example, gives 60000 ms with a tick every 1000 ms.
         new CountDownTimer(AppUtils.getInteger(AppUtils.getResourceId("sms_count_down", "integer")) * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Integer division shows whole seconds remaining, so 59500 ms displays as 59s.
-                getCode.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
+                txtGetCode.setText("重新获取(" + millisUntilFinished / 1000 + "s)");
             }
 
             @Override
             public void onFinish() {
-                getCode.setEnabled(true);
-                getCode.setText("重新获取");
+                txtGetCode.setEnabled(true);
+                txtGetCode.setText("重新获取");
             }
         }.start();
     }
