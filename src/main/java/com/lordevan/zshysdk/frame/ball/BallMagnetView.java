@@ -39,7 +39,7 @@ public class BallMagnetView extends FrameLayout {
     private boolean mCanClick = true; //判断是否能触发点击事件
     private boolean mIsLocatedOnLeft = true; //是否位于左侧
     private int mDownRawX, mDownRawY;
-    private int flagTouch = 0; // 0 初始化状态，非吸边 1 左吸边 2右吸边
+    private int hiddenSide = 0; // 0 初始化状态，非吸边 1 左吸边 2右吸边
     private int flashSaleTriggered = 0; // 是否限时特价充 0 否 1 是
     private int startColor = -7381;
     private int endColor = -28372;
@@ -84,7 +84,7 @@ public class BallMagnetView extends FrameLayout {
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    flagTouch = 0;
+                    hiddenSide = 0;
                     mDownRawX = (int) event.getRawX();
                     mDownRawY = (int) event.getRawY();
                     if (countDownTimer != null) {
@@ -118,7 +118,7 @@ public class BallMagnetView extends FrameLayout {
                     mHideTimer.cancel();
                     break;
                 case MotionEvent.ACTION_UP:
-                    flagTouch = 0;
+                    hiddenSide = 0;
                     int upRawX = (int) event.getRawX();
                     int upRawY = (int) event.getRawY();
                     if (Math.abs(upRawX - mDownRawX) < ViewConfiguration.get(AppUtils.getContext()).getScaledTouchSlop()
@@ -132,7 +132,7 @@ public class BallMagnetView extends FrameLayout {
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    flagTouch = 0;
+                    hiddenSide = 0;
                     int moveRawX = (int) event.getRawX();
                     int moveRawY = (int) event.getRawY();
                     // 更新浮标位置
@@ -200,7 +200,7 @@ public class BallMagnetView extends FrameLayout {
     }
 
     private void hideToLeft() {
-        flagTouch = 1;
+        hiddenSide = 1;
         if (countDownTimer == null) {
             mIcon.setImageResource(AppUtils.getResourceId("yy_iv_hide_left","drawable"));
         } else {
@@ -224,7 +224,7 @@ public class BallMagnetView extends FrameLayout {
     }
 
     private void hideToRight() {
-        flagTouch = 2;
+        hiddenSide = 2;
         if (countDownTimer == null) {
             mIcon.setImageResource(AppUtils.getResourceId("yy_iv_hide_right","drawable"));
         } else {
@@ -263,13 +263,13 @@ public class BallMagnetView extends FrameLayout {
                 countDownTimer.cancel();
                 countDownTimer = null;
             }
-            if (flagTouch == 0) {
+            if (hiddenSide == 0) {
                 mIcon.setImageResource(AppUtils.getResourceId("yy_iv_float_whale","drawable"));
                 mIcon.setImageAlpha(255);
-            } else if (flagTouch == 1) {
+            } else if (hiddenSide == 1) {
                 mIcon.setImageResource(AppUtils.getResourceId("yy_iv_hide_left","drawable"));
                 mIcon.setImageAlpha(imageHalfAlpha);
-            } else if (flagTouch == 2) {
+            } else if (hiddenSide == 2) {
                 mIcon.setImageResource(AppUtils.getResourceId("yy_iv_hide_right","drawable"));
                 mIcon.setImageAlpha(imageHalfAlpha);
             }
@@ -290,11 +290,11 @@ public class BallMagnetView extends FrameLayout {
 
     private void initCountdown(long time) {
         txtTimer.setVisibility(VISIBLE);
-        if (flagTouch == 0) {
+        if (hiddenSide == 0) {
             mIcon.setImageResource(AppUtils.getResourceId("yy_iv_float_timer","drawable"));
-        } else if (flagTouch == 1) {
+        } else if (hiddenSide == 1) {
             mIcon.setImageResource(AppUtils.getResourceId("yy_iv_hide_left_timer","drawable"));
-        } else if (flagTouch == 2) {
+        } else if (hiddenSide == 2) {
             mIcon.setImageResource(AppUtils.getResourceId("yy_iv_hide_right_timer","drawable"));
         }
         mIcon.setImageAlpha(255);
@@ -306,9 +306,9 @@ public class BallMagnetView extends FrameLayout {
                 long minuteOfHour = (millisUntilFinished - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000)) / (60 * 1000);
                 minute = day * 24 * 60 + hour * 60 + minuteOfHour;
                 second = (millisUntilFinished - day * (24 * 60 * 60 * 1000) - hour * (60 * 60 * 1000) - minuteOfHour * (60 * 1000)) / 1000; //剩余秒数
-                if (flagTouch == 0) {
+                if (hiddenSide == 0) {
                     txtTimer.setText(AppUtils.gradientText(minute + ":" + second, startColor, endColor));
-                } else if (flagTouch == 1 || flagTouch == 2) {
+                } else if (hiddenSide == 1 || hiddenSide == 2) {
                     txtTimer.setText(AppUtils.gradientText(minute + "\n" + "\u00B7\u00B7" + "\n" + second, startColor, endColor));
                 }
             }
@@ -324,15 +324,15 @@ public class BallMagnetView extends FrameLayout {
                     SdkConfig.isHaveFlashSale = 0;
                 }
                 LogUtils.i("ballTimer", "执行了ball的定时器");
-                if (flagTouch == 0) {
+                if (hiddenSide == 0) {
                     mIcon.setImageResource(AppUtils.getResourceId("yy_iv_float_whale","drawable"));
                     txtTimer.setText(AppUtils.gradientText("0:0", startColor, endColor));
                     mIcon.setImageAlpha(255);
-                } else if (flagTouch == 1) {
+                } else if (hiddenSide == 1) {
                     mIcon.setImageResource(AppUtils.getResourceId("yy_iv_hide_left","drawable"));
                     txtTimer.setText(AppUtils.gradientText("0\n" + "\u00B7\u00B7" + "\n0", startColor, endColor));
                     mIcon.setImageAlpha(imageHalfAlpha);
-                } else if (flagTouch == 2) {
+                } else if (hiddenSide == 2) {
                     mIcon.setImageResource(AppUtils.getResourceId("yy_iv_hide_right","drawable"));
                     txtTimer.setText(AppUtils.gradientText("0\n" + "\u00B7\u00B7" + "\n0", startColor, endColor));
                     mIcon.setImageAlpha(imageHalfAlpha);
