@@ -54,9 +54,9 @@ public class DeviceView extends BaseView {
         txtCopyDevice.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String msg = txtDevice.getText().toString();
+                final String deviceId = txtDevice.getText().toString();
                 ClipboardManager clipboardManager = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-                clipboardManager.setPrimaryClip(ClipData.newPlainText(null, msg));
+                clipboardManager.setPrimaryClip(ClipData.newPlainText(null, deviceId));
                 // The toast is shown only if the clipboard reports a primary clip after the write;
                 // the item text read here is not used.
                 if (clipboardManager.hasPrimaryClip()) {

@@ -67,19 +67,19 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
         // The balance is requested with SdkConfig.uid; the result is shown and kept for this uid.
         ApiClient.getInstance().getPlatformBalance(RequestBuilder.getInstance().buildPlatformBalanceRequest(SdkConfig.uid),new BaseObserver<ResultGetPlatformBalanceBody>() {
             @Override
-            public void onSuccess(ResultGetPlatformBalanceBody obj) {
+            public void onSuccess(ResultGetPlatformBalanceBody body) {
                 // Runs if at least one field is present; a missing field is stored as 0.0.
-                if (obj.getBalance()!=null || obj.getGiftCurrency()!=null){
+                if (body.getBalance()!=null || body.getGiftCurrency()!=null){
                     try {
                         double balanceNumber = 0.0;
                        double giftCurrencyNumber = 0.0;
-                        if (obj.getBalance()!=null){
+                        if (body.getBalance()!=null){
                             // Both values are parsed before anything is written, so an unparseable
                             // value stores nothing at all.
-                            balanceNumber = Double.parseDouble(obj.getBalance());
+                            balanceNumber = Double.parseDouble(body.getBalance());
                         }
-                        if (obj.getGiftCurrency()!=null){
-                            giftCurrencyNumber = Double.parseDouble(obj.getGiftCurrency());
+                        if (body.getGiftCurrency()!=null){
+                            giftCurrencyNumber = Double.parseDouble(body.getGiftCurrency());
                         }
 
                         // Stored as String.valueOf(double), so "100" becomes "100.0".
@@ -197,9 +197,9 @@ public class PlatformBiView extends BaseView implements View.OnClickListener {
         });
 
         // Shows the cached value right away, before the network fetch below runs.
-        String plantKey = PrefsManager.getInstance().getString("plantKey" + SdkConfig.uid);
-        if (!TextUtils.isEmpty(plantKey)) {
-            txtBiYu.setText(plantKey);
+        String cachedGiftCurrency = PrefsManager.getInstance().getString("plantKey" + SdkConfig.uid);
+        if (!TextUtils.isEmpty(cachedGiftCurrency)) {
+            txtBiYu.setText(cachedGiftCurrency);
         }
 
         // Fetched after all views are bound.

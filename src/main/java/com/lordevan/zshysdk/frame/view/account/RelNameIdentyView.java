@@ -81,15 +81,15 @@ public class RelNameIdentyView extends BaseView {
         // The cached name and ID are stored per uid, so each uid has its own record. A
         // non-empty cached ID means verification already happened, so the form is filled in and
         // locked.
-        String cardId = PrefsManager.getInstance().getString("idCard"+SdkConfig.uid);
-        String relName = PrefsManager.getInstance().getString("relName"+SdkConfig.uid);
-        if (TextUtils.isEmpty(cardId)){
+        String cachedIdCard = PrefsManager.getInstance().getString("idCard"+SdkConfig.uid);
+        String cachedRealName = PrefsManager.getInstance().getString("relName"+SdkConfig.uid);
+        if (TextUtils.isEmpty(cachedIdCard)){
             layID.setEnabled(false);
         }else {
             layID.setEnabled(true);
-            editUserName.setText(relName);
+            editUserName.setText(cachedRealName);
             editUserName.setEnabled(false);
-            editID.setText(cardId);
+            editID.setText(cachedIdCard);
             editID.setEnabled(false);
             txtConfirm.setBackgroundResource(AppUtils.getResourceId("btn_realname_canno","mipmap"));
             txtConfirm.setEnabled(false);
