@@ -402,14 +402,14 @@ public class PayView extends BaseView implements View.OnClickListener {
                     // are never added together, so a gift of 3 and a balance of 5 still fail an
                     // order of 6.
                     if (!TextUtils.isEmpty(giftCurrency)) {//优先使用赠币
-                        Double giftAmount = Double.parseDouble(giftCurrency);
+                        double giftAmount = Double.parseDouble(giftCurrency);
                         if (Double.parseDouble(paymentInfo.getOrderAmount()) <= giftAmount) {
                             //平台币余额大于订单金额
                             showProgressDialog();
                             deductPlatformCurrency(paymentInfo);
                         } else {
                             if (!TextUtils.isEmpty(balance)) {
-                                Double balanceAmount = Double.parseDouble(balance);
+                                double balanceAmount = Double.parseDouble(balance);
                                 if (Double.parseDouble(paymentInfo.getOrderAmount()) <= balanceAmount) {
                                     //平台币余额大于订单金额
                                     showProgressDialog();
@@ -422,7 +422,7 @@ public class PayView extends BaseView implements View.OnClickListener {
                             }
                         }
                     } else if (!TextUtils.isEmpty(balance)) {
-                        Double balanceAmount = Double.parseDouble(balance);
+                        double balanceAmount = Double.parseDouble(balance);
                         if (Double.parseDouble(paymentInfo.getOrderAmount()) <= balanceAmount) {
                             //平台币余额大于订单金额
                             showProgressDialog();
