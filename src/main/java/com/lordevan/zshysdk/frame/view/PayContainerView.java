@@ -35,17 +35,17 @@ public class PayContainerView extends FrameLayout {
 	private int isOpenWelfare;
 
 
-	public PayContainerView(Activity activity, PaymentInfo info, List<ResultPayCheckBody.couponListBean> list, int
+	public PayContainerView(Activity activity, PaymentInfo info, List<ResultPayCheckBody.couponListBean> couponList, int
 			isOpenWelfare, String balance, String giftCurrency) {
-		this(activity, null, info, list, isOpenWelfare, balance, giftCurrency);
+		this(activity, null, info, couponList, isOpenWelfare, balance, giftCurrency);
 	}
 
 	public PayContainerView(Activity activity, AttributeSet attrs, PaymentInfo info, List<ResultPayCheckBody
-			.couponListBean> list, int isOpenWelfare, String balance, String giftCurrency) {
-		this(activity, attrs, 0, info, list, isOpenWelfare, balance, giftCurrency);
+			.couponListBean> couponList, int isOpenWelfare, String balance, String giftCurrency) {
+		this(activity, attrs, 0, info, couponList, isOpenWelfare, balance, giftCurrency);
 	}
 
-	public PayContainerView(Activity activity, AttributeSet attrs, int defStyleAttr, PaymentInfo info, List<ResultPayCheckBody.couponListBean> list, int isOpenWelfare, String balance, String giftCurrency) {
+	public PayContainerView(Activity activity, AttributeSet attrs, int defStyleAttr, PaymentInfo info, List<ResultPayCheckBody.couponListBean> couponList, int isOpenWelfare, String balance, String giftCurrency) {
 		super(activity, attrs, defStyleAttr);
 		this.mActivity = activity;
 		this.isOpenWelfare = isOpenWelfare;
@@ -80,7 +80,7 @@ public class PayContainerView extends FrameLayout {
 			public void onClick(View view) {
 			}
 		});
-		pushView(new PayView(activity, this, info, list, this.isOpenWelfare, this.balance, this.giftCurrency));
+		pushView(new PayView(activity, this, info, couponList, this.isOpenWelfare, this.balance, this.giftCurrency));
 	}
 
 

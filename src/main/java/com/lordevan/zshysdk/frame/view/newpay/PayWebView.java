@@ -55,13 +55,13 @@ public class PayWebView extends BaseView implements View.OnClickListener {
     private PayContainerView mContainer;
     private List<ResultPayCheckBody.couponListBean> mList;
 
-    public PayWebView(Activity context, PayContainerView container, String payUrl, int payType, PaymentInfo paymentInfo, List<ResultPayCheckBody.couponListBean> list) {
+    public PayWebView(Activity context, PayContainerView container, String payUrl, int payType, PaymentInfo paymentInfo, List<ResultPayCheckBody.couponListBean> couponList) {
         super(context);
         this.payUrl = payUrl;
         this.payType = payType;
         this.mPaymentInfo = paymentInfo;
         this.mContainer = container;
-        this.mList = list;
+        this.mList = couponList;
         init();
     }
 
