@@ -136,7 +136,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
                             SdkConfig.flashSalePaid = 1;
                         }
                         platformapiUrl = url;
-                        mActivity.startActivity(new Intent("android.intent.action.VIEW",   Uri.parse(url)));
+                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 
                     }
                     // The h5Continue page relaunches the last remembered alipays URL; if none was
@@ -145,7 +145,7 @@ public class PayWebView extends BaseView implements View.OnClickListener {
                         if(goType==2){
                             SdkConfig.flashSalePaid = 1;
                         }
-                        mActivity.startActivity(new Intent("android.intent.action.VIEW",   Uri.parse(platformapiUrl)));
+                        mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(platformapiUrl)));
                     }
                 } catch (Exception e) {
                     Toast.makeText(mActivity,"请检查是否安装客户端",Toast.LENGTH_SHORT).show();
