@@ -39,7 +39,7 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
 
     private ImageView back_iv;        //返回按钮
     private EditText txtPhone;        //手机号码
-    private TextView rxtNext;         //下一步按钮
+    private TextView txtNext;         //下一步按钮
 
     private LinearLayout txtYouKe;    //游客
     private LinearLayout txtAccount;  //账号登录
@@ -73,7 +73,7 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
 
         back_iv = findViewById(AppUtils.getResourceId("back_iv", "id"));
         txtPhone = findViewById(AppUtils.getResourceId("txtPhone", "id"));
-        rxtNext = findViewById(AppUtils.getResourceId("rxtNext", "id"));
+        txtNext = findViewById(AppUtils.getResourceId("rxtNext", "id"));
         txtYouKe = findViewById(AppUtils.getResourceId("txtYouKe", "id"));
         txtAccount = findViewById(AppUtils.getResourceId("txtAccount", "id"));
         txtUserAgree = findViewById(AppUtils.getResourceId("txtUserAgree", "id"));
@@ -89,7 +89,7 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
             back_iv.setVisibility(View.VISIBLE);
         }
         back_iv.setOnClickListener(this);
-        rxtNext.setOnClickListener(this);
+        txtNext.setOnClickListener(this);
         txtYouKe.setOnClickListener(this);
         txtAccount.setOnClickListener(this);
         txtUserAgree.setOnClickListener(this);
@@ -106,11 +106,11 @@ public class FirstLoginView extends BaseView implements View.OnClickListener {
                 // The next button is enabled only once the field is non-empty; the full format
                 // check is left to nextStep.
                 if (TextUtils.isEmpty(s.toString().trim())) {
-                    rxtNext.setBackgroundResource(AppUtils.getResourceId("bg_no_get_disable", "drawable"));
-                    rxtNext.setEnabled(false);
+                    txtNext.setBackgroundResource(AppUtils.getResourceId("bg_no_get_disable", "drawable"));
+                    txtNext.setEnabled(false);
                 } else {
-                    rxtNext.setBackgroundResource(AppUtils.getResourceId("bg_no_get_enable", "drawable"));
-                    rxtNext.setEnabled(true);
+                    txtNext.setBackgroundResource(AppUtils.getResourceId("bg_no_get_enable", "drawable"));
+                    txtNext.setEnabled(true);
                 }
             }
 
