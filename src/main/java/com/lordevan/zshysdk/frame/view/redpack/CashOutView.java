@@ -392,7 +392,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
         public void onResult(int resultCode, String memo, Bundle bundle) {
             // 9000 is success; only then is the auth_code read from the bundle and sent to the
             // server. Any other code shows the memo.
-            if (resultCode == 9000) {
+            if (resultCode == OpenAuthTask.OK) {
                 String info = String.format("结果码: %s\n结果信息: %s\n结果数据: %s", resultCode, memo, bundleToString(bundle));
                 LogUtils.i("openAuthCallback", info);
                 String authCode = bundle.getString("auth_code");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -749,7 +750,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         public void onResult(int resultCode, String memo, Bundle resultData) {
             // 9000 is the Alipay SDK's success code. The returned auth_code is sent to the server
             // to exchange for a token.
-            if (resultCode == 9000) { // 成功
+            if (resultCode == OpenAuthTask.OK) { // 成功
                 LogUtils.i("openAuthCallback", String.format("结果码: %s\n结果信息: %s", resultCode, memo));
 
                 String authorizationCode = resultData.getString("auth_code");
@@ -1024,7 +1025,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         builder.thumbColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId(mColor,"color")));
         builder.sectionTextColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_FFA155","color")));
         builder.thumbTextColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_FA505D","color")));
-        builder.bubbleTextColor(-1);
+        builder.bubbleTextColor(Color.WHITE);
         builder.bubbleColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("white","color")));
         builder.bubbleTextSize(9);
         builder.build();
