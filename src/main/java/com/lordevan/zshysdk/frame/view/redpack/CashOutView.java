@@ -358,7 +358,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                     public void onConfirm() {
                         // The stored value is turned into a string and parsed, so anything other
                         // than an integer throws NumberFormatException.
-                        Integer payStyle = Integer.parseInt(SpHelper.get(mActivity, "payStyle", 0) + "");
+                        int payStyle = Integer.parseInt(SpHelper.get(mActivity, "payStyle", 0) + "");
 
                         userWithdraw(SdkConfig.uid, selectItem.getMoney(), payType + "", payStyle + "");
                     }

@@ -201,7 +201,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         btnLongSignIn.setOnClickListener(this);
         // The "isTag" preference holds 0 or 1 and keeps whether the timer panel is expanded across
         // openings.
-        Integer isTag = Integer.parseInt(SpHelper.get(mActivity, "isTag", 0) + "");
+        int isTag = Integer.parseInt(SpHelper.get(mActivity, "isTag", 0) + "");
         if (isTag == 0) {
             setUserVisible(false);
         } else {
@@ -385,7 +385,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 case 1000:
                     // mCurrentAmount starts at the value initSignProgress set. Each step adds
                     // stepMoney through DecimalUtils on the values' string forms.
-                    mCurrentAmount = Float.valueOf(DecimalUtils.add(mCurrentAmount + "", stepMoney + ""));
+                    mCurrentAmount = Float.parseFloat(DecimalUtils.add(mCurrentAmount + "", stepMoney + ""));
                     SignSeekBarConfigBuilder build = mSingSeekBar2.getConfigBuilder();
                     build.progress(mCurrentAmount);
                     int colorId = AppUtils.getResourceId(mColor, "color");
@@ -591,7 +591,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             remove();
         } else if (v.getId() == AppUtils.getResourceId("layArraw", "id")) {
             // Flips the stored flag and the panel together so they stay in agreement.
-            Integer isTag = Integer.parseInt(SpHelper.get(mActivity, "isTag", 0) + "");
+            int isTag = Integer.parseInt(SpHelper.get(mActivity, "isTag", 0) + "");
             if (isTag == 1) {
                 SpHelper.put(mActivity, "isTag", 0);
                 setUserVisible(false);
@@ -807,7 +807,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 if (body.getSignInType() == 1) {//日签视图处理
                     txtSingTitle.setText(body.getTitle());
                     SdkConfig.serverName = body.getServerName();
-                    Double amount = Double.parseDouble(body.getAmount());
+                    double amount = Double.parseDouble(body.getAmount());
                     // A positive amount is shown as is. Zero or less shows "???".
                     if (amount > 0) {
                         txtRandom.setVisibility(View.GONE);
@@ -867,7 +867,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                         txtSignRule.setEnabled(false);
                         // Counts, per server id, how often the timed-out state has been shown. The
                         // day strip is shown on the first three loads and hidden from the fourth.
-                        Integer times = Integer.parseInt(SpHelper.get(mActivity, serverId + "timeSign", 0) + "");
+                        int times = Integer.parseInt(SpHelper.get(mActivity, serverId + "timeSign", 0) + "");
                         if (times < 3) {
                             times = times + 1;
                             SpHelper.put(mActivity, serverId + "timeSign", times);
@@ -908,7 +908,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                         txtSignRule.setEnabled(false);
                         // A separate per-server counter for withdrawal timeout, with the same
                         // three-showing limit.
-                        Integer times = Integer.parseInt(SpHelper.get(mActivity, serverId + "timeSign1", 0) + "");
+                        int times = Integer.parseInt(SpHelper.get(mActivity, serverId + "timeSign1", 0) + "");
                         if (times < 3) {
                             times = times + 1;
                             SpHelper.put(mActivity, serverId + "timeSign1", times);
@@ -921,8 +921,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                     layHeaderAll.setVisibility(View.VISIBLE);
                 } else if (body.getSignInType() == 2) {//长签告示
                     longSignTitle.setText(body.getTitle());
-                    float target_amount = Float.valueOf(body.getTargetAmount());
-                    float amount = Float.valueOf(body.getAmount());
+                    float target_amount = Float.parseFloat(body.getTargetAmount());
+                    float amount = Float.parseFloat(body.getAmount());
                     txtLongSignLevel.setText("签到等级:" + body.getLv());
                     txtLongSignMoney.setText(body.getTargetAmount());
                     // The deduction notice appears only when both values are present and neither
@@ -1189,8 +1189,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 // shown, and the bar animates after it is confirmed.
                 if (!TextUtils.isEmpty(bean.getMoney())) {
                     txtLongSignLevel.setText("签到等级:" + bean.getLv());
-                    float amount = Float.valueOf(bean.getAmount());
-                    float money = Float.valueOf(bean.getMoney());
+                    float amount = Float.parseFloat(bean.getAmount());
+                    float money = Float.parseFloat(bean.getMoney());
                     if (bean.getStatus() == 0) {//立即签到
                         btnLongSignIn.setText("立即签到");
                         btnLongSignIn.setEnabled(true);
