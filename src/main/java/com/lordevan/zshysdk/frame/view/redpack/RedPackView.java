@@ -88,7 +88,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     private List<ResultRedPackTaskListInfoBody.LvTaskDetailList> mLvList = new ArrayList<>();
     private List<ResultRedPackTaskListInfoBody.PayTaskDetailList> mPayList = new ArrayList<>();
     private LinearLayout layLevel, layRecharge, layArraw;
-    private com.lordevan.zshysdk.bean.result.ResultRedPackTaskListInfoBody bodyBean; // 数据封装体
+    private ResultRedPackTaskListInfoBody bodyBean; // 数据封装体
     private ImageView img_arrow;
     private RelativeLayout lay_timer, laySign2;
     private LinearLayoutManager mLinearLayoutManager;
@@ -231,7 +231,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             mRecy.setVisibility(View.GONE);
             layNoChuang.setVisibility(View.GONE);
             layProgress.setVisibility(View.VISIBLE);
-            ApiClient.getInstance().getRedPackTaskList(RequestBuilder.getInstance().buildUserTaskInfoRequest(SdkConfig.uid, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultRedPackTaskListInfoBody>() {
+            ApiClient.getInstance().getRedPackTaskList(RequestBuilder.getInstance().buildUserTaskInfoRequest(SdkConfig.uid, roleInfo.getGameServerId()), new BaseObserver<ResultRedPackTaskListInfoBody>() {
                 @Override
                 public void onSuccess(ResultRedPackTaskListInfoBody bean) {
                     layProgress.setVisibility(View.GONE);
@@ -417,9 +417,9 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mActivity, "roleInfo");
         if (object instanceof ResultRedPackTaskListInfoBody.LvTaskDetailList) {
             ResultRedPackTaskListInfoBody.LvTaskDetailList task = (ResultRedPackTaskListInfoBody.LvTaskDetailList) object;
-            ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(task.getTaskDetailId(), uid, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultUserWalletBody>() {
+            ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(task.getTaskDetailId(), uid, roleInfo.getGameServerId()), new BaseObserver<ResultUserWalletBody>() {
                 @Override
-                public void onSuccess(com.lordevan.zshysdk.bean.result.ResultUserWalletBody body) {
+                public void onSuccess(ResultUserWalletBody body) {
                     dismissProgressDialog();
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getredpack_succ", "string")));
                     // Marks the task as received in the shared list so the adapter redraws it.
@@ -458,9 +458,9 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             });
         } else if (object instanceof ResultRedPackTaskListInfoBody.PayTaskDetailList) {
             ResultRedPackTaskListInfoBody.PayTaskDetailList task = (ResultRedPackTaskListInfoBody.PayTaskDetailList) object;
-            ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(task.getTaskDetailId(), uid, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultUserWalletBody>() {
+            ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(task.getTaskDetailId(), uid, roleInfo.getGameServerId()), new BaseObserver<ResultUserWalletBody>() {
                 @Override
-                public void onSuccess(com.lordevan.zshysdk.bean.result.ResultUserWalletBody body) {
+                public void onSuccess(ResultUserWalletBody body) {
                     dismissProgressDialog();
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getredpack_succ", "string")));
                     task.setReceiveStatus(3);
@@ -501,7 +501,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
      *
      * @param body
      */
-    private void showAskReceiveSuccDialog(com.lordevan.zshysdk.bean.result.ResultUserWalletBody body) {
+    private void showAskReceiveSuccDialog(ResultUserWalletBody body) {
         ReceiveSuccDialog dialog = new ReceiveSuccDialog(mActivity, new ReceiveSuccDialog.ReceiveListener() {
             @Override
             public void onConfirm(boolean isReceive) {
