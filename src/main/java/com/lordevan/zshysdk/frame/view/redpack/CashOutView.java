@@ -468,7 +468,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
      * Shows a confirm dialog; confirming sends an Alipay account bind request through
      * AliBindCallback.
      */
-    private void aliRealNameIdenty(String realName, String idCard, String aliAccount) {
+    private void aliRealNameIdentify(String realName, String idCard, String aliAccount) {
         new BindTipsDialog(mActivity, new AliBindCallback(this, aliAccount, realName, idCard)).show();
     }
 

@@ -793,7 +793,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     }
 
     //支付宝实名认证
-    private void aliRealNameIdenty(String realName, String idCard, String aliAccount) {
+    private void aliRealNameIdentify(String realName, String idCard, String aliAccount) {
         new BindTipsDialog(mActivity, new RedPackBindCallback(this, aliAccount, realName, idCard)).show();
     }
 

@@ -78,22 +78,22 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
      * Validates the Alipay bind form. The account is always required; name and id are only
      * required while no id card is cached, otherwise they are passed on as null.
      */
-    private void aliRealNameIdenty() {
+    private void aliRealNameIdentify() {
         String aliAccount = editAliAccount.getText().toString().trim();
         if (TextUtils.isEmpty(aliAccount)) {
             ToastUtils.showLong(AppUtils.getResourceId("str_input_ali_account", "string"));
             return;
         }
 
-        String relName = null;
+        String realName = null;
         String idCard = null;
         // A cached id card means real-name verification is already done and the name and id edits
         // are hidden by init, so their contents are not read.
         String cachedIdCard = PrefsManager.getInstance().getString("idCard" + SdkConfig.uid);
         if (TextUtils.isEmpty(cachedIdCard)) {
-            relName = editAliName.getText().toString().trim();
+            realName = editAliName.getText().toString().trim();
             idCard = editAliID.getText().toString().trim();
-            if (TextUtils.isEmpty(relName)) {
+            if (TextUtils.isEmpty(realName)) {
                 ToastUtils.showLong(AppUtils.getResourceId("str_relname_no_empty", "string"));
                 return;
             }
@@ -105,7 +105,7 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
 
         // The request is sent only after the user confirms the tips dialog; AliBindCallback
         // carries the values captured here.
-        new BindTipsDialog(mActivity, new AliBindCallback(this, aliAccount, relName, idCard)).show();
+        new BindTipsDialog(mActivity, new AliBindCallback(this, aliAccount, realName, idCard)).show();
     }
 
     /**
@@ -123,7 +123,7 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
                         if (!TextUtils.isEmpty(result.getIdCard())) {
                             txtfinish.setVisibility(View.GONE);
 
-                            // These cached values are keyed by uid; init and aliRealNameIdenty
+                            // These cached values are keyed by uid; init and aliRealNameIdentify
                             // read the same keys to decide whether the name and id inputs are
                             // still needed.
                             PrefsManager.getInstance().putString("relName" + SdkConfig.uid, result.getRealName());
@@ -137,7 +137,7 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
                                 showAliTxt();
                                 editAliAccount.setVisibility(View.GONE);
                                 txtAliAccount.setVisibility(View.VISIBLE);
-                                // substring(0, 1) needs at least one character; aliRealNameIdenty
+                                // substring(0, 1) needs at least one character; aliRealNameIdentify
                                 // rejects an empty trimmed account before binding, and the edit
                                 // text is still read here to mask it, e.g. "abc123" shows as
                                 // "a******".
@@ -209,8 +209,8 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
                 showWxEdit();
             } else {
                 showWxTxt();
-                String relName = PrefsManager.getInstance().getString("relName" + SdkConfig.uid);
-                txtWxRealName.setText(relName);
+                String realName = PrefsManager.getInstance().getString("relName" + SdkConfig.uid);
+                txtWxRealName.setText(realName);
                 txtWxID.setText(idCard);
                 txtfinish.setVisibility(View.GONE);
             }
@@ -238,8 +238,8 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
                 showAliEdit();
             } else {
                 showAliTxt();
-                String relName = PrefsManager.getInstance().getString("relName" + SdkConfig.uid);
-                txtAliName.setText(relName);
+                String realName = PrefsManager.getInstance().getString("relName" + SdkConfig.uid);
+                txtAliName.setText(realName);
                 txtAliID.setText(idCard);
             }
         }
@@ -277,7 +277,7 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
      * WeChat path requires both name and id every time; unlike the Alipay path it does not skip
      * them when an id card is cached.
      */
-    private void wxRealNameIdenty() {
+    private void wxRealNameIdentify() {
         String wxName = editWxName.getText().toString().trim();
         String wxId = editWxID.getText().toString().trim();
         if (TextUtils.isEmpty(wxName)) {
@@ -332,9 +332,9 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
 
         } else if (v.getId() == AppUtils.getResourceId("txtfinish", "id")) {
             if (payType == 1) {
-                wxRealNameIdenty();
+                wxRealNameIdentify();
             } else {
-                aliRealNameIdenty();
+                aliRealNameIdentify();
             }
         } else if (v.getId() == AppUtils.getResourceId("txtWxSet", "id")) {
             new AcceptDialog(mActivity).show();
