@@ -313,8 +313,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         txtRoleCreateTime.setText("创角" + day + "天" + hour + "小时" + min + "分");
     }
 
-    private void initCountdown(long createTime) {
-        redpackCountDownTimer = new CountDownTimer(createTime, 1000) {
+    private void initCountdown(long millisInFuture) {
+        redpackCountDownTimer = new CountDownTimer(millisInFuture, 1000) {
             public void onTick(long millisUntilFinished) {
                 // The same split as setCreateRoleTime, down to seconds. For example, 93,784,000 ms
                 // shows as 1 day, 2 hours, 3 minutes and 4 seconds.
@@ -335,7 +335,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         }.start();
     }
 
-    private Thread myThread;
+    private Thread progressThread;
     private float stepMoney, finalAmount, earnedMoney;
     private String mColor;
 
@@ -344,12 +344,12 @@ public class RedPackView extends BaseView implements View.OnClickListener {
      * each add amount/100 to mCurrentAmount, and the last step sets progress straight to target.
      * For example, amount 5 adds 0.05 per step, 0.99 × 5 = 4.95 in all, then jumps to target.
      */
-    private void setSignProgress(float target, float amount, String mColor) {
-        this.mColor = mColor;
+    private void setSignProgress(float target, float amount, String color) {
+        this.mColor = color;
         finalAmount = target;
         earnedMoney = amount;
         stepMoney = amount / 100;
-        myThread = new Thread(new Runnable() {
+        progressThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 int i = 0;
@@ -370,7 +370,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 }
             }
         });
-        myThread.start();
+        progressThread.start();
     }
 
     private float mCurrentAmount;
@@ -401,7 +401,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                     build1.thumbColor(ContextCompat.getColor(getContext(), colorId2));
                     build1.build();
                     // Drops the thread reference once the final step has been applied.
-                    myThread = null;
+                    progressThread = null;
                     break;
                 default:
                     break;
@@ -921,7 +921,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                     layHeaderAll.setVisibility(View.VISIBLE);
                 } else if (body.getSignInType() == 2) {//长签告示
                     longSignTitle.setText(body.getTitle());
-                    float target_amount = Float.parseFloat(body.getTargetAmount());
+                    float targetAmount = Float.parseFloat(body.getTargetAmount());
                     float amount = Float.parseFloat(body.getAmount());
                     txtLongSignLevel.setText("签到等级:" + body.getLv());
                     txtLongSignMoney.setText(body.getTargetAmount());
@@ -938,56 +938,56 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_yellow", "mipmap"));
                         // The long-sign bar is green (color_56C32B) for statuses 4 and 6 and red
                         // (color_FA505D) otherwise.
-                        initSignProgress(target_amount, amount, "color_FA505D");
+                        initSignProgress(targetAmount, amount, "color_FA505D");
 
                     } else if (body.getStatus() == 1) {//明天再来
                         btnLongSignIn.setText("明天再来");
                         btnLongSignIn.setEnabled(false);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_9E5C1F", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_yellow_half", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_FA505D");
+                        initSignProgress(targetAmount, amount, "color_FA505D");
                     } else if (body.getStatus() == 2 || body.getStatus() == 3) {//立即提取
                         btnLongSignIn.setText("立即提取");
                         btnLongSignIn.setEnabled(true);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_green", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_FA505D");
+                        initSignProgress(targetAmount, amount, "color_FA505D");
                     } else if (body.getStatus() == 4) {//立即提取
                         btnLongSignIn.setText("立即提取");
                         btnLongSignIn.setEnabled(true);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_green", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_56C32B");
+                        initSignProgress(targetAmount, amount, "color_56C32B");
                     } else if (body.getStatus() == 5) {//审核中
                         btnLongSignIn.setText("审核中");
                         btnLongSignIn.setEnabled(false);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_gray", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_FA505D");
+                        initSignProgress(targetAmount, amount, "color_FA505D");
                     } else if (body.getStatus() == 6) {//提取成功
                         btnLongSignIn.setText("提取成功");
                         btnLongSignIn.setEnabled(false);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_gray", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_56C32B");
+                        initSignProgress(targetAmount, amount, "color_56C32B");
                     } else if (body.getStatus() == -1) {//未达成
                         btnLongSignIn.setText("未达成");
                         btnLongSignIn.setEnabled(false);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_gray", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_FA505D");
+                        initSignProgress(targetAmount, amount, "color_FA505D");
                     } else if (body.getStatus() == -2) {//签到失败
                         btnLongSignIn.setText("签到失败");
                         btnLongSignIn.setEnabled(false);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_gray", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_FA505D");
+                        initSignProgress(targetAmount, amount, "color_FA505D");
                     } else if (body.getStatus() == -3) {//审核拒绝
                         btnLongSignIn.setText("审核拒绝");
                         btnLongSignIn.setEnabled(false);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_gray", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_FA505D");
+                        initSignProgress(targetAmount, amount, "color_FA505D");
                     }
                     laySign2.setVisibility(View.VISIBLE);
                 }
@@ -1003,13 +1003,13 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     }
 
     //条形滚动
-    private void initSignProgress(float target_amount, float amount, String mColor) {
+    private void initSignProgress(float targetAmount, float amount, String color) {
         // Sets the starting point that later progress animation steps add to.
         mCurrentAmount = amount;
         SignSeekBarConfigBuilder builder = mSingSeekBar2.getConfigBuilder();
         // The bar runs from 0 to the target amount, with the current amount as its progress.
         builder.min(0F);
-        builder.max(target_amount);
+        builder.max(targetAmount);
         builder.progress(amount);
         builder.trackSize(6);
         builder.secondTrackSize(6);
@@ -1021,8 +1021,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         builder.thumbRadius((int)AppUtils.getDimension(AppUtils.getResourceId("qb_px_20","dimen")));
         builder.thumbRadiusOnDragging((int)AppUtils.getDimension(AppUtils.getResourceId("qb_px_45","dimen")));
         builder.trackColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_F1D8C6","color")));
-        builder.secondTrackColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId(mColor,"color")));
-        builder.thumbColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId(mColor,"color")));
+        builder.secondTrackColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId(color,"color")));
+        builder.thumbColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId(color,"color")));
         builder.sectionTextColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_FFA155","color")));
         builder.thumbTextColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_FA505D","color")));
         builder.bubbleTextColor(Color.WHITE);
@@ -1047,8 +1047,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     }
 
     //显示或隐藏签到天数布局
-    private void setLayoutSign1(boolean isVisable, ResultSignInInfoBody signInInfoBody) {
-        if (isVisable) {
+    private void setLayoutSign1(boolean isVisible, ResultSignInInfoBody signInInfoBody) {
+        if (isVisible) {
             signAll1.setVisibility(View.VISIBLE);
             refreshSignList(signInInfoBody.getDays(), signInInfoBody.getSignInDays());
         } else {
