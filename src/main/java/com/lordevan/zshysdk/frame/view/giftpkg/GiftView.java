@@ -48,10 +48,10 @@ public class GiftView extends BaseView implements View.OnClickListener {
     private List<ResultGiftBagBody.NotReceivedListBean> notReceivedList = new ArrayList<>();
     private List<ResultGiftBagBody.ReceivedListBean> receivedList = new ArrayList<>();
 
-    public GiftView(Activity mActivity,FloatContainerView mContainer) {
-        super(mActivity);
+    public GiftView(Activity activity,FloatContainerView container) {
+        super(activity);
         LogUtils.i("TAG",TAG);
-        this.mContainer = mContainer;
+        this.mContainer = container;
         init();
     }
 

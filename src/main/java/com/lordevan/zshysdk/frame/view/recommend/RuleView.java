@@ -44,12 +44,12 @@ public class RuleView extends BaseView {
      * recommend, 2 welfare, 3 time discount, 4 buy welfare. Any other value leaves the back button
      * doing nothing.
      */
-    public RuleView(Activity context, FloatContainerView containerView, String mUrl, int type) {
+    public RuleView(Activity context, FloatContainerView containerView, String url, int type) {
         super(context);
         LogUtils.i("TAG", TAG);
         mType = type;
         mContainer = containerView;
-        url = mUrl;
+        this.url = url;
         init();
     }
 

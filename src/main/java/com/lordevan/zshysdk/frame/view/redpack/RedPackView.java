@@ -109,10 +109,10 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     ResultSignInInfoBody signInInfoBody;
     FastBindAliPayDialog fastBindAliPayDialog;
 
-    public RedPackView(Activity activity, FloatContainerView mContainer) {
+    public RedPackView(Activity activity, FloatContainerView container) {
         super(activity);
         LogUtils.i("TAG", TAG);
-        this.mContainer = mContainer;
+        this.mContainer = container;
         init();
     }
 

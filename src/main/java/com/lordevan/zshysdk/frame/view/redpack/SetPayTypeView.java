@@ -61,15 +61,15 @@ public class SetPayTypeView extends BaseView implements View.OnClickListener {
     private EditText editAliName;
     private EditText editAliID;
 
-    public SetPayTypeView(Activity mActivity, FloatContainerView container, String withdrawText, String everydayWithdrawNum, int isBindWechat, List<String> mList, int payType, int goType) {
-        super(mActivity);
+    public SetPayTypeView(Activity activity, FloatContainerView container, String withdrawText, String everydayWithdrawNum, int isBindWechat, List<String> sectionList, int payType, int goType) {
+        super(activity);
         LogUtils.i("TAG", TAG);
         mContainer = container;
         this.payType = payType;
         this.isBindWechat = isBindWechat;
         this.withdrawText = withdrawText;
         this.everydayWithdrawNum = everydayWithdrawNum;
-        this.mList = mList;
+        this.mList = sectionList;
         this.goType = goType;
         init();
     }

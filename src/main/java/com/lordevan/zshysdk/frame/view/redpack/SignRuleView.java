@@ -61,8 +61,8 @@ public class SignRuleView extends BaseView implements View.OnClickListener {
     private List<ResultSignLogBody.SignLogBean> mList = new ArrayList<>();
     private List<ResultLongSignLogBody.SignLogBean> mLongList = new ArrayList<>();
 
-    public SignRuleView(Activity mActivity, FloatContainerView container, int type, String htmlUrl) {
-        super(mActivity);
+    public SignRuleView(Activity activity, FloatContainerView container, int type, String htmlUrl) {
+        super(activity);
         LogUtils.i("TAG", TAG);
         mContainer = container;
         mType = type;
