@@ -92,8 +92,8 @@ public class NoGetGiftAdapter extends RecyclerView.Adapter<NoGetGiftAdapter.CuVi
                     // The ratio residue/sum goes through AppUtils.formatMoney and back to double,
                     // then is scaled by 100 and rounded, since 0.29 * 100 falls just below 29. For
                     // example, a formatted "0.33" shows as 33%.
-                    int bai = (int) Math.round(Double.parseDouble(AppUtils.formatMoney(Double.parseDouble(""+bean.getResidueNum())/Double.parseDouble(""+bean.getSumNum())))*100);
-                    holder.txtTips.setText("剩余："+bai+"%");
+                    int percent = (int) Math.round(Double.parseDouble(AppUtils.formatMoney(Double.parseDouble(""+bean.getResidueNum())/Double.parseDouble(""+bean.getSumNum())))*100);
+                    holder.txtTips.setText("剩余："+percent+"%");
                 }
 
                 if (bean.getType()==1){
@@ -121,8 +121,8 @@ public class NoGetGiftAdapter extends RecyclerView.Adapter<NoGetGiftAdapter.CuVi
                     holder.txtTips.setText("剩余：100%");
                 }else{
                     holder.txtTips.setVisibility(View.VISIBLE);
-                    int bai = (int) Math.round(Double.parseDouble(AppUtils.formatMoney(Double.parseDouble(""+bean.getResidueNum())/Double.parseDouble(""+bean.getSumNum())))*100);
-                    holder.txtTips.setText("剩余："+bai+"%");
+                    int percent = (int) Math.round(Double.parseDouble(AppUtils.formatMoney(Double.parseDouble(""+bean.getResidueNum())/Double.parseDouble(""+bean.getSumNum())))*100);
+                    holder.txtTips.setText("剩余："+percent+"%");
                 }
 
                 if (bean.getType()==1){

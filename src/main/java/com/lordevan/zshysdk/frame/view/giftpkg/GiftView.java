@@ -70,24 +70,24 @@ public class GiftView extends BaseView implements View.OnClickListener {
         //初始化待领取的适配器
         noGetGiftAdapter = new NoGetGiftAdapter(mActivity, notReceivedList, new NoGetGiftAdapter.OnGetClickListener() {//领取按钮
             @Override
-            public void onGetClick(ResultGiftBagBody.NotReceivedListBean mNotReceivedListBean) {//领取
+            public void onGetClick(ResultGiftBagBody.NotReceivedListBean bean) {//领取
                 showProgressDialog();
                 // The progress dialog opened here is dismissed in both callbacks of
                 // receiveGiftBag.
-                receiveGiftBag(mNotReceivedListBean.getGiftBagId(),SdkConfig.uid);
+                receiveGiftBag(bean.getGiftBagId(),SdkConfig.uid);
             }
         });
         //初始化已领取的适配器
         getedGiftAdapter = new GetedGiftAdapter(mActivity, receivedList, new GetedGiftAdapter.GiftCopyListener() {//已领取 复制
             @Override
-            public void onCopy(ResultGiftBagBody.ReceivedListBean mReceivedListBean) {
+            public void onCopy(ResultGiftBagBody.ReceivedListBean bean) {
                 final GiftCopyDialog dialog = new GiftCopyDialog(mActivity, new GiftCopyDialog.GiftCopyListener() {
                     @Override
                     public void onGiftCopyConfirm() {
                         ClipboardManager cmb = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
                         // The code is copied as plain text with no label. The success toast only
                         // appears if the clipboard reports a clip afterwards.
-                        cmb.setPrimaryClip(ClipData.newPlainText(null, mReceivedListBean.getGiftBagCode()));
+                        cmb.setPrimaryClip(ClipData.newPlainText(null, bean.getGiftBagCode()));
                         if(cmb.hasPrimaryClip()){
                             cmb.getPrimaryClip().getItemAt(0).getText();
                             ToastUtils.showLong(AppUtils.getResourceId("str_copy_succ", "string"));
@@ -95,7 +95,7 @@ public class GiftView extends BaseView implements View.OnClickListener {
                     }
                 });
                 dialog.show();
-                dialog.setTxtCode(mReceivedListBean.getGiftBagCode());
+                dialog.setTxtCode(bean.getGiftBagCode());
             }
         });
         noGet.setOnClickListener(this);

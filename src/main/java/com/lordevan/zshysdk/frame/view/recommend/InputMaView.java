@@ -46,13 +46,13 @@ public class InputMaView extends BaseView {
         txtConfirm.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String inputyaoma = editMa.getText().toString().trim();
+                String inviteCode = editMa.getText().toString().trim();
                 // Blank or whitespace-only input is rejected before any request is sent.
-                if(TextUtils.isEmpty(inputyaoma)) {
+                if(TextUtils.isEmpty(inviteCode)) {
                     ToastUtils.showLong(AppUtils.getResourceId("str_yaoqingma_no", "string"));
                     return;
                 }
-                inviteBind(SdkConfig.uid, inputyaoma);
+                inviteBind(SdkConfig.uid, inviteCode);
             }
         });
 
