@@ -567,7 +567,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                         }
                         SpHelper.put(mActivity, "userBalance", bodyBean.getUserLvWallet());
                         SpHelper.put(mActivity, "payStyle", 1);
-                        mContainer.pushView(new CashOutView(mActivity, mContainer, bodyBean.getWithdrawText(), bodyBean.getEverydayWithdrawNum(), bodyBean.getIsBindWechat(), bodyBean.getLvSectionList() == null ? null : bodyBean.getLvSectionList()));
+                        mContainer.pushView(new CashOutView(mActivity, mContainer, bodyBean.getWithdrawText(), bodyBean.getEverydayWithdrawNum(), bodyBean.getIsBindWechat(), bodyBean.getLvSectionList()));
                     } else if (type == 1) {//充值提现
                         if (Double.parseDouble(bodyBean.getUserPayWallet()) <= 0) {
                             ToastUtils.showLong("余额为零无法提现~");
@@ -575,7 +575,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                         }
                         SpHelper.put(mActivity, "userBalance", bodyBean.getUserPayWallet());
                         SpHelper.put(mActivity, "payStyle", 2);
-                        mContainer.pushView(new CashOutView(mActivity, mContainer, bodyBean.getWithdrawText(), bodyBean.getEverydayWithdrawNum(), bodyBean.getIsBindWechat(), bodyBean.getPaySectionList() == null ? null : bodyBean.getPaySectionList()));
+                        mContainer.pushView(new CashOutView(mActivity, mContainer, bodyBean.getWithdrawText(), bodyBean.getEverydayWithdrawNum(), bodyBean.getIsBindWechat(), bodyBean.getPaySectionList()));
                     }
                     // remove() cancels the countdown once this view is replaced.
                     remove();
