@@ -358,7 +358,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
                     public void onConfirm() {
                         // The stored value is turned into a string and parsed, so anything other
                         // than an integer throws NumberFormatException.
-                        Integer payStyle = Integer.parseInt(SpHelper.get(mActivity, "payStyle", 0) + "");
+                        int payStyle = Integer.parseInt(SpHelper.get(mActivity, "payStyle", 0) + "");
 
                         userWithdraw(SdkConfig.uid, selectItem.getMoney(), payType + "", payStyle + "");
                     }
@@ -392,7 +392,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
         public void onResult(int resultCode, String memo, Bundle bundle) {
             // 9000 is success; only then is the auth_code read from the bundle and sent to the
             // server. Any other code shows the memo.
-            if (resultCode == 9000) {
+            if (resultCode == OpenAuthTask.OK) {
                 String info = String.format("结果码: %s\n结果信息: %s\n结果数据: %s", resultCode, memo, bundleToString(bundle));
                 LogUtils.i("openAuthCallback", info);
                 String authCode = bundle.getString("auth_code");
@@ -468,7 +468,7 @@ public class CashOutView extends BaseView implements View.OnClickListener {
      * Shows a confirm dialog; confirming sends an Alipay account bind request through
      * AliBindCallback.
      */
-    private void aliRealNameIdenty(String realName, String idCard, String aliAccount) {
+    private void aliRealNameIdentify(String realName, String idCard, String aliAccount) {
         new BindTipsDialog(mActivity, new AliBindCallback(this, aliAccount, realName, idCard)).show();
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -87,7 +88,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     private List<ResultRedPackTaskListInfoBody.LvTaskDetailList> mLvList = new ArrayList<>();
     private List<ResultRedPackTaskListInfoBody.PayTaskDetailList> mPayList = new ArrayList<>();
     private LinearLayout layLevel, layRecharge, layArraw;
-    private com.lordevan.zshysdk.bean.result.ResultRedPackTaskListInfoBody bodyBean; // 数据封装体
+    private ResultRedPackTaskListInfoBody bodyBean; // 数据封装体
     private ImageView img_arrow;
     private RelativeLayout lay_timer, laySign2;
     private LinearLayoutManager mLinearLayoutManager;
@@ -108,10 +109,10 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     ResultSignInInfoBody signInInfoBody;
     FastBindAliPayDialog fastBindAliPayDialog;
 
-    public RedPackView(Activity activity, FloatContainerView mContainer) {
+    public RedPackView(Activity activity, FloatContainerView container) {
         super(activity);
         LogUtils.i("TAG", TAG);
-        this.mContainer = mContainer;
+        this.mContainer = container;
         init();
     }
 
@@ -200,7 +201,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         btnLongSignIn.setOnClickListener(this);
         // The "isTag" preference holds 0 or 1 and keeps whether the timer panel is expanded across
         // openings.
-        Integer isTag = Integer.parseInt(SpHelper.get(mActivity, "isTag", 0) + "");
+        int isTag = Integer.parseInt(SpHelper.get(mActivity, "isTag", 0) + "");
         if (isTag == 0) {
             setUserVisible(false);
         } else {
@@ -230,7 +231,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             mRecy.setVisibility(View.GONE);
             layNoChuang.setVisibility(View.GONE);
             layProgress.setVisibility(View.VISIBLE);
-            ApiClient.getInstance().getRedPackTaskList(RequestBuilder.getInstance().buildUserTaskInfoRequest(SdkConfig.uid, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultRedPackTaskListInfoBody>() {
+            ApiClient.getInstance().getRedPackTaskList(RequestBuilder.getInstance().buildUserTaskInfoRequest(SdkConfig.uid, roleInfo.getGameServerId()), new BaseObserver<ResultRedPackTaskListInfoBody>() {
                 @Override
                 public void onSuccess(ResultRedPackTaskListInfoBody bean) {
                     layProgress.setVisibility(View.GONE);
@@ -312,8 +313,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         txtRoleCreateTime.setText("创角" + day + "天" + hour + "小时" + min + "分");
     }
 
-    private void initCountdown(long createTime) {
-        redpackCountDownTimer = new CountDownTimer(createTime, 1000) {
+    private void initCountdown(long millisInFuture) {
+        redpackCountDownTimer = new CountDownTimer(millisInFuture, 1000) {
             public void onTick(long millisUntilFinished) {
                 // The same split as setCreateRoleTime, down to seconds. For example, 93,784,000 ms
                 // shows as 1 day, 2 hours, 3 minutes and 4 seconds.
@@ -334,7 +335,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         }.start();
     }
 
-    private Thread myThread;
+    private Thread progressThread;
     private float stepMoney, finalAmount, earnedMoney;
     private String mColor;
 
@@ -343,12 +344,12 @@ public class RedPackView extends BaseView implements View.OnClickListener {
      * each add amount/100 to mCurrentAmount, and the last step sets progress straight to target.
      * For example, amount 5 adds 0.05 per step, 0.99 × 5 = 4.95 in all, then jumps to target.
      */
-    private void setSignProgress(float target, float amount, String mColor) {
-        this.mColor = mColor;
+    private void setSignProgress(float target, float amount, String color) {
+        this.mColor = color;
         finalAmount = target;
         earnedMoney = amount;
         stepMoney = amount / 100;
-        myThread = new Thread(new Runnable() {
+        progressThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 int i = 0;
@@ -369,7 +370,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 }
             }
         });
-        myThread.start();
+        progressThread.start();
     }
 
     private float mCurrentAmount;
@@ -384,7 +385,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 case 1000:
                     // mCurrentAmount starts at the value initSignProgress set. Each step adds
                     // stepMoney through DecimalUtils on the values' string forms.
-                    mCurrentAmount = Float.valueOf(DecimalUtils.add(mCurrentAmount + "", stepMoney + ""));
+                    mCurrentAmount = Float.parseFloat(DecimalUtils.add(mCurrentAmount + "", stepMoney + ""));
                     SignSeekBarConfigBuilder build = mSingSeekBar2.getConfigBuilder();
                     build.progress(mCurrentAmount);
                     int colorId = AppUtils.getResourceId(mColor, "color");
@@ -400,7 +401,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                     build1.thumbColor(ContextCompat.getColor(getContext(), colorId2));
                     build1.build();
                     // Drops the thread reference once the final step has been applied.
-                    myThread = null;
+                    progressThread = null;
                     break;
                 default:
                     break;
@@ -416,9 +417,9 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         RoleInfo roleInfo = (RoleInfo) SpHelper.getObject(mActivity, "roleInfo");
         if (object instanceof ResultRedPackTaskListInfoBody.LvTaskDetailList) {
             ResultRedPackTaskListInfoBody.LvTaskDetailList task = (ResultRedPackTaskListInfoBody.LvTaskDetailList) object;
-            ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(task.getTaskDetailId(), uid, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultUserWalletBody>() {
+            ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(task.getTaskDetailId(), uid, roleInfo.getGameServerId()), new BaseObserver<ResultUserWalletBody>() {
                 @Override
-                public void onSuccess(com.lordevan.zshysdk.bean.result.ResultUserWalletBody body) {
+                public void onSuccess(ResultUserWalletBody body) {
                     dismissProgressDialog();
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getredpack_succ", "string")));
                     // Marks the task as received in the shared list so the adapter redraws it.
@@ -457,9 +458,9 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             });
         } else if (object instanceof ResultRedPackTaskListInfoBody.PayTaskDetailList) {
             ResultRedPackTaskListInfoBody.PayTaskDetailList task = (ResultRedPackTaskListInfoBody.PayTaskDetailList) object;
-            ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(task.getTaskDetailId(), uid, roleInfo.getGameServerId()), new BaseObserver<com.lordevan.zshysdk.bean.result.ResultUserWalletBody>() {
+            ApiClient.getInstance().userReceive(RequestBuilder.getInstance().buildUserReceiveRequest(task.getTaskDetailId(), uid, roleInfo.getGameServerId()), new BaseObserver<ResultUserWalletBody>() {
                 @Override
-                public void onSuccess(com.lordevan.zshysdk.bean.result.ResultUserWalletBody body) {
+                public void onSuccess(ResultUserWalletBody body) {
                     dismissProgressDialog();
                     ToastUtils.showLong(AppUtils.getString(AppUtils.getResourceId("str_getredpack_succ", "string")));
                     task.setReceiveStatus(3);
@@ -500,7 +501,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
      *
      * @param body
      */
-    private void showAskReceiveSuccDialog(com.lordevan.zshysdk.bean.result.ResultUserWalletBody body) {
+    private void showAskReceiveSuccDialog(ResultUserWalletBody body) {
         ReceiveSuccDialog dialog = new ReceiveSuccDialog(mActivity, new ReceiveSuccDialog.ReceiveListener() {
             @Override
             public void onConfirm(boolean isReceive) {
@@ -566,7 +567,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                         }
                         SpHelper.put(mActivity, "userBalance", bodyBean.getUserLvWallet());
                         SpHelper.put(mActivity, "payStyle", 1);
-                        mContainer.pushView(new CashOutView(mActivity, mContainer, bodyBean.getWithdrawText(), bodyBean.getEverydayWithdrawNum(), bodyBean.getIsBindWechat(), bodyBean.getLvSectionList() == null ? null : bodyBean.getLvSectionList()));
+                        mContainer.pushView(new CashOutView(mActivity, mContainer, bodyBean.getWithdrawText(), bodyBean.getEverydayWithdrawNum(), bodyBean.getIsBindWechat(), bodyBean.getLvSectionList()));
                     } else if (type == 1) {//充值提现
                         if (Double.parseDouble(bodyBean.getUserPayWallet()) <= 0) {
                             ToastUtils.showLong("余额为零无法提现~");
@@ -574,7 +575,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                         }
                         SpHelper.put(mActivity, "userBalance", bodyBean.getUserPayWallet());
                         SpHelper.put(mActivity, "payStyle", 2);
-                        mContainer.pushView(new CashOutView(mActivity, mContainer, bodyBean.getWithdrawText(), bodyBean.getEverydayWithdrawNum(), bodyBean.getIsBindWechat(), bodyBean.getPaySectionList() == null ? null : bodyBean.getPaySectionList()));
+                        mContainer.pushView(new CashOutView(mActivity, mContainer, bodyBean.getWithdrawText(), bodyBean.getEverydayWithdrawNum(), bodyBean.getIsBindWechat(), bodyBean.getPaySectionList()));
                     }
                     // remove() cancels the countdown once this view is replaced.
                     remove();
@@ -590,7 +591,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
             remove();
         } else if (v.getId() == AppUtils.getResourceId("layArraw", "id")) {
             // Flips the stored flag and the panel together so they stay in agreement.
-            Integer isTag = Integer.parseInt(SpHelper.get(mActivity, "isTag", 0) + "");
+            int isTag = Integer.parseInt(SpHelper.get(mActivity, "isTag", 0) + "");
             if (isTag == 1) {
                 SpHelper.put(mActivity, "isTag", 0);
                 setUserVisible(false);
@@ -749,7 +750,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         public void onResult(int resultCode, String memo, Bundle resultData) {
             // 9000 is the Alipay SDK's success code. The returned auth_code is sent to the server
             // to exchange for a token.
-            if (resultCode == 9000) { // 成功
+            if (resultCode == OpenAuthTask.OK) { // 成功
                 LogUtils.i("openAuthCallback", String.format("结果码: %s\n结果信息: %s", resultCode, memo));
 
                 String authorizationCode = resultData.getString("auth_code");
@@ -792,7 +793,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     }
 
     //支付宝实名认证
-    private void aliRealNameIdenty(String realName, String idCard, String aliAccount) {
+    private void aliRealNameIdentify(String realName, String idCard, String aliAccount) {
         new BindTipsDialog(mActivity, new RedPackBindCallback(this, aliAccount, realName, idCard)).show();
     }
 
@@ -806,7 +807,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 if (body.getSignInType() == 1) {//日签视图处理
                     txtSingTitle.setText(body.getTitle());
                     SdkConfig.serverName = body.getServerName();
-                    Double amount = Double.parseDouble(body.getAmount());
+                    double amount = Double.parseDouble(body.getAmount());
                     // A positive amount is shown as is. Zero or less shows "???".
                     if (amount > 0) {
                         txtRandom.setVisibility(View.GONE);
@@ -866,7 +867,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                         txtSignRule.setEnabled(false);
                         // Counts, per server id, how often the timed-out state has been shown. The
                         // day strip is shown on the first three loads and hidden from the fourth.
-                        Integer times = Integer.parseInt(SpHelper.get(mActivity, serverId + "timeSign", 0) + "");
+                        int times = Integer.parseInt(SpHelper.get(mActivity, serverId + "timeSign", 0) + "");
                         if (times < 3) {
                             times = times + 1;
                             SpHelper.put(mActivity, serverId + "timeSign", times);
@@ -907,7 +908,7 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                         txtSignRule.setEnabled(false);
                         // A separate per-server counter for withdrawal timeout, with the same
                         // three-showing limit.
-                        Integer times = Integer.parseInt(SpHelper.get(mActivity, serverId + "timeSign1", 0) + "");
+                        int times = Integer.parseInt(SpHelper.get(mActivity, serverId + "timeSign1", 0) + "");
                         if (times < 3) {
                             times = times + 1;
                             SpHelper.put(mActivity, serverId + "timeSign1", times);
@@ -920,8 +921,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                     layHeaderAll.setVisibility(View.VISIBLE);
                 } else if (body.getSignInType() == 2) {//长签告示
                     longSignTitle.setText(body.getTitle());
-                    float target_amount = Float.valueOf(body.getTargetAmount());
-                    float amount = Float.valueOf(body.getAmount());
+                    float targetAmount = Float.parseFloat(body.getTargetAmount());
+                    float amount = Float.parseFloat(body.getAmount());
                     txtLongSignLevel.setText("签到等级:" + body.getLv());
                     txtLongSignMoney.setText(body.getTargetAmount());
                     // The deduction notice appears only when both values are present and neither
@@ -937,56 +938,56 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_yellow", "mipmap"));
                         // The long-sign bar is green (color_56C32B) for statuses 4 and 6 and red
                         // (color_FA505D) otherwise.
-                        initSignProgress(target_amount, amount, "color_FA505D");
+                        initSignProgress(targetAmount, amount, "color_FA505D");
 
                     } else if (body.getStatus() == 1) {//明天再来
                         btnLongSignIn.setText("明天再来");
                         btnLongSignIn.setEnabled(false);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("color_9E5C1F", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_yellow_half", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_FA505D");
+                        initSignProgress(targetAmount, amount, "color_FA505D");
                     } else if (body.getStatus() == 2 || body.getStatus() == 3) {//立即提取
                         btnLongSignIn.setText("立即提取");
                         btnLongSignIn.setEnabled(true);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_green", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_FA505D");
+                        initSignProgress(targetAmount, amount, "color_FA505D");
                     } else if (body.getStatus() == 4) {//立即提取
                         btnLongSignIn.setText("立即提取");
                         btnLongSignIn.setEnabled(true);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_green", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_56C32B");
+                        initSignProgress(targetAmount, amount, "color_56C32B");
                     } else if (body.getStatus() == 5) {//审核中
                         btnLongSignIn.setText("审核中");
                         btnLongSignIn.setEnabled(false);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_gray", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_FA505D");
+                        initSignProgress(targetAmount, amount, "color_FA505D");
                     } else if (body.getStatus() == 6) {//提取成功
                         btnLongSignIn.setText("提取成功");
                         btnLongSignIn.setEnabled(false);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_gray", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_56C32B");
+                        initSignProgress(targetAmount, amount, "color_56C32B");
                     } else if (body.getStatus() == -1) {//未达成
                         btnLongSignIn.setText("未达成");
                         btnLongSignIn.setEnabled(false);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_gray", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_FA505D");
+                        initSignProgress(targetAmount, amount, "color_FA505D");
                     } else if (body.getStatus() == -2) {//签到失败
                         btnLongSignIn.setText("签到失败");
                         btnLongSignIn.setEnabled(false);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_gray", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_FA505D");
+                        initSignProgress(targetAmount, amount, "color_FA505D");
                     } else if (body.getStatus() == -3) {//审核拒绝
                         btnLongSignIn.setText("审核拒绝");
                         btnLongSignIn.setEnabled(false);
                         btnLongSignIn.setTextColor(AppUtils.getColor(AppUtils.getResourceId("white", "color")));
                         btnLongSignIn.setBackgroundResource(AppUtils.getResourceId("btn_sign_gray", "mipmap"));
-                        initSignProgress(target_amount, amount, "color_FA505D");
+                        initSignProgress(targetAmount, amount, "color_FA505D");
                     }
                     laySign2.setVisibility(View.VISIBLE);
                 }
@@ -1002,13 +1003,13 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     }
 
     //条形滚动
-    private void initSignProgress(float target_amount, float amount, String mColor) {
+    private void initSignProgress(float targetAmount, float amount, String color) {
         // Sets the starting point that later progress animation steps add to.
         mCurrentAmount = amount;
         SignSeekBarConfigBuilder builder = mSingSeekBar2.getConfigBuilder();
         // The bar runs from 0 to the target amount, with the current amount as its progress.
         builder.min(0F);
-        builder.max(target_amount);
+        builder.max(targetAmount);
         builder.progress(amount);
         builder.trackSize(6);
         builder.secondTrackSize(6);
@@ -1020,11 +1021,11 @@ public class RedPackView extends BaseView implements View.OnClickListener {
         builder.thumbRadius((int)AppUtils.getDimension(AppUtils.getResourceId("qb_px_20","dimen")));
         builder.thumbRadiusOnDragging((int)AppUtils.getDimension(AppUtils.getResourceId("qb_px_45","dimen")));
         builder.trackColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_F1D8C6","color")));
-        builder.secondTrackColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId(mColor,"color")));
-        builder.thumbColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId(mColor,"color")));
+        builder.secondTrackColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId(color,"color")));
+        builder.thumbColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId(color,"color")));
         builder.sectionTextColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_FFA155","color")));
         builder.thumbTextColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("color_FA505D","color")));
-        builder.bubbleTextColor(-1);
+        builder.bubbleTextColor(Color.WHITE);
         builder.bubbleColor(ContextCompat.getColor(getContext(), AppUtils.getResourceId("white","color")));
         builder.bubbleTextSize(9);
         builder.build();
@@ -1046,8 +1047,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
     }
 
     //显示或隐藏签到天数布局
-    private void setLayoutSign1(boolean isVisable, ResultSignInInfoBody signInInfoBody) {
-        if (isVisable) {
+    private void setLayoutSign1(boolean isVisible, ResultSignInInfoBody signInInfoBody) {
+        if (isVisible) {
             signAll1.setVisibility(View.VISIBLE);
             refreshSignList(signInInfoBody.getDays(), signInInfoBody.getSignInDays());
         } else {
@@ -1188,8 +1189,8 @@ public class RedPackView extends BaseView implements View.OnClickListener {
                 // shown, and the bar animates after it is confirmed.
                 if (!TextUtils.isEmpty(bean.getMoney())) {
                     txtLongSignLevel.setText("签到等级:" + bean.getLv());
-                    float amount = Float.valueOf(bean.getAmount());
-                    float money = Float.valueOf(bean.getMoney());
+                    float amount = Float.parseFloat(bean.getAmount());
+                    float money = Float.parseFloat(bean.getMoney());
                     if (bean.getStatus() == 0) {//立即签到
                         btnLongSignIn.setText("立即签到");
                         btnLongSignIn.setEnabled(true);
