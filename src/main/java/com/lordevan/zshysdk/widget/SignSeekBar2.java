@@ -3,6 +3,7 @@ package com.lordevan.zshysdk.widget;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -41,7 +42,7 @@ public class SignSeekBar2 extends View {
                 .sectionTextSize(14).thumbTextSize(14).bubbleTextSize(14)
                 .trackColor(0xFFD7D7D7).secondTrackColor(0xFFFF592C).thumbColor(0xFFFF592C)
                 .sectionTextColor(0xFF666666).thumbTextColor(0xFFFF592C)
-                .bubbleColor(0xFFFF592C).bubbleTextColor(0xFFFFFFFF);
+                .bubbleColor(0xFFFF592C).bubbleTextColor(Color.WHITE);
     }
 
     /**
