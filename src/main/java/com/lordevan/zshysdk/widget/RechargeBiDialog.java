@@ -61,8 +61,8 @@ public class RechargeBiDialog extends Dialog implements View.OnClickListener {
     /**
      * Same precondition as setBtnTxt: txtContent exists only once the dialog has been created.
      */
-    public void setTxtContent(String data) {
-        txtContent.setText(data);
+    public void setTxtContent(String content) {
+        txtContent.setText(content);
     }
 
     public interface OnConfirmListener {

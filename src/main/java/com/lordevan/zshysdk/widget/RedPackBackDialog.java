@@ -51,8 +51,8 @@ public class RedPackBackDialog extends Dialog implements View.OnClickListener {
         txtConfirm.setText(txt);
     }
 
-    public void setTxtContent(String data) {
-        txtContent.setText(data);
+    public void setTxtContent(String content) {
+        txtContent.setText(content);
     }
 
     public interface OnConfirmListener {

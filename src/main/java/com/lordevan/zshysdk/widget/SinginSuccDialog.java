@@ -59,8 +59,8 @@ public class SinginSuccDialog extends Dialog implements View.OnClickListener {
     /**
      * Overwrites the text built in onCreate; only works after the dialog has been created.
      */
-    public void setRoleInfo(String data) {
-        txtRoleInfo.setText(data);
+    public void setRoleInfo(String roleInfo) {
+        txtRoleInfo.setText(roleInfo);
     }
 
     public interface OnConfirmListener {
