@@ -60,11 +60,11 @@ public class FastBindAliPayDialog extends Dialog {
         // Saved name and ID are read under keys suffixed with SdkConfig.uid, so each uid keeps
         // its own values.
         String idCard = PrefsManager.getInstance().getString("idCard"+ SdkConfig.uid);
-        String relName = PrefsManager.getInstance().getString("relName"+ SdkConfig.uid);
+        String realName = PrefsManager.getInstance().getString("relName"+ SdkConfig.uid);
         // Fields are prefilled and locked only when both stored values are non-empty; if either is
         // missing, both stay editable and blank.
-        if(!TextUtils.isEmpty(idCard) && !TextUtils.isEmpty(relName)){
-            txtUser.setText(relName);
+        if(!TextUtils.isEmpty(idCard) && !TextUtils.isEmpty(realName)){
+            txtUser.setText(realName);
             txtID.setText(idCard);
             txtUser.setEnabled(false);
             txtID.setEnabled(false);
@@ -78,19 +78,19 @@ public class FastBindAliPayDialog extends Dialog {
                 // Input is trimmed, so whitespace-only entries count as empty and are rejected by
                 // the checks below.
                 String userTxt = txtUser.getText().toString().trim();
-                String IDTxt = txtID.getText().toString().trim();
+                String idTxt = txtID.getText().toString().trim();
                 if (TextUtils.isEmpty(userTxt)) {
                     ToastUtils.showLong("请输入真实姓名");
                     return;
                 }
 
-                if (TextUtils.isEmpty(IDTxt)) {
+                if (TextUtils.isEmpty(idTxt)) {
                     ToastUtils.showLong("请输入身份证号");
                     return;
                 }
 
                 // The dialog stays open after submit; closing it is left to the listener.
-                listener.onSubmitBind(userTxt, IDTxt);
+                listener.onSubmitBind(userTxt, idTxt);
             }
         });
 
