@@ -64,13 +64,13 @@ public class BindPhoneDialog extends Dialog
 		editCode = findViewById(AppUtils.getResourceId("verification_code_et", "id"));
 
 		if (AppUtils.isLandscape(mActivity)) {
-			int statusbarHeight = StatusBarUtils.getStatusBarHeight(mActivity);
+			int statusBarHeight = StatusBarUtils.getStatusBarHeight(mActivity);
 			DisplayMetrics dm = new DisplayMetrics();
 			mActivity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			WindowManager.LayoutParams params = getWindow().getAttributes();
 			// In landscape the height is the screen height minus the status bar and a further 120
 			// px; e.g. 1080 − 60 − 120 = 900.
-			params.height = dm.heightPixels - statusbarHeight - 120;
+			params.height = dm.heightPixels - statusBarHeight - 120;
 			Window dialogWindow = getWindow();
 			dialogWindow.setAttributes(params);
 			dialogWindow.setGravity(Gravity.CENTER);
